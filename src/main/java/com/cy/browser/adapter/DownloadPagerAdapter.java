@@ -1,0 +1,112 @@
+package com.cy.browser.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.cy.browser.bookmarks.CompletedListFragment;
+import com.cy.browser.bookmarks.MainFragment;
+import com.cy.browser.bookmarks.PendingListFragment;
+
+/**
+ * A fixed three-page pager. The fragments are created once in the constructor and the same
+ * instances are always returned.
+ */
+public class DownloadPagerAdapter extends FragmentPagerAdapter {
+    private String[] titles;
+    private PendingListFragment pendingFragment;
+    private MainFragment mediaFragment;
+    private final CompletedListFragment completedFragment;
+
+    public interface OnResultListener {
+        void onResult(String str);
+    }
+
+    public DownloadPagerAdapter(FragmentManager fm, Context context) {
+        super(fm);
+        // The title order must match the positions used in getItem: 0 is media, 1 is completed, 2
+        // is pending.
+        titles = new String[]{
+                context.getString(2131755538),
+                context.getString(2131755524),
+                context.getString(2131755522)
+        };
+        // 创建媒体 Fragment，并设置为第一个标签页
+        mediaFragment = MainFragment.newInstance(0);
+        Bundle mediaBundle = new Bundle();
+        // Each fragment is told its list kind through the "type" argument: 1 for media, 3 for
+        // completed, 2 for pending. Any arguments set by newInstance are replaced by these
+        // bundles.
+        mediaBundle.putInt("type", 1);
+        mediaBundle.putBoolean("type_from", true);
+
+        // 创建已完成 Fragment，并设置为第二个标签页
+        completedFragment = CompletedListFragment.newInstance(1);
+        Bundle type = new Bundle();
+        type.putInt("type", 3);
+        completedFragment.setArguments(type);
+
+        // 设置 Fragment 的参数
+        mediaFragment.setArguments(mediaBundle);
+
+        // 创建待下载 Fragment，并设置为第三个标签页
+        pendingFragment = PendingListFragment.newInstance(1);
+        Bundle pendingBundle = new Bundle();
+        pendingBundle.putInt("type", 2);
+        pendingFragment.setArguments(pendingBundle);
+
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Any position other than 0 or 1 returns the pending fragment.
+        if (position == 0) {
+            return mediaFragment;
+        } else if (position == 1) {
+            return completedFragment;
+        } else {
+            return pendingFragment;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    /**
+     * These calls fan out to all three pages. They assume each fragment can handle the call
+     * whether or not its view exists.
+     */
+    public void refreshAll() {
+        this.pendingFragment.refresh();
+        this.mediaFragment.refresh();
+        this.completedFragment.refresh();
+    }
+
+    public void resetScrollAll() {
+        this.mediaFragment.resetScroll(0, 0.0f, 0.0f);
+        this.pendingFragment.resetScroll(0, 0.0f, 0.0f);
+        this.completedFragment.resetScroll(0, 0.0f, 0.0f);
+    }
+
+    public void exitSelectMode() {
+        this.mediaFragment.exitSelectMode();
+        this.pendingFragment.exitSelectMode();
+        this.completedFragment.exitSelectMode();
+    }
+
+    public void setOnResultListener(OnResultListener onResultListener) {
+        this.mediaFragment.setOnResultListener(onResultListener);
+        this.pendingFragment.setOnResultListener(onResultListener);
+        this.completedFragment.setOnResultListener(onResultListener);
+    }
+}

@@ -1,0 +1,539 @@
+package com.cy.browser.view;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.Surface;
+
+import androidx.annotation.Nullable;
+
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
+
+import com.cy.browser.BrowserApplication;
+import com.cy.browser.utils.BrowserUtils;
+import com.cy.browser.webViewVideo.BufferLoadControl;
+import com.cy.browser.webViewVideo.MyJzvdStd;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.ua14;
+import com.google.android.exoplayer2.source.uec3;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.u35fd_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.tormetra.publiccode.util.CommonUtils;
+import com.tormetra.publiccode.util.StatsReporter;
+
+/**
+ * Adapter that plays jzvd's current source through ExoPlayer. Player setup and teardown run on a
+ * dedicated "JZVD" handler thread. Every call back into jzvd is posted to `handler`, which is
+ * bound to the thread that called prepare().
+ */
+public class JZMediaExo extends JZMediaInterface implements Player.EventListener, com.google.android.exoplayer2.video.VideoListener {
+
+    private SimpleExoPlayer simpleExoPlayer;
+
+    private Runnable callback;
+
+
+    public JZMediaExo(Jzvd jzvd) {
+        super(jzvd);
+    }
+
+    @Override
+    public void prepare() {
+        try {
+            Context context = jzvd.getContext();
+            // Runs release() before the fields are replaced, so the previous player and thread are
+            // handed off first. release() acts only when the handler, the thread and the player
+            // are all non-null.
+            release();
+            mMediaHandlerThread = new HandlerThread("JZVD");
+            mMediaHandlerThread.start();
+            mMediaHandler = new Handler(mMediaHandlerThread.getLooper());
+            handler = new Handler();
+            // Building the player runs on the media thread. A failure there is reported, and the
+            // thread is asked to quit.
+            mMediaHandler.post(() -> {
+                try {
+                    playerVideo(context);
+                } catch (Exception e) {
+                    StatsReporter.reportError(context, e);
+                    releaseExoPlayer();
+                }
+            });
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+
+    }
+
+    private void playerVideo(Context context) {
+        u35fd_2.u35fd_3 factory =
+                new u35fd_2.u35fd_3();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, factory);
+
+        // true trims the allocator when it is reset. Each allocation segment is 65536 bytes (64
+        // KiB).
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+
+        // Durations in ms: 60000 (1 min), 180000 (3 min), 2500 and 5000.
+        BufferLoadControl loadControl = new BufferLoadControl.BufferLoadControlBuilder()
+                .setAllocator(allocator)
+                .setBufferDurationsMs(1000 * 60,
+                        1000 * 60 * 3,
+                        2500,
+                        1000 * 5)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .setTargetBufferBytes(C.LENGTH_UNSET)
+                .build();
+        // Produces Bandwidth Meter
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+
+        //Produces Renderer Factory
+        DefaultRenderersFactory factoryRender = new DefaultRenderersFactory(context);
+
+        simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, CommonUtils.getUserAgent(context));
+
+        uec3 mediaSource;
+
+        // The URL text alone picks the source type. ".m3u8" anywhere in it, including the query,
+        // selects HLS; anything else uses the generic factory.
+        String queryUrl=jzvd.ⰽ.㵻().toString();
+
+        if (queryUrl.contains(".m3u8")) {
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(1))
+                    .createMediaSource(MediaItem.fromUri(queryUrl));
+        } else {
+            mediaSource = new ua14.u1000_2(dataSourceFactory).ឮ(MediaItem.fromUri(queryUrl));
+        }
+
+        try {
+            simpleExoPlayer.Ύ(this);
+            simpleExoPlayer.㵞(this);
+            if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
+                simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            } else {
+                simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+            }
+            simpleExoPlayer.ᝣ(mediaSource);
+            simpleExoPlayer.㒨();
+            simpleExoPlayer.ወ(true);
+
+            // onPlayerStateChanged posts this task on buffering, so it has to be set here.
+            callback = new BufferProgressTask();
+
+            // Falls back to the texture kept by onSurfaceTextureAvailable. With neither, no output
+            // surface is set until setSurface() is called.
+            SurfaceTexture surfaceTexture = jzvd.ᦫ.getSurfaceTexture();
+            if (surfaceTexture == null) surfaceTexture = SAVED_SURFACE;
+
+            if (surfaceTexture == null) {
+                return;
+            }
+
+            simpleExoPlayer.ឮ(new Surface(surfaceTexture));
+        } catch (Exception e) {
+            // If any step above throws, a new player is built from the same selector, load control
+            // and meter, and the steps run once more. An exception here reaches the catch in
+            // prepare()'s posted task.
+            simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+            simpleExoPlayer.Ύ(this);
+            simpleExoPlayer.㵞(this);
+            if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
+                simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            } else {
+                simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+            }
+            simpleExoPlayer.ᝣ(mediaSource);
+            simpleExoPlayer.㒨();
+            simpleExoPlayer.ወ(true);
+
+            callback = new BufferProgressTask();
+
+            SurfaceTexture surfaceTexture = jzvd.ᦫ.getSurfaceTexture();
+            if (surfaceTexture == null) surfaceTexture = SAVED_SURFACE;
+
+            if (surfaceTexture == null) {
+                return;
+            }
+
+            simpleExoPlayer.ឮ(new Surface(surfaceTexture));
+        }
+
+    }
+
+    /**
+     * Used when setup fails. It clears the saved surface, queues quit() behind pending tasks on
+     * the media thread, and drops the player reference.
+     */
+    private void releaseExoPlayer() {
+        try {
+            if (mMediaHandler != null && mMediaHandlerThread != null) {
+                SAVED_SURFACE = null;
+                mMediaHandler.post(mMediaHandlerThread::quit);
+                simpleExoPlayer = null;
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void start() {
+        try {
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.ወ(true);
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void pause() {
+        try {
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.ወ(false);
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        try {
+            // A null player also lands in the catch, and is read as not playing.
+            return simpleExoPlayer.ᇽ();
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void seekTo(long time) {
+        try {
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.ዷ(time);
+                jzvd.៛ = time;
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void release() {
+        try {
+            if (mMediaHandler != null &&
+                    mMediaHandlerThread != null &&
+                    simpleExoPlayer != null) {
+                // Local copies keep the posted task tied to this player and thread after the
+                // fields are cleared or replaced by prepare(). On the old media thread the player
+                // call runs first and quit() second.
+                final SimpleExoPlayer tmp = simpleExoPlayer;
+                final HandlerThread tmpHandlerThread = mMediaHandlerThread;
+                SAVED_SURFACE = null;
+                mMediaHandler.post(() -> {
+                    try {
+                        tmp.ڏ();
+                        tmpHandlerThread.quit();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+                simpleExoPlayer = null;
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean setSpeed(float setSpeed) {
+        try {
+            if (simpleExoPlayer != null) {
+                // Pitch stays at 1, so only the speed changes.
+                PlaybackParameters playbackParameters = new PlaybackParameters(setSpeed, 1);
+                simpleExoPlayer.setPlaybackParameters(playbackParameters);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
+        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    @Deprecated
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        Player.EventListener.super.onPlaybackStateChanged(playbackState);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+    }
+
+    @Override
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+    }
+
+    @Override
+    @Deprecated
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
+    }
+
+    /**
+     * Player callbacks are forwarded to jzvd through handler, never called directly.
+     */
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        handler.post(() -> jzvd.ቤ(1000, 1000, error.getMessage()));
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        handler.post(() -> {
+            try {
+                // Each handled case returns, so no break is needed. STATE_IDLE does nothing.
+                switch (playbackState) {
+                    case Player.STATE_BUFFERING:
+                        if (jzvd instanceof MyJzvdStd) {
+                            ((MyJzvdStd) jzvd).resetRatioState();
+                        }
+                        // Starts buffer polling. BufferProgressTask reposts itself every 300 ms
+                        // until it reads 100.
+                        handler.post(callback);
+                        return;
+                    case Player.STATE_ENDED:
+                        jzvd.㴰();
+                        return;
+                    case Player.STATE_READY:
+                        if (playWhenReady) {
+                            jzvd.䁟();
+                            // isWifiNetwork returns a Boolean that can be null, so it is checked
+                            // before unboxing. TV mode is only set here, never cleared.
+                            if (BrowserUtils.isWifiNetwork(BrowserApplication.appContext) != null&&BrowserUtils.isWifiNetwork(BrowserApplication.appContext)) {
+                                MyJzvdStd.isTvMode = true;
+                            }
+                        }
+                }
+            } catch (Exception e) {
+                StatsReporter.reportError(BrowserApplication.appContext, e);
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void onSeekProcessed() {
+        handler.post(() -> jzvd.㸈());
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        ;
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        try {
+            // A null player throws here; the exception is reported and the call has no effect.
+            simpleExoPlayer.ឮ(surface);
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        try {
+            simpleExoPlayer.㶥(leftVolume);
+            simpleExoPlayer.㶥(rightVolume);
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        try {
+            if (simpleExoPlayer != null) {
+                return simpleExoPlayer.getCurrentPosition();
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    @Override
+    public long getDuration() {
+        try {
+            if (simpleExoPlayer != null) {
+                return simpleExoPlayer.getDuration();
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int i, int i1) {
+        com.google.android.exoplayer2.video.VideoListener.super.onSurfaceSizeChanged(i, i1);
+    }
+
+    @Override
+    public void onVideoSizeChanged(final int width, final int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        handler.post(() -> jzvd.Ꮑ(width, height));
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        try {
+            // On the first texture: keep it, and prepare unless jzvd.ዢ is 6. On a later texture
+            // with ዢ equal to 1: replace it and prepare again. Otherwise the earlier texture is
+            // put back on jzvd.ᦫ and the new one is not used.
+            SurfaceTexture savedSurface = SAVED_SURFACE;
+            if (savedSurface == null) {
+                SAVED_SURFACE = surface;
+                if (jzvd.ዢ != 6) {
+                    prepare();
+                }
+            } else if (jzvd.ዢ == 1) {
+                SAVED_SURFACE = surface;
+                prepare();
+            } else {
+                jzvd.ᦫ.setSurfaceTexture(savedSurface);
+            }
+        } catch (Exception e) {
+            StatsReporter.reportError(BrowserApplication.appContext, e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        // Returning false leaves releasing the texture to this class, so SAVED_SURFACE can still
+        // be reattached.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
+    /**
+     * Reads the buffered percentage, posts it to jzvd, and repeats every 300 ms while it is below
+     * 100. At 100 the pending runs are removed. It stops once the player is null.
+     */
+    private class BufferProgressTask implements Runnable {
+
+        private void updateBufferProgress(int percent) {
+            jzvd.setBufferProgress(percent);
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (simpleExoPlayer != null) {
+                    final int percent = simpleExoPlayer.㷬();
+                    handler.post(() -> updateBufferProgress(percent));
+                    if (percent < 100) {
+                        handler.postDelayed(callback, 300);
+                    } else {
+                        handler.removeCallbacks(callback);
+                    }
+                }
+            } catch (Exception e) {
+                StatsReporter.reportError(BrowserApplication.appContext, e);
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.cy.browser.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jx.privatebrowser.R;
+import com.tormetra.publiccode.util.CommonUtils;
+import com.tormetra.publiccode.view.BaseDialog;
+
+/**
+ * Dialog for editing a favorite's title. One listener handles the positive, negative and close
+ * buttons, and back or outside taps cannot dismiss it.
+ */
+public class EditFavoriteDialog extends BaseDialog {
+    public EditText editText;
+    private Context context;
+    private TextView titleView;
+    private EditText inputField;
+    private Button positiveButton;
+    private Button negativeButton;
+    /**
+     * Mode 2 switches the title to the folder-edit text; any other value keeps the layout's title.
+     */
+    private int mode = 1;
+
+    /**
+     * paramContext must be an Activity, because dismiss casts it to hide the keyboard.
+     */
+    public EditFavoriteDialog(Context paramContext, View.OnClickListener paramOnClickListener, int paramInt) {
+        super(paramContext, 2131821165);
+        this.context = paramContext;
+        this.mode = paramInt;
+        requestWindowFeature(1);
+        requestWindowFeature(1);
+        setContentView(2131558654);
+        initViews(paramOnClickListener);
+        setCancelable(false);
+    }
+
+    private void initViews(View.OnClickListener paramOnClickListener) {
+        this.titleView = findViewById(R.id.dialog_title);
+        this.inputField = findViewById(R.id.favorite_title_edittext);
+        this.positiveButton = findViewById(R.id.positive_button);
+        this.negativeButton = findViewById(R.id.negative_button);
+        this.positiveButton.setOnClickListener(paramOnClickListener);
+        this.negativeButton.setOnClickListener(paramOnClickListener);
+        findViewById(R.id.close_btn_layout).setOnClickListener(paramOnClickListener);
+        if (this.mode == 2) {
+            this.titleView.setText("修改文件夹");
+        }
+        // editText and getEditText expose the same view as inputField.
+        this.editText = this.inputField;
+    }
+
+    /**
+     * The soft keyboard is hidden for the focused view before the window goes away.
+     */
+    public void dismiss() {
+        CommonUtils.hideKeyboardView((Activity) this.context, getCurrentFocus());
+        super.dismiss();
+    }
+
+    public EditText getEditText() {
+        return this.editText;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    /**
+     * Places the cursor after the last character. paramString must not be null.
+     */
+    public void setInputText(String paramString) {
+        this.inputField.setText(paramString);
+        this.inputField.setSelection(paramString.length());
+    }
+}

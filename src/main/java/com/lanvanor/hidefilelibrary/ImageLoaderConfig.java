@@ -1,0 +1,42 @@
+package com.lanvanor.hidefilelibrary;
+
+import android.content.Context;
+
+import com.lanvanor.hidefilelibrary.loader.AppState;
+import com.lanvanor.hidefilelibrary.media.DefaultNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import lib.imaging.core.cache.memory.MemoryCaches;
+import lib.imaging.core.util.LogSwitch;
+
+public class ImageLoaderConfig {
+	
+	public static Context appContext = null;
+	/**
+	 * Must run before any ImageLoader use; the stored context is also handed to AppState and the
+	 * loader configuration.
+	 */
+	public static void init(Context context) {
+		appContext = context;
+        initImageLoader();
+    }
+
+    private static void initImageLoader() {
+    	// Thread pool sized to the CPU count, with a memory cache capped at 6 MB (6 * 1024 * 1024
+    	// bytes) and tasks taken in FIFO order.
+    	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+        .Ꮔ(Runtime.getRuntime().availableProcessors())
+        .䁟(7)
+        .៛(new MemoryCaches.SizeLimited(6 * 1024 * 1024))
+        .ℭ(new AppState(appContext))
+        .㸈(new DefaultNameGenerator())
+        .tasksProcessingOrder(QueueProcessingType.FIFO)
+        .build();
+    	LogSwitch.setEnabled(true);
+    	// ImageLoader is a process-wide singleton, so this configuration applies to every later
+    	// display call.
+    	ImageLoader.getInstance().init(config);
+    }
+}
