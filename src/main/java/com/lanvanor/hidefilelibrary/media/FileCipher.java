@@ -28,7 +28,7 @@ public class FileCipher {
             }
 
             FileChannel fc1 = aFile.getChannel();
-            MappedByteBuffer map = fc1.map(FileChannel.MapMode.READ_WRITE, 0L, 1024);
+            MappedByteBuffer map = fc1.map(FileChannel.MapMode.READ_WRITE, 0L, count);
             for (int i = 0; i < count; i++) {
                 byte tmp = (byte) (map.get(i) ^ (byte) i);
                 map.put(i, tmp);
