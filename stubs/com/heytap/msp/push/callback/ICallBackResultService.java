@@ -1,0 +1,16 @@
+// Stand-in for the HeyTap (OPPO) push SDK: the registration callbacks.
+package com.heytap.msp.push.callback;
+
+public interface ICallBackResultService {
+    void onRegister(int responseCode, String registerId);
+
+    void onUnRegister(int responseCode);
+
+    void onGetPushStatus(int responseCode, int status);
+
+    void onGetNotificationStatus(int responseCode, int status);
+
+    void onError(int errorCode, String message);
+
+    void onSetPushTime(int responseCode, String pushTime);
+}
