@@ -88,7 +88,7 @@ public class AddFavoriteActivity extends RootActivity
     }
 
     BookmarkDao bookmarkDao = new BookmarkDao(database, this);
-    favorites = bookmarkDao.queryAll();
+    favorites = bookmarkDao.getFolderChoices();
 
     layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     // With the default folder selected only the default tick shows; otherwise the folder whose
@@ -267,7 +267,7 @@ public class AddFavoriteActivity extends RootActivity
       newSite.setType(2);
       newSite.setOrderby(currentTimestamp);
       // Root-domain URLs get weight 0, all others weight 1.
-      if (BrowserUtils.isRootDomain(newSite.getUrl())) {
+      if (BrowserUtils.isHostOnly(newSite.getUrl())) {
         newSite.setWeight(0);
       } else {
         newSite.setWeight(1);

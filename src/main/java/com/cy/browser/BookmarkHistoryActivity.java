@@ -18,9 +18,9 @@ import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.PathConfig;
 import com.cy.browser.view.BookmarkHistoryScreen;
 import com.tormetra.publiccode.ad.AdConfig;
-import com.tormetra.publiccode.ad.AdManager;
-import com.tormetra.publiccode.noveltranscode.database.BookmarkDatabase;
-import com.tormetra.publiccode.noveltranscode.database.NovelTranscodeInitializer;
+import com.tormetra.publiccode.ad.AdConfigHolder;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkInitializer;
 import com.tormetra.publiccode.util.ClipboardUtil;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.InitUtil;
@@ -32,9 +32,8 @@ import java.io.File;
 
 import org.adblockplus.libadblockplus.R;
 
-import downloader.engine.core.config.DownloadDirectory;
-import downloader.engine.core.setup.InitTask;
-import downloader.engine.core.setup.TaskManager;
+import downloader.manager.core.context.StoragePathHolder;
+import downloader.manager.core.data.InitTask;
 
 public class BookmarkHistoryActivity extends RootActivity {
   private BookmarkHistoryScreen screen;
@@ -50,7 +49,7 @@ public class BookmarkHistoryActivity extends RootActivity {
     super.onCreate(savedInstanceState);
     // Without initialized paths the app is sent back through SplashActivity; returning here stops
     // the rest of setup from running.
-    if (!PathConfig.initialized) {
+    if (!PathConfig.launched) {
       CommonUtils.startActivitySafely(this, new Intent(this, SplashActivity.class));
       finish();
       return;
@@ -125,32 +124,32 @@ public class BookmarkHistoryActivity extends RootActivity {
       // Devices with the marker use the public Downloads directory as root; others use the
       // external storage root.
       if (CommonUtils.hasDeviceMarker(this)) {
-        DownloadDirectory.path =
+        StoragePathHolder.storagePath =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator;
-        PathConfig.externalRoot =
+        PathConfig.rootPath =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator;
       } else {
-        DownloadDirectory.path =
+        StoragePathHolder.storagePath =
             Environment.getExternalStorageDirectory() + File.separator;
-        PathConfig.externalRoot =
+        PathConfig.rootPath =
             Environment.getExternalStorageDirectory() + File.separator;
       }
       PathConfig.packageName = BookmarkHistoryActivity.this.getPackageName();
       // The cache, download and clipboard directories all resolve to the same path, externalRoot +
       // appDir + separator.
-      PathConfig.cacheDir =
-          PathConfig.externalRoot
-              + PathConfig.appDir
+      PathConfig.folderPath =
+          PathConfig.rootPath
+              + PathConfig.folderName
               + File.separator;
-      PathConfig.downloadDir =
-          PathConfig.externalRoot
-              + PathConfig.appDir
+      PathConfig.folderPath =
+          PathConfig.rootPath
+              + PathConfig.folderName
               + File.separator;
-      ClipboardUtil.cacheDir =
-          PathConfig.externalRoot
-              + PathConfig.appDir
+      ClipboardUtil.folderPath =
+          PathConfig.rootPath
+              + PathConfig.folderName
               + File.separator;
       BrowserUtils.setProxyConfig(this);
       // Each configure or start call comes before the init that takes the matching initializer;
@@ -159,11 +158,11 @@ public class BookmarkHistoryActivity extends RootActivity {
       DatabaseManager.init(new AppInitializer(BookmarkHistoryActivity.this));
       //初始化隐藏文件数据库操作类
       ImageDbManager.initialize(HideFileDbHelper.getInstance(this));
-      NovelTranscodeInitializer.configure(this);
-      BookmarkDatabase.init(new NovelTranscodeInitializer(BookmarkHistoryActivity.this));
-      InitTask.start(this);
-      TaskManager.init(new InitTask(BookmarkHistoryActivity.this));
-      AdManager.setConfig(AdConfig.build(BookmarkHistoryActivity.this, true));
+      BookmarkInitializer.init(this);
+      BookmarkDatabase.init(new BookmarkInitializer(BookmarkHistoryActivity.this));
+      InitTask.init(this);
+      downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(BookmarkHistoryActivity.this));
+      AdConfigHolder.setConfig(AdConfig.create(BookmarkHistoryActivity.this, true));
       InitUtil.init(BookmarkHistoryActivity.this);
       BrowserUtils.mergeDatabaseData(BookmarkHistoryActivity.this);
       BrowserApplication.isRegistered = true;

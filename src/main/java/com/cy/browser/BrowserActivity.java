@@ -19,17 +19,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.storage.core.config.AppStorage;
-import app.storage.core.db.InitTask;
-import app.storage.core.db.TaskDatabase;
+import downloader.manager.core.context.StoragePathHolder;
+import downloader.manager.core.data.InitTask;
 
 import cn.jzvd.Jzvd;
 
 import com.cy.browser.core.controller.ActivityDelegate;
 import com.cy.browser.core.controller.BrowserController;
 import com.cy.browser.core.controller.PhoneUiController;
-import com.cy.browser.db.AppInitializer;
-import com.cy.browser.db.DatabaseManager;
+import com.cy.browser.database.AppInitializer;
+import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.events.BundleEvent;
 import com.cy.browser.events.RefreshEvent;
 import com.cy.browser.events.VideoTaskEvent;
@@ -46,7 +45,7 @@ import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.utils.VideoStatsHelper;
 import com.cy.browser.view.dialog.ConfirmDialog;
 import com.cy.browser.webViewVideo.MyJzvdStd;
-import com.cy.browser.webViewVideo.VideoStateChecker;
+import com.cy.browser.webViewVideo.VideoUrlChecker;
 import com.google.android.exoplayer2.util.u12c8;
 import com.google.android.exoplayer2.util.u12e2;
 import com.google.gson.JsonObject;
@@ -56,16 +55,16 @@ import com.huawei.hms.push.HmsMessaging;
 import com.tormetra.publiccode.listener.UserInfo;
 import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
-import com.tormetra.publiccode.noveltranscode.NovelTranscodeConfig;
+import com.tormetra.publiccode.noveltranscode.NovelConfig;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkInitializer;
-import com.tormetra.publiccode.sync.SyncConfig;
-import com.tormetra.publiccode.sync.SyncManager;
+import com.tormetra.publiccode.ad.AdConfig;
+import com.tormetra.publiccode.ad.AdConfigHolder;
 import com.tormetra.publiccode.util.RateUtil;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ClickLogUtils;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.ConfigPrefs;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.InitUtil;
 import com.tormetra.publiccode.util.UserManager;
 import com.tormetra.publiccode.util.PermissionGroups;
@@ -159,7 +158,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             AppPreferences.incrementDialogTimes(this);
             ratingDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive() {
+                public void onSecondaryClick() {
                     AppPreferences.setHasComment(BrowserActivity.this, true);
                     try {
                         BrowserUtils.showMessage(BrowserActivity.this, "comment");
@@ -173,15 +172,15 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
                     }
                 }
                 @Override
-                public void onNegative() {
+                public void onPrimaryClick() {
                     BrowserUtils.showMessage(BrowserActivity.this, "no_comment");
                     AppPreferences.setHasComment(BrowserActivity.this, false);
                 }
             }, R.style.CommentDialogTheme);
             String appName = BrowserUtils.getAppName(this);
-            ratingDialog.setMessage("给五星10分好评，解锁" + appName + "全部VIP功能");
-            ratingDialog.setFirstButtonText("去评分免费解锁");
-            ratingDialog.setSecondButtonText("不评以后花钱买");
+            ratingDialog.setTitleText("给五星10分好评，解锁" + appName + "全部VIP功能");
+            ratingDialog.setCancelText("不评以后花钱买");
+            ratingDialog.setConfirmText("去评分免费解锁");
             ratingDialog.setCancelable(false);
             ratingDialog.show();
         }
@@ -351,7 +350,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         int screenWidth = outMetrics.widthPixels;
         AppPreferences.setSysWidth(this, screenWidth);
         AppPreferences.setSysHeight(this, screenHeight);
-        NovelTranscodeConfig.init(this);
+        NovelConfig.init(this);
     }
 
     private boolean shouldShowRating() {
@@ -432,7 +431,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
                         @Override
                         public void onRegister(int responseCode, String registerId) {
                             String registerLog = "onRegister：" + responseCode + "_" + registerId;
-                            String city = ConfigPrefs.getPushCity(BrowserApplication.context);
+                            String city = AppConfigPrefs.getCurrentCity(BrowserApplication.appContext);
                             PushMessageSender.send(city,registerId,4);
                         }
 
@@ -528,23 +527,23 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
     private void showGestureSetupDialog() {
         gestureDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive() {
+            public void onSecondaryClick() {
                 Intent intent = new Intent(BrowserActivity.this, GestureEditActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onNegative() {
+            public void onPrimaryClick() {
 
             }
         }, R.style.CommentDialogTheme);
-        gestureDialog.setMessage("手势密码");
-        gestureDialog.setDescription("私密浏览器通过手势图案来保护您的隐私，设置后使用浏览器前需要解锁，以后可以在设置中打开或关闭这个功能。");
-        gestureDialog.setFirstButtonText("暂不设置");
-        gestureDialog.setSecondButtonText("去设置（推荐）");
+        gestureDialog.setTitleText("手势密码");
+        gestureDialog.setMessageText("私密浏览器通过手势图案来保护您的隐私，设置后使用浏览器前需要解锁，以后可以在设置中打开或关闭这个功能。");
+        gestureDialog.setCancelText("暂不设置");
+        gestureDialog.setConfirmText("去设置（推荐）");
         gestureDialog.setCancelable(false);
         gestureDialog.show();
-        gestureDialog.applyStyle();
+        gestureDialog.showMessageView();
     }
 
     private void initTencent() {
@@ -593,7 +592,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
 
         feedbackDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive() {
+            public void onSecondaryClick() {
                 BrowserUtils.showMessage(BrowserActivity.this, "gocomments");
                 SettingsStore.getInstance().setMarketCommentState(3);
                 try {
@@ -608,20 +607,20 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             }
 
             @Override
-            public void onNegative() {
+            public void onPrimaryClick() {
                 BrowserUtils.showMessage(BrowserActivity.this, "tucaocomment");
                 SettingsStore.getInstance().setMarketCommentState(3);
                 Intent intent = new Intent(BrowserActivity.this, FeedBackActivity.class);
                 startActivity(intent);
             }
         }, R.style.CommentDialogTheme);
-        feedbackDialog.setMessage("365度打滚求好评，我们会不断进步的，如果您对此版本有任何意见，可以吐槽我们~~");
-        feedbackDialog.setFirstButtonText("我要吐槽");
-        feedbackDialog.setSecondButtonText("马上去评分");
+        feedbackDialog.setTitleText("365度打滚求好评，我们会不断进步的，如果您对此版本有任何意见，可以吐槽我们~~");
+        feedbackDialog.setCancelText("我要吐槽");
+        feedbackDialog.setConfirmText("马上去评分");
         feedbackDialog.setCancelable(false);
         feedbackDialog.show();
-        feedbackDialog.applyLayout();
-        feedbackDialog.applyButtons();
+        feedbackDialog.showDimLayout();
+        feedbackDialog.adjustTitlePadding();
     }
 
 
@@ -645,8 +644,8 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             try {
                 if(message.equals("remove_myvideoplayer")){
                     videoPlayerManager.setDesktopMode(false);
-                    videoPlayerManager.playerView.setVisibility(View.GONE);
-                    videoPlayerManager.playerContainer.setVisibility(View.GONE);
+                    videoPlayerManager.fullscreenButton.setVisibility(View.GONE);
+                    videoPlayerManager.secondaryIcon.setVisibility(View.GONE);
                 }else if (message.equals("change_keepautovideoplayer")){
                     MyJzvdStd videoPlayer = videoPlayerManager.getVideoPlayer();
                     if (videoPlayer != null) {
@@ -687,9 +686,10 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         browserController.attachActivity(fragment);
     }
 
-    @SuppressLint("MissingSuperCall")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // The fragments (the novel reader panel) get their own results first.
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 201 only restores the default status bar and skips all other handling.
         if (requestCode == 201) {
             BrowserUtils.setDefaultStatusBar(this);
@@ -715,30 +715,30 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
                 // others use the external storage root. The derived paths below depend on this
                 // choice.
                 storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
-                AppStorage.storageDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator);
+                StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator);
                 PathConfig.rootPath = storageDir;
             } else {
                 storageDir = Environment.getExternalStorageDirectory() + File.separator;
-                AppStorage.storageDir = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
+                StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
                 PathConfig.rootPath = storageDir;
             }
             PathConfig.packageName = getPackageName();
             // The m3u8, download and clipboard paths all start from the new root. With a root of
             // "/sdcard/" and a folder name of "X", each becomes "/sdcard/X/".
-            PathConfig.m3u8Path = PathConfig.rootPath + PathConfig.folderName + File.separator;
-            PathConfig.downloadPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
-            ClipboardUtil.savePath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
             BrowserUtils.setProxyConfig(this);
             // The databases are set up again so they open against the new root. Each init call
             // comes before the setup that uses its initializer.
-            AppInitializer.init(this);
-            DatabaseManager.setup(new AppInitializer(this));
+            AppInitializer.configureDataPath(this);
+            DatabaseManager.init(new AppInitializer(this));
             ImageDbManager.initialize(HideFileDbHelper.getInstance(this));
             BookmarkInitializer.init(this);
-            BookmarkDatabase.setup(new BookmarkInitializer(this));
+            BookmarkDatabase.init(new BookmarkInitializer(this));
             InitTask.init(this);
-            TaskDatabase.setup(new InitTask(this));
-            SyncManager.setConfig(SyncConfig.create(this, true));
+            downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(this));
+            AdConfigHolder.setConfig(AdConfig.create(this, true));
             BrowserUtils.mergeDatabaseData(this);
             InitUtil.init(this);
             browserController.onRestart();
@@ -795,11 +795,13 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         // If the storage paths are not ready, the launch is handed to the splash screen and this
         // instance finishes without building the controller. The lifecycle methods that use
         // browserController must not run on such an instance.
-        if (!PathConfig.pathsReady) {
+        if (!PathConfig.launched) {
             Intent splashIntent = new Intent(this, SplashActivity.class);
             Intent launchIntent = getIntent();
             if (launchIntent != null) {
                 String targetUrl = launchIntent.getStringExtra("url");
+                // A link opened from another app (ACTION_VIEW) carries its URL as the data.
+                if (TextUtils.isEmpty(targetUrl)) targetUrl = launchIntent.getDataString();
                 if (!TextUtils.isEmpty(targetUrl)) {
                     if (!targetUrl.contains("://")) {
                         targetUrl = "http://" + targetUrl;
@@ -812,7 +814,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             return;
         }
         AppPreferences.setFullFirstOpen(this, false);
-        BrowserApplication.fullscreen = AppPreferences.isFullscreen(this);
+        BrowserApplication.isUpdated = AppPreferences.isFullscreen(this);
         initPaths();
 
         BrowserUtils.setScreenOrientation(this, AppPreferences.getOriStatus(this));
@@ -847,8 +849,8 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
 
         setupStatusListener();
 
-        if (AppConfigPrefs.isOpenLogEnabled(this)) {
-            HttpSender.sendLog(this, ClickLogUtils.buildLog(this, "open"));
+        if (AppConfigPrefs.isRecordUserActionEnabled(this)) {
+            HttpSender.send(this, ClickLogUtils.getLogUrl(this, "open"));
         }
         BrowserUtils.syncWebsiteSettings(this);
 
@@ -1007,36 +1009,36 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             if(!isPermissions){
                 // Without storage permission, the app-specific external files directory is used,
                 // which needs no permission.
-                AppStorage.storageDir = getExternalFilesDir("") + File.separator;
+                StoragePathHolder.storagePath = getExternalFilesDir("") + File.separator;
                 PathConfig.rootPath = getExternalFilesDir("") + File.separator;
                 PathConfig.packageName = "packagename";
             }else{
                 String storageDir1;
                 if (CommonUtils.hasDeviceMarker(this)) {
                     storageDir1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
-                    AppStorage.storageDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator);
+                    StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator);
                     PathConfig.rootPath = storageDir1;
                 } else {
                     storageDir1 = Environment.getExternalStorageDirectory() + File.separator;
-                    AppStorage.storageDir = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
+                    StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
                     PathConfig.rootPath = storageDir1;
                     PathConfig.packageName = getPackageName();
                 }
             }
             // tempPngPath is set only here among the path rebuilds. The other handlers leave it
             // unchanged.
-            PathConfig.tempPngPath = PathConfig.rootPath + "temp.png";
-            PathConfig.m3u8Path = PathConfig.rootPath + PathConfig.folderName + File.separator;
-            PathConfig.downloadPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
-            ClipboardUtil.savePath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            PathConfig.tempImagePath = PathConfig.rootPath + "temp.png";
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
             BrowserUtils.setProxyConfig(this);
-            AppInitializer.init(this);
-            DatabaseManager.setup(new AppInitializer(this));
+            AppInitializer.configureDataPath(this);
+            DatabaseManager.init(new AppInitializer(this));
             BookmarkInitializer.init(this);
-            BookmarkDatabase.setup(new BookmarkInitializer(this));
+            BookmarkDatabase.init(new BookmarkInitializer(this));
             InitTask.init(this);
-            TaskDatabase.setup(new InitTask(this));
-            SyncManager.setConfig(SyncConfig.create(this, true));
+            downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(this));
+            AdConfigHolder.setConfig(AdConfig.create(this, true));
             BrowserUtils.mergeDatabaseData(this);
             InitUtil.init(this);
             browserController.onRestart();
@@ -1048,7 +1050,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         try {
             // Orientation is reapplied only when the video state checker reports no check is
             // needed.
-            if (!VideoStateChecker.needsCheck(this)) {
+            if (!VideoUrlChecker.isVideoPage(this)) {
                 BrowserUtils.setScreenOrientation(this, AppPreferences.getOriStatus(this));
             }
         }catch (Exception e){
@@ -1147,21 +1149,21 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         // Unlike onActivityResult, this handler always uses the external storage root and ignores
         // the device marker.
         String storageDir = Environment.getExternalStorageDirectory() + File.separator;
-        AppStorage.storageDir = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
+        StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStorageDirectory() + File.separator);
         PathConfig.rootPath = storageDir;
         PathConfig.packageName = getPackageName();
-        PathConfig.m3u8Path = PathConfig.rootPath + PathConfig.folderName + File.separator;
-        PathConfig.downloadPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
-        ClipboardUtil.savePath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
         BrowserUtils.setProxyConfig(this);
-        AppInitializer.init(this);
-        DatabaseManager.setup(new AppInitializer(this));
+        AppInitializer.configureDataPath(this);
+        DatabaseManager.init(new AppInitializer(this));
         ImageDbManager.initialize(HideFileDbHelper.getInstance(this));
         BookmarkInitializer.init(this);
-        BookmarkDatabase.setup(new BookmarkInitializer(this));
+        BookmarkDatabase.init(new BookmarkInitializer(this));
         InitTask.init(this);
-        TaskDatabase.setup(new InitTask(this));
-        SyncManager.setConfig(SyncConfig.create(this, true));
+        downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(this));
+        AdConfigHolder.setConfig(AdConfig.create(this, true));
         BrowserUtils.mergeDatabaseData(this);
         InitUtil.init(this);
         browserController.onRestart();

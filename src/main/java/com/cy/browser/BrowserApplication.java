@@ -95,7 +95,7 @@ public class BrowserApplication extends Application {
      * 判断应用的前台后台状态
      */
     public static int appState = 0;
-    private Activity currentActivity = null;
+    public Activity currentActivity = null;
 
     public static boolean isBrowserActivityVisible = false;
     public static boolean adblockReady = false;
@@ -103,6 +103,30 @@ public class BrowserApplication extends Application {
     public static boolean isForeground = false;
     public static boolean miuiFlag = false;
     public static boolean isEnabled = false;
+
+    /** Root of the app's private files ("files/" dir, ending with "/"); set in onCreate. */
+    public static String FILES_ROOT = "";
+    public static boolean dataReady = false;
+    public static boolean needReload = false;
+    public static boolean autoFullScreen = false;
+    public static boolean isFindBarShowing = false;
+    public static boolean fullScreenBarVisible = false;
+    public static boolean isHomePage = false;
+    public static boolean showFullScreenProgress = false;
+    public static boolean showClipboardTip = false;
+    public static boolean searchVisible = false;
+    public static boolean suppressDialog = false;
+    public static boolean reloadPending = false;
+    public static boolean privateMode = false;
+    public static boolean videoDisabled = false;
+    public static boolean compactLayout = false;
+    public static boolean hardwareBack = false;
+    public static boolean videoPlaying = false;
+    public static boolean showFeedbackBadge = false;
+    public static boolean skipConfirm = false;
+    public static boolean pendingFullscreen = false;
+    public static boolean fullscreenLocked = false;
+    public static String miracastMessage = "";
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -145,6 +169,10 @@ public class BrowserApplication extends Application {
 
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
 
     private boolean isMiui() {
         String manufacturer = BrowserUtils.getDeviceModel();
@@ -325,6 +353,7 @@ public class BrowserApplication extends Application {
 
         // Must be set before ImageLoaderConfig and initAdblock, which read appContext.
         appContext = getApplicationContext();
+        FILES_ROOT = getFilesDir().getAbsolutePath() + File.separator;
         ImageLoaderConfig.init(appContext);
 
         try {
@@ -361,18 +390,23 @@ public class BrowserApplication extends Application {
         }
         if (count == 0) {
             AppPreferences.setDownloadPosition(appContext, 2);
-            PathConfig.currentPath = PathConfig.rootPath + PathConfig.dirName + File.separator;
+            PathConfig.currentPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
         } else {
             if (AppPreferences.getDownloadPosition(appContext) == 3) {
                 PathConfig.currentPath = resultPath + PathConfig.defaultFileName;
             } else {
-                PathConfig.currentPath = PathConfig.rootPath + PathConfig.dirName + File.separator;
+                PathConfig.currentPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
             }
         }
         CookieSyncManager.createInstance(getApplicationContext());
-        WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
+        try {
+            // Deprecated no-op in current WebView providers; providers without it (e.g. the
+            // Robolectric host) throw UnsupportedOperationException, which must not stop the start.
+            WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
+        } catch (UnsupportedOperationException ignored) {
+        }
         String androidVersion = Build.VERSION.RELEASE;
-        int romVersion = BrowserUtils.getRomVersion();
+        int romVersion = BrowserUtils.getSdkInt();
         long total = getTotalMemory();
         // total is in kB, so 850000 kB is about 830 MB. && binds tighter than ||, so only "4.4.4"
         // is combined with isMiui(). Any one condition stores false.
@@ -413,16 +447,14 @@ public class BrowserApplication extends Application {
 
     /**
      * Reads the first line of /proc/meminfo (MemTotal) and returns its value in kB. For example,
-     * "MemTotal:  3882000 kB" gives 3882000. On IOException it returns 1000000.
+     * "MemTotal:  3882000 kB" gives 3882000. On a read or parse error it returns 1000000.
      */
     public long getTotalMemory() {
         long mTotal = 1000000;
-        try {
-            FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader br = new BufferedReader(fileReader, 8192);
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"), 8192)) {
             String memoryLine = br.readLine();
             mTotal = Integer.valueOf(memoryLine.split("\\s+")[1]).longValue();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return mTotal;
         }
         return mTotal;

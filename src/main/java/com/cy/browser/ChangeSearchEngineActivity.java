@@ -73,7 +73,8 @@ public class ChangeSearchEngineActivity extends RootActivity implements View.OnC
             baiduLabel.setTextColor(getResources().getColor(2131099845));
             googleLabel.setTextColor(getResources().getColor(2131099846));
         }else if(id == R.id.google_lay){
-            // This row stores the value returned by getSougouSearchUrl.
+            // This row stores the value returned by getSougouSearchUrl: the second engine is Sogou
+            // (WebViewUtil keeps a non-Baidu choice on the Sogou URL too); the ids say "google".
             SettingsStore.getInstance().setDefaultSearchUrl(ChangeSearchEngineActivity.this, SettingsStore.getInstance().getSougouSearchUrl(ChangeSearchEngineActivity.this));
             SettingsStore.getInstance().setHasChangeSearchEngine(ChangeSearchEngineActivity.this, true);
             baiduCheck.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.cy.browser.adapter.SearchCityAdapter;
 import com.cy.browser.settings.SettingsStore;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
-import com.tormetra.publiccode.net.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.PermissionGroups;
 import com.tormetra.publiccode.view.MenuDialog;
@@ -413,7 +413,7 @@ public class ChoiceCityActivity extends RootActivity implements View.OnClickList
             e.printStackTrace();
         }
         String url = SettingsStore.getInstance().getValidDomain() + "/AppSettings.ashx?type=41&key=" + key;
-        HttpSender.sendEvent(this, url, result -> {
+        HttpSender.get(this, url, result -> {
             parseCities(result);
         });
     }

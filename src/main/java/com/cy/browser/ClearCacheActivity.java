@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cy.browser.db.DatabaseManager;
-import com.cy.browser.db.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.CacheUtils;
 import com.cy.browser.utils.AppPreferences;

@@ -49,9 +49,9 @@ import java.util.List;
 
 import org.adblockplus.libadblockplus.R;
 
-import lib.common.core.app.AppContextHolder;
-import lib.common.core.db.BookmarkStore;
-import lib.common.core.db.DatabaseManager;
+import downloader.manager.core.context.AppContextHolder;
+import downloader.manager.core.data.BookmarkStore;
+import downloader.manager.core.data.DatabaseManager;
 
 /**
  * 下载详情页面
@@ -89,9 +89,9 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
     private void initViews() {
         findViewById(R.id.backLay).setOnClickListener(this::onBackClick);
 
-        // This path uses downloadDirName, not the package name used by getDownloadedFile. Sharing
-        // and deleting an entity both build their path from here.
-        savePath = PathConfig.rootPath + PathConfig.subDir + File.separator + PathConfig.downloadDirName + File.separator;
+        // The same folder getDownloadedFile looks in. Sharing and deleting an entity both build
+        // their path from here.
+        savePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
 
         category = getIntent().getStringExtra("categryName");
         downloadItems = filterByCategory(category);
@@ -118,7 +118,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
         adapter = new DownloadAdapter(downloadItems);
         adapter.setSelectionListener(new SelectionListener() {
             @Override
-            public void onSelectionStarted() {
+            public void onEnterSelectMode() {
                 setBottomBarVisible(true);
             }
 
@@ -155,7 +155,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
             }
         });
         recyclerView.setAdapter(adapter);
-        setPageTitle(TextUtils.isEmpty(category) ? "" : category);
+        setTitleText(TextUtils.isEmpty(category) ? "" : category);
         noTaskLayout = findViewById(R.id.download_no_task_rl);
         // With no items in this category, the empty layout shows instead of the list.
         if (downloadItems == null || downloadItems.size() == 0) {
@@ -338,7 +338,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
      */
     private File getDownloadedFile(String fileName) {
         String filePath = PathConfig.rootPath
-                + PathConfig.subDir + File.separator
+                + PathConfig.folderName + File.separator
                 + AppContextHolder.getInstance().getContext().getPackageName() + File.separator
                 + fileName;
         File file = new File(filePath);
@@ -448,15 +448,15 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 // The directory comes from PathConfig when the context has no cached dir, and from
                 // getCachedDirPath otherwise. Old and new names are both resolved in that same
                 // directory.
-                if (AppContextHolder.getInstance().getContext().getCachedDir() == null) {
-                    dirPath = PathConfig.rootPath + PathConfig.subDir + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
+                if (AppContextHolder.getInstance().getContext().getCurrentActivity() == null) {
+                    dirPath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
                 } else {
-                    dirPath = AppContextHolder.getInstance().getContext().getCachedDirPath();
+                    dirPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 }
                 boolean isFileRename = FileCopyUtil.renameFile(dirPath + de.getFileName(), dirPath + fileName);
 
                 String url = de.getUrl();
-                boolean isRecordUpdate = downloadDao.updateName(url, fileName);
+                boolean isRecordUpdate = downloadDao.renameDownload(url, fileName);
                 if (isFileRename && isRecordUpdate) {
                     de.setFileName(fileName);
                     adapter.notifyDataSetChanged();
@@ -482,7 +482,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 taskItem.setFileName(fileName);
 
                 String url = taskItem.getUrl();
-                boolean isRecordUpdate = downloadDao.updateVideoName(url, fileName);
+                boolean isRecordUpdate = downloadDao.renameVideoTask(url, fileName);
                 if (isRecordUpdate) {
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
@@ -551,7 +551,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
             if (getSelectedItems().size() > 0) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activityContext, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onSecondaryClick() {
                         try {
                             // The loop walks backwards because deleteFileAndRecord removes
                             // selected items from this same list. Going from the end keeps the
@@ -568,16 +568,16 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onPrimaryClick() {
                     }
 
                 }, 2131821165);
-                confirmDialog.setMessage(activityContext.getString(2131755490));
-                confirmDialog.setNegativeText("取消");
-                confirmDialog.setPositiveText("确认");
+                confirmDialog.setMessageText(activityContext.getString(2131755490));
+                confirmDialog.setCancelText("取消");
+                confirmDialog.setConfirmText("确认");
                 confirmDialog.setCancelable(true);
                 confirmDialog.show();
-                confirmDialog.setup();
+                confirmDialog.showContentPanel();
             }
         }
 
@@ -594,11 +594,11 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                         // 如果没有选中，则跳过当前循环
                         return;
                     }
-                    downloadDao.delete(de);
+                    downloadDao.deleteEntity(de);
 
-                    String filePath = PathConfig.rootPath + PathConfig.subDir + File.separator + PathConfig.downloadDirName + File.separator;
+                    String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
                     FileUtil.deleteFile(filePath, de.FileName);
-                    FileUtil.deleteFile(BrowserApplication.appPath + PathConfig.cacheDir, de.FileName);
+                    FileUtil.deleteFile(BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR, de.FileName);
                     items.remove(de);
                 } else {
                     VideoTaskItem taskItem = (VideoTaskItem) object;
@@ -607,7 +607,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                         return;
                     }
                     // 删除数据库记录
-                    downloadDao.deleteVideo(taskItem);
+                    downloadDao.remove(taskItem);
 
                     items.remove(taskItem);
 
@@ -719,7 +719,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
 
                 int resId = 0;
                 // 根据扩展名设置对应的图标
-                if (FileTypeUtil.isApk(de.FileName)) {
+                if (FileTypeUtil.isApkFile(de.FileName)) {
                     try {
                         // This stays inside try because file is null when the apk is missing. In
                         // that case the fallback icon is used.
@@ -842,7 +842,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 selectMode = true;
                 taskItem.setSelect(true);
                 selectedItems.add(taskItem);
-                selectionListener.onSelectionStarted();
+                selectionListener.onEnterSelectMode();
                 // The second argument is true only when the selection covers every listed item.
                 // updateBottomButtons uses it to label the button 取消全选.
                 selectionListener.onSelectionChanged(selectedItems.size(), selectedItems.size() == items.size());
@@ -856,7 +856,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 selectMode = true;
                 de.setSelect(true);
                 selectedItems.add(de);
-                selectionListener.onSelectionStarted();
+                selectionListener.onEnterSelectMode();
                 selectionListener.onSelectionChanged(selectedItems.size(), selectedItems.size() == items.size());
                 notifyDataSetChanged();
             }
@@ -978,11 +978,11 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
             try {
                 if (object instanceof DownloadEntity) {
                     DownloadEntity entity = (DownloadEntity) object;
-                    downloadDao.delete(entity);
+                    downloadDao.deleteEntity(entity);
                 } else {
                     VideoTaskItem task = (VideoTaskItem) object;
                     DownloadTaskManager.getInstance().removeTask(task);
-                    downloadDao.deleteVideo(task);
+                    downloadDao.remove(task);
                 }
             removeItem(position);
             AppPreferences.setShowDownloadNotice(activityContext, false);
@@ -1054,7 +1054,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        database = DatabaseManager.getInstance(this).getWritableDatabase();
+        database = DatabaseManager.getInstance(this).openDatabase();
         // Without a writable database the page sets up no views and no data access.
         if (database == null) return;
         downloadDao = new BookmarkStore(database, this);
@@ -1115,9 +1115,9 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     }
                     Object object = selectedItems.get(0);
                     DialogHelper.Builder builder = new DialogHelper.Builder(DownloadDetailActivity.this);
-                    builder.setInputType(3);
+                    builder.setType(3);
                     builder.setOnConfirmListener((whichButton, fileName) -> renameItem(object, whichButton, fileName));
-                    builder.setDefaultText(object instanceof DownloadEntity ? ((DownloadEntity) object).getFileName() :
+                    builder.setContent(object instanceof DownloadEntity ? ((DownloadEntity) object).getFileName() :
                             ((VideoTaskItem) object).getFileName());
                     dialog = builder.build();
                     dialog.show();
@@ -1193,8 +1193,8 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
         ArrayList<Object> allItems = new ArrayList<>();
         // Both record kinds go into one Object list. Every later branch tells them apart with
         // instanceof, so the list must hold only DownloadEntity and VideoTaskItem.
-        allItems.addAll(downloadDao.getEntities(0));
-        allItems.addAll(downloadDao.getVideoTasks());
+        allItems.addAll(downloadDao.queryDownloaded(0));
+        allItems.addAll(downloadDao.queryAllDownloaded());
         for (int i = 0; i < allItems.size(); i++) {
             Object object = allItems.get(i);
             String fileName = "";
@@ -1213,7 +1213,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 if (fileCategory.equals("视频")) {
                     downloadItems0.add(object);
                 }
-            } else if (FileTypeUtil.isApk(fileName)) {
+            } else if (FileTypeUtil.isApkFile(fileName)) {
                 if (fileCategory.equals("安装包")) {
                     downloadItems0.add(object);
                 }
@@ -1221,11 +1221,11 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 if (fileCategory.equals("音频")) {
                     downloadItems0.add(object);
                 }
-            } else if (FileTypeUtil.isDocument(fileName)) {
+            } else if (FileTypeUtil.isDocumentFile(fileName)) {
                 if (fileCategory.equals("文档")) {
                     downloadItems0.add(object);
                 }
-            } else if (FileTypeUtil.isArchive(fileName)) {
+            } else if (FileTypeUtil.isArchiveFile(fileName)) {
                 if (fileCategory.equals("压缩文件")) {
                     downloadItems0.add(object);
                 }

@@ -34,8 +34,7 @@ import com.cy.browser.adapter.DownloadListAdapter;
 import com.cy.browser.adapter.DownloadingAdapter;
 import com.cy.browser.adapter.FileManagerAdapter;
 import com.cy.browser.adapter.ItemActionListener;
-import com.cy.browser.db.AppInitializer;
-import com.cy.browser.db.BrowserDbManager;
+import com.cy.browser.database.AppInitializer;
 import com.cy.browser.entity.FileManagerEntity;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
@@ -46,10 +45,10 @@ import com.cy.browser.view.WrapContentManager;
 import com.cy.browser.view.dialog.ActionDialog;
 import com.cy.browser.webViewVideo.DownloadVideoUtil;
 import com.tormetra.publiccode.SelectionListener;
-import com.tormetra.publiccode.ad.AdConfigFactory;
-import com.tormetra.publiccode.ad.AdConfigManager;
+import com.tormetra.publiccode.ad.AdConfig;
+import com.tormetra.publiccode.ad.AdConfigHolder;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
-import com.tormetra.publiccode.noveltranscode.db.NovelTranscodeInitTask;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkInitializer;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ClipboardUtil;
 import com.tormetra.publiccode.util.CommonUtils;
@@ -458,7 +457,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         downloadPathText = (TextView) findViewById(R.id.tv_download_path);
         // This same directory is shown in the path bar, copied to the clipboard, and used to build
         // paths when sharing.
-        downloadDir = PathConfig.rootPath + PathConfig.downloadFolder + File.separator + PathConfig.packageFolder + File.separator;
+        downloadDir = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
         downloadPathText.setText("下载目录：" + downloadDir);
         copyUrlText = (TextView) findViewById(R.id.btn_copy_download_url);
         pathHomeView.setVisibility(View.VISIBLE);
@@ -475,7 +474,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 // With no current activity in the context holder, the directory is built from
                 // PathConfig and the package name. Otherwise the holder's storage path is used.
                 if (AppContextHolder.getInstance().getContext().getCurrentActivity() == null) {
-                    storeDirPath = PathConfig.rootPath + PathConfig.downloadFolder + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
+                    storeDirPath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
                 } else {
                     storeDirPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 }
@@ -487,10 +486,10 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 if (!isInsideDir(storeDirPath, oldFileName) || !isInsideDir(storeDirPath, newFileName)) {
                     return;
                 }
-                // The file is copied under the new name and then the database row is renamed by
+                // The file is renamed to the new name and then the database row is renamed by
                 // url. The in-memory name changes and the dialog closes only when both steps
                 // report success; otherwise the dialog stays open with the old name.
-                boolean copyFile = FileCopyUtil.copyFile(oldFileName, newFileName);
+                boolean copyFile = FileCopyUtil.renameFile(oldFileName, newFileName);
                 String url = entity.getUrl();
                 boolean renameResult = downloadRepo.renameDownload(url, newNager);
                 if (copyFile && renameResult) {
@@ -511,7 +510,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                             return;
                         }
                         String logInfo = "onMenuItemClick : " + currnetParent;
-                        FileCopyUtil.copyFile(mp4File.getAbsolutePath(), currnetParent + newNager + ".mp4");
+                        FileCopyUtil.renameFile(mp4File.getAbsolutePath(), currnetParent + newNager + ".mp4");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -557,8 +556,8 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
             backText.setVisibility(View.VISIBLE);
             optionHomeLayout.setVisibility(View.VISIBLE);
             newFolderView.setVisibility(View.GONE);
-            renameText.setVisibility(downloadingRadio.isChecked() ? View.GONE : View.GONE);
-            shareText.setVisibility(downloadingRadio.isChecked() ? View.GONE : View.GONE);
+            renameText.setVisibility(downloadingRadio.isChecked() ? View.GONE : View.VISIBLE);
+            shareText.setVisibility(downloadingRadio.isChecked() ? View.GONE : View.VISIBLE);
         } else if (mode == 2) {
             pathHomeView.setVisibility(View.GONE);
             backText.setVisibility(View.GONE);
@@ -573,7 +572,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 DownloadEntity entity = (DownloadEntity) item;
                 String storeDirPath;
                 if (AppContextHolder.getInstance().getContext().getCurrentActivity() == null) {
-                    storeDirPath = PathConfig.rootPath + PathConfig.downloadFolder + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
+                    storeDirPath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
                 } else {
                     storeDirPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 }
@@ -582,9 +581,9 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 if (!isInsideDir(storeDirPath, oldFileName) || !isInsideDir(storeDirPath, newFileName)) {
                     return;
                 }
-                // Same copy-then-rename rule as for downloaded entries. The in-memory name changes
-                // only if both the copy and the database update succeed.
-                boolean copyFile = FileCopyUtil.copyFile(oldFileName, newFileName);
+                // Same rename rule as for downloaded entries. The in-memory name changes
+                // only if both the file rename and the database update succeed.
+                boolean copyFile = FileCopyUtil.renameFile(oldFileName, newFileName);
                 String url = entity.getUrl();
                 boolean renameResult = downloadRepo.renameDownload(url, newNager);
                 if (copyFile && renameResult) {
@@ -662,11 +661,11 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
      */
     private void updateSelectionUi(boolean hasSelected, boolean isAll, boolean singleSelected, boolean hasMissing) {
         selectAllText.setText(isAll ? "取消全选" : "全选");
-        selectAllText.setTextColor(getResources().getColor(BrowserApplication.isNightMode ? R.color.menu_item_color_dark : R.color.tv_title_color));
+        selectAllText.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.menu_item_color_dark : R.color.tv_title_color));
 
         if (hasMissing){
             int shareRenameColor;
-            if (BrowserApplication.isNightMode) {
+            if (BrowserApplication.nightMode) {
                 shareRenameColor = getResources().getColor(!hasMissing ? R.color.menu_item_color_dark : R.color.download_tv_shape_d);
             } else {
                 shareRenameColor = getResources().getColor(!hasMissing ? R.color.tv_title_color : R.color.download_tv_shape_n);
@@ -679,7 +678,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         }else {
             int shareColor;
             int renameColor;
-            if (BrowserApplication.isNightMode) {
+            if (BrowserApplication.nightMode) {
                 shareColor = getResources().getColor(hasSelected ? R.color.menu_item_color_dark : R.color.download_tv_shape_d);
                 renameColor = getResources().getColor(singleSelected ? R.color.menu_item_color_dark : R.color.download_tv_shape_d);
             } else {
@@ -693,7 +692,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         }
 
         int cancelColor;
-        if (BrowserApplication.isNightMode) {
+        if (BrowserApplication.nightMode) {
             cancelColor = getResources().getColor(hasSelected ? R.color.menu_item_color_dark : R.color.download_tv_shape_d);
         } else {
             cancelColor = getResources().getColor(hasSelected ? R.color.tv_title_color : R.color.download_tv_shape_n);
@@ -725,7 +724,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
      */
     private File getDownloadFile(String name) {
         String rootPath = PathConfig.rootPath;
-        String downloadFolder = PathConfig.downloadFolder;
+        String downloadFolder = PathConfig.folderName;
         String appPackageName = AppContextHolder.getInstance().getContext().getPackageName();
         String filePath = rootPath + downloadFolder + File.separator + appPackageName + File.separator + name;
         File file = new File(filePath);
@@ -864,8 +863,8 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
             // Assumes queryDownloading(0) returns only DownloadEntity rows; any other type would
             // fail this cast.
             DownloadEntity entity = (DownloadEntity) downloadingItems.get(i);
-            String filePath = PathConfig.rootPath + PathConfig.downloadFolder + File.separator + PathConfig.packageFolder + File.separator + entity.FileName;
-            if (!FileUtil.fileExists(filePath) && entity.downloadSize>0 && !FileUtil.fileExists(BrowserApplication.downloadRoot+PathConfig.deletedFolder+entity.FileName)) {
+            String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator + entity.FileName;
+            if (!FileUtil.fileExists(filePath) && entity.downloadSize>0 && !FileUtil.fileExists(BrowserApplication.FILES_ROOT+PathConfig.CACHE_DIR+entity.FileName)) {
                 downloadRepo.deleteEntity(entity);
                 downloadingItems.remove(i);
                 i--;
@@ -917,12 +916,12 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                         if (item instanceof DownloadEntity) {
                             // The downloading adapter is updated first; the rebind afterwards
                             // refreshes the running states.
-                            downloadingAdapter.updateEntity((DownloadEntity) item);
+                            downloadingAdapter.updateItem((DownloadEntity) item);
                             unbindService(serviceConnection);
                             Intent bindIntent = new Intent(getApplicationContext(), DownloadService.class);
                             bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
                         } else {
-                            downloadingAdapter.updateVideoItem((VideoTaskItem) item);
+                            downloadingAdapter.updateItem((VideoTaskItem) item);
                         }
                         break;
                     case 3:
@@ -1075,25 +1074,25 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             PathConfig.rootPath = Environment.getExternalStorageDirectory() + File.separator;
         }
 
-        PathConfig.packageFolder = this.getPackageName();
-        PathConfig.downloadBasePath = PathConfig.rootPath+ PathConfig.downloadFolder+File.separator;
-        PathConfig.downloadFullPath = PathConfig.rootPath + PathConfig.downloadFolder + File.separator;
-        ClipboardUtil.clipDir = PathConfig.rootPath + PathConfig.downloadFolder + File.separator;
+        PathConfig.packageName = this.getPackageName();
+        PathConfig.folderPath = PathConfig.rootPath+ PathConfig.folderName+File.separator;
+        PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
         BrowserUtils.setProxyConfig(this);
-        AppInitializer.init(this);
-        BrowserDbManager.setInitializer(new AppInitializer(this));
+        AppInitializer.configureDataPath(this);
+        com.cy.browser.database.DatabaseManager.init(new AppInitializer(this));
         ImageDbManager.initialize(HideFileDbHelper.getInstance(this));
-        NovelTranscodeInitTask.init(this);
-        BookmarkDatabase.setInitializer(new NovelTranscodeInitTask(this));
+        BookmarkInitializer.init(this);
+        BookmarkDatabase.init(new BookmarkInitializer(this));
         InitTask.init(this);
         DatabaseManager.setInitializer(new InitTask(this));
-        AdConfigManager.setConfig(AdConfigFactory.create(this,true));
-        InitUtil.initAll(this);
+        AdConfigHolder.setConfig(AdConfig.create(this,true));
+        InitUtil.init(this);
         // Storage-dependent singletons are initialised again before the database is reopened,
         // because they were set up before permission was granted.
         FileTypeUtil.setCustomDir(null);
         BrowserUtils.mergeDatabaseData(this);
-        BrowserApplication.storageReady = true;
+        BrowserApplication.isRegistered = true;
 
         database = DatabaseManager.getInstance(this).openDatabase();
         // If the database cannot be opened, the lists and the hint are left as they were.
@@ -1103,7 +1102,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         downloadRepo = new BookmarkStore(database,this);
         reloadData();
         loadData(false);
-        downloadedAdapter.setItems(downloadingItems);
+        downloadingAdapter.setItems(downloadingItems);
         downloadedAdapter.setItems(downloadedItems);
         handler.sendEmptyMessage(MSG_REFRESH_FILE_MANAGER);
         handler.sendEmptyMessage(MSG_REFRESH_DOWNLOADED);
@@ -1124,14 +1123,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 @Override
 public void onClick(View v) {
     switch (v.getId()) {
-        case R.id.dialog_btn_cancel:
+        case R.id.clean_cancel:
             bookmarkDialog.dismiss();
             break;
         case R.id.btn_copy_download_url:
             ClipboardUtil.copyText(this, "Label", downloadDir);
             Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
             break;
-        case R.id.dialog_btn_create:
+        case R.id.clean_exit:
             try {
                 String urlName[] = bookmarksUrl.split("storage");
                 String newUrl = "storage" + urlName[1];
@@ -1151,10 +1150,10 @@ public void onClick(View v) {
             }
             bookmarkDialog.dismiss();
             break;
-        case R.id.dialog_btn_ok:
+        case R.id.delete_dialog_cancel:
             shareDialog.dismiss();
             break;
-        case R.id.dialog_btn_new_folder:
+        case R.id.delete_dialog_yes:
             if (folderElements.size() != 0) {
                 // Starts at index 1 and pairs folder i with paragraph element i. Each paragraph's
                 // DT link entries become one entry of bookmarkFolders.
@@ -1208,10 +1207,9 @@ public void onClick(View v) {
         case R.id.linear_download_select_all:// 全选按钮
             boolean selectedAll;
             boolean missingFiles = false;
-            // On the downloading list this only reads the current all-selected state; only the
-            // downloaded list toggles here.
+            // Each list toggles between selecting all and none.
             if (downloadedLayout.getVisibility() == View.GONE) {
-                selectedAll = downloadingAdapter.isAllSelected();
+                selectedAll = downloadingAdapter.toggleSelectAll();
             } else {
                 selectedAll = downloadedAdapter.toggleSelectAll();
                 missingFiles =downloadedAdapter.hasMissingFiles();
@@ -1233,7 +1231,7 @@ protected void onCreate(Bundle savedInstanceState) {
     setTheme(R.style.AppThemeWithBackGround);
     // If the app has not finished initialising, the activity hands off to the splash screen and
     // closes.
-    if (!PathConfig.appInitialized){
+    if (!PathConfig.launched){
         CommonUtils.startActivitySafely(this, new Intent(this, SplashActivity.class));
         finish();
         return;
@@ -1255,7 +1253,12 @@ protected void onCreate(Bundle savedInstanceState) {
     bindClickListeners();
     IntentFilter intentFilter = new IntentFilter("cy.browser.core.controller.sendbroadrefreshui");
     receiver = new DownloadReceiver();
-    registerReceiver(receiver, intentFilter);
+    // Android 14 wants the exported flag on a receiver of the app's own broadcasts.
+    if (android.os.Build.VERSION.SDK_INT >= 33) {
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+        registerReceiver(receiver, intentFilter);
+    }
 }
 @Override
 public void onPointerCaptureChanged(boolean hasCapture) {

@@ -69,7 +69,7 @@ public class DownloadPositionActivity extends RootActivity implements View.OnCli
 				} else if (Intent.ACTION_MEDIA_REMOVED.equals(action) || Intent.ACTION_MEDIA_UNMOUNTED.equals(action) || Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)) {
 					setSelectedType(DOWNLOAD_POSITION_SD_UNMOUNT);
 					AppPreferences.setDownloadPosition(DownloadPositionActivity.this,DOWNLOAD_POSITION_INTERNAL);
-					PathConfig.savePath = PathConfig.rootPath + PathConfig.downloadDir + File.separator;
+					PathConfig.currentPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
 				}
 			}
 		};
@@ -148,13 +148,13 @@ public class DownloadPositionActivity extends RootActivity implements View.OnCli
 				setSelectedType(DOWNLOAD_POSITION_INTERNAL);
 				AppPreferences.setDownloadPosition(this,DOWNLOAD_POSITION_INTERNAL);
 				BrowserUtils.showToastWithDuration(this,"设置成功！", 4000L);
-				PathConfig.savePath = PathConfig.rootPath + PathConfig.downloadDir + File.separator;
+				PathConfig.currentPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
 				break;
 			case R.id.external_sdcard_layout:
 				setSelectedType(DOWNLOAD_POSITION_SD);
 				BrowserUtils.showToastWithDuration(this,"设置成功！", 4000L);
 				AppPreferences.setDownloadPosition(this,DOWNLOAD_POSITION_SD);
-				PathConfig.savePath = BrowserApplication.resultPath +  PathConfig.sdCardSuffix;
+				PathConfig.currentPath = BrowserApplication.resultPath +  PathConfig.defaultFileName;
 				break;
 			default:
 				break;

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cy.browser.utils.AppPreferences;
-import com.tormetra.publiccode.net.http.request.HttpSender;
-import com.tormetra.publiccode.net.http.request.callback.UploadCallback;
+import com.tormetra.publiccode.network.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.WxMiniProgramLauncher;
-import com.lanvanor.hidefilelibrary.media.SignUtil;
+import com.lanvanor.hidefilelibrary.promotion.MD5Util;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -222,7 +222,6 @@ public class FeedBackActivity extends RootActivity implements View.OnClickListen
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -232,7 +231,6 @@ public class FeedBackActivity extends RootActivity implements View.OnClickListen
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
 		webSettings.setAllowFileAccess(true);
-		webSettings.setAppCachePath(appCacheDir);
 		webSettings.setGeolocationDatabasePath(databasePath);
 		webSettings.setDatabasePath(databasePath);
 		webSettings.setGeolocationEnabled(true);
@@ -325,11 +323,11 @@ public class FeedBackActivity extends RootActivity implements View.OnClickListen
 					String phoneNum = "13000000000";
 					MediaType stringType = MediaType.parse("text/plain");
 					String time = System.currentTimeMillis() + "";
-					String sign = SignUtil.md5(phoneNum + "|" + time + "|" + getString(R.string.tongji_api_token));
+					String sign = MD5Util.md5(phoneNum + "|" + time + "|" + getString(R.string.tongji_api_token));
 					map.put("num", RequestBody.create(stringType, phoneNum));
 					map.put("timespan", RequestBody.create(stringType, time));
 					map.put("SIGN", RequestBody.create(stringType, sign));
-					HttpSender.post(FeedBackActivity.this, "https://api.example/privatespace/getauthcode", map, new UploadCallback() {
+					HttpSender.post(FeedBackActivity.this, "https://api.example/privatespace/getauthcode", map, new HttpCallback() {
 						@Override
 						public void onSuccess(String message) {
 							String result = "成功：" + message;

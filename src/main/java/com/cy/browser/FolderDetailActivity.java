@@ -34,8 +34,8 @@ import com.cy.browser.utils.SyncManager;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.view.costom.MaxHeightRecyclerView;
 import com.cy.browser.view.dialog.ActionDialog;
-import com.cy.browser.db.DatabaseManager;
-import com.cy.browser.db.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.util.SafePopupWindow;
 import com.tormetra.publiccode.util.CommonUtils;
@@ -249,7 +249,7 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
         backLayout.setOnClickListener(this);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         if (db != null) {
-            favoriteDao = new BookmarkDao(db, BrowserApplication.getUserKey());
+            favoriteDao = new BookmarkDao(db, this);
         }
     }
 
@@ -298,7 +298,7 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
      * the entries that share its parent, then saved and the list reloaded.
      */
     private void moveEntity(UrlEntity entity, int direction) {
-        long newOrderby = OrderUtils.computeOrderby(favoriteDao, direction, entity.getParentfileid());
+        long newOrderby = OrderUtils.calculateOrderby(favoriteDao, direction, entity);
         entity.setOrderby(newOrderby);
         favoriteDao.updateEntity(entity,2);
         refreshList();
@@ -426,13 +426,13 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362270:
+            case R.id.delete_message_cancel:
                 // dialog: cancel
                 selectedTimestamps.clear();
                 selectedEntities.clear();
                 moreDialog.dismiss();
                 break;
-            case 2131362272:
+            case R.id.delete_message_yes:
                 // dialog: confirm deletion
                 try {
                     // When folders were selected, their timestamps were gathered so that
@@ -481,13 +481,12 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
                     }
 
                 break;
-            case R.id.button_delete:
+            case R.id.button_move:
 
                 if (adapter == null) {
                     return;
                 }
-                // The delete button opens the folder picker for the checked rows, so they are
-                // moved rather than removed right away.
+                // The move button opens the folder picker for the checked rows.
                 selectedEntities = adapter.getCheckedEntities();
 
                 if (selectedEntities.size() == 0) {
@@ -497,12 +496,12 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
                 }
                 break;
 
-            case R.id.button_move:
+            case R.id.button_delete:
                 if (adapter==null){
                     return;
                 }
 
-                // The move button opens the delete dialog for the checked rows.
+                // The delete button opens the delete dialog for the checked rows.
                 selectedEntities = adapter.getCheckedEntities();
 
                 if (selectedEntities.size() == 0) {

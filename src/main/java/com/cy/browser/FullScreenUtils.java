@@ -127,6 +127,56 @@ public class FullScreenUtils {
         }
     }
 
+    /** Set while the window runs in immersive mode (system bars hidden by the player). */
+    private static boolean immersive;
+
+    public static boolean isImmersive() {
+        return immersive;
+    }
+
+    /** The browser's full-screen mode: no status bar, and the floating button to leave it. */
+    public static void applyFullScreen(Activity activity) {
+        if (activity == null) return;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        showSmallView(activity);
+    }
+
+    public static void enterFullScreen(Activity activity) {
+        applyFullScreen(activity);
+    }
+
+    public static void clearFullScreen(Activity activity) {
+        if (activity == null) return;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        removeSmallView(activity);
+    }
+
+    public static void exitFullScreen(Activity activity) {
+        clearFullScreen(activity);
+    }
+
+    public static void exitImmersive(Activity activity) {
+        immersive = false;
+        if (activity != null) activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        clearFullScreen(activity);
+    }
+
+    /** Full screen for the novel reader, when the context is an activity. */
+    public static void enableFullscreen(Context context) {
+        if (context instanceof Activity) applyFullScreen((Activity) context);
+    }
+
+    /** Back to the browser's own setting after the reader. */
+    public static void restoreFullscreen(Context context) {
+        if (!(context instanceof Activity)) return;
+        if (BrowserApplication.isUpdated) applyFullScreen((Activity) context);
+        else clearFullScreen((Activity) context);
+    }
+
+    public static boolean isHomePageOpen() {
+        return BrowserApplication.isHomePage;
+    }
+
     public static boolean isSmallViewVisible (){
         return smallView != null && smallView.getVisibility() == View.VISIBLE;
     }

@@ -131,14 +131,15 @@ public class GestureEditActivity extends RootActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_reset_gesture:
-				// Reset clears the pattern and grey-styles both buttons. Confirm stays clickable,
-				// so the last accepted pattern could still be saved.
+				// Reset clears the pattern, grey-styles both buttons and makes Confirm inert again
+				// until a new pattern is accepted.
 				if (!isSetOrclear) {
 					isSetOrclear = true;
 					hintView.setText(getString(R.string.set_gesture_hint));
 					resetButton.setBackgroundResource(2131231550);
 					resetButton.setTextColor(Color.parseColor("#b7b7b7"));
 					gestureContentView.clearPattern(0L);
+					confirmButton.setClickable(false);
 					confirmButton.setBackgroundResource(2131231550);
 					confirmButton.setTextColor(Color.parseColor("#b7b7b7"));
 

@@ -97,7 +97,7 @@ public class GestureSetActivity extends RootActivity {
       ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
           
           @Override
-          public void onConfirm() {
+          public void onSecondaryClick() {
               SettingsStore.getInstance().setGesture("");
               SettingsStore.getInstance().setGestureReserve("");
               Toast.makeText(GestureSetActivity.this, "已关闭", Toast.LENGTH_SHORT).show();
@@ -105,19 +105,19 @@ public class GestureSetActivity extends RootActivity {
           }
 
           @Override
-          public void onCancel() {
+          public void onPrimaryClick() {
           }
       }, R.style.dialog);
-      confirmDialog.setTitle("关闭图案密码");
-      confirmDialog.setMessage("确认要关闭图案密码使私密浏览器失去保护吗？");
-      confirmDialog.setNegativeButton("取消");
-      confirmDialog.setPositiveButton("确定");
+      confirmDialog.setTitleText("关闭图案密码");
+      confirmDialog.setMessageText("确认要关闭图案密码使私密浏览器失去保护吗？");
+      confirmDialog.setCancelText("取消");
+      confirmDialog.setConfirmText("确定");
       
       // Not cancelable, so the dialog closes only through one of its two buttons.
       confirmDialog.setCancelable(false);
       confirmDialog.show();
-      // updateLayout is called after show, once the dialog's views exist.
-      confirmDialog.updateLayout();
+      // showContentPanel is called after show, once the dialog's views exist.
+      confirmDialog.showContentPanel();
   }
         
   private void setupTitle(){
@@ -130,7 +130,7 @@ public class GestureSetActivity extends RootActivity {
 
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
       return R.layout.set_gesture;
   }
   

@@ -39,28 +39,28 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 		// The stored pattern is handed to the view when it is built. A pattern changed later is
 		// not seen until the activity is recreated.
 		gestureContentView = new GestureContentView(this, true, SettingsStore.getInstance().getGesture(),
-				new GestureDrawline.u17ae_2() {
+				new GestureDrawline.GestureCallback() {
 
 					@Override
-					public void 㗽() {
+					public void checkedFail() {
 						// This callback locks the view for 1300 ms, then shows and shakes the
 						// error hint.
-						gestureContentView.က(1300L);
+						gestureContentView.clearPattern(1300L);
 						errorHintView.setVisibility(View.VISIBLE);
 						Animation shakeAnim = AnimationUtils.loadAnimation(GestureVerifyActivity.this, R.anim.shake);
 						errorHintView.startAnimation(shakeAnim);
 					}
 
 					@Override
-					public void ឮ(String paramString) {
+					public void onGestureComplete(String paramString) {
 					}
 
 					@Override
-					public void 㵻() {
+					public void onGestureWaitingRelease() {
 					}
 
 					@Override
-					public void က() {
+					public void checkedSuccess() {
 						// Type 0 or 6 opens the browser. Type 5 only closes this screen. Any other
 						// type, including the default -1, goes on to the gesture settings screen.
 						if(verifyType == 0 || verifyType == 6) {
@@ -71,7 +71,7 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 						} else {
 						    // Clears the drawn pattern at once before leaving for the settings
 						    // screen.
-						    gestureContentView.က(0L);
+						    gestureContentView.clearPattern(0L);
 		                    finish();
 		                    Intent intent = new Intent(GestureVerifyActivity.this, GestureSetActivity.class);
 		                    startActivity(intent);
@@ -179,7 +179,7 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 	}
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_verify_layout;
     }
 

@@ -80,25 +80,25 @@ public class OriActivity extends RootActivity implements View.OnClickListener{
                 sensorTv.setTextColor(getResources().getColor(2131099845));
                 sensorImage.setVisibility(View.VISIBLE);
                 // In night mode, unselected rows use R.color.tv_night in place of the day color.
-                landscapeTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                landscapeTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 landscapeImage.setVisibility(View.INVISIBLE);
-                portraitTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                portraitTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 portraitImage.setVisibility(View.INVISIBLE);
                 break;
             case 2 :
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                sensorTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                sensorTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 sensorImage.setVisibility(View.INVISIBLE);
                 landscapeTv.setTextColor(getResources().getColor(2131099845));
                 landscapeImage.setVisibility(View.VISIBLE);
-                portraitTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                portraitTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 portraitImage.setVisibility(View.INVISIBLE);
                 break;
             case 3 :
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                sensorTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                sensorTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 sensorImage.setVisibility(View.INVISIBLE);
-                landscapeTv.setTextColor(getResources().getColor(BrowserApplication.isNightModel ? R.color.tv_night : 2131099846));
+                landscapeTv.setTextColor(getResources().getColor(BrowserApplication.nightMode ? R.color.tv_night : 2131099846));
                 landscapeImage.setVisibility(View.INVISIBLE);
                 portraitTv.setTextColor(getResources().getColor(2131099845));
                 portraitImage.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class OriActivity extends RootActivity implements View.OnClickListener{
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ori_config_layout;
     }
 }

@@ -18,17 +18,16 @@ import android.widget.Toast;
 
 import com.cy.browser.adapter.PhotoAdapter;
 import com.cy.browser.database.DatabaseManager;
-import com.cy.browser.database.DatabaseInitializer;
+import com.cy.browser.database.AppInitializer;
 import com.cy.browser.utils.ThreadPoolUtil;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
-import com.cy.browser.utils.ClipboardHelper;
 import com.cy.browser.utils.MediaImageUtil;
 import com.cy.browser.utils.PathConfig;
 import com.cy.browser.view.dialog.ConfirmDialog;
 import com.tormetra.publiccode.bean.ImageSys;
-import com.tormetra.publiccode.config.ConfigHelper;
-import com.tormetra.publiccode.config.ConfigManager;
+import com.tormetra.publiccode.ad.AdConfig;
+import com.tormetra.publiccode.ad.AdConfigHolder;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkInitializer;
 import com.tormetra.publiccode.util.AppConfigPrefs;
@@ -45,9 +44,8 @@ import java.util.List;
 
 import org.adblockplus.libadblockplus.R;
 
-import downloader.engine.core.config.DownloadConfig;
-import downloader.engine.core.db.InitTask;
-import downloader.engine.core.db.TaskDbManager;
+import downloader.manager.core.context.StoragePathHolder;
+import downloader.manager.core.data.InitTask;
 
 public class PhotoActivity extends RootActivity {
     private List<ImageSys> images = new ArrayList<>();
@@ -164,7 +162,7 @@ public class PhotoActivity extends RootActivity {
             } else if (viewId == R.id.linear_download_cancel) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(PhotoActivity.this, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onSecondaryClick() {
                         progressDialog.setMessage(PhotoActivity.this.getResources().getString(2131755320));
                         progressDialog.show();
                         selectedImages = photoAdapter.getSelectImages();
@@ -173,16 +171,16 @@ public class PhotoActivity extends RootActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onPrimaryClick() {
 
                     }
                 }, 2131821165);
-                confirmDialog.setMessage(getString(2131755319));
-                confirmDialog.setNegativeButton("取消");
-                confirmDialog.setPositiveButton("确认");
+                confirmDialog.setMessageText(getString(2131755319));
+                confirmDialog.setCancelText("取消");
+                confirmDialog.setConfirmText("确认");
                 confirmDialog.setCancelable(true);
                 confirmDialog.show();
-                confirmDialog.refresh();
+                confirmDialog.showMessageView();
             } else if (viewId == R.id.back) {
                 finish();
 
@@ -244,7 +242,7 @@ public class PhotoActivity extends RootActivity {
         gridView = findViewById(R.id.photo_grid_view);
         emptyView = findViewById(R.id.empty_view);
         photoAdapter = new PhotoAdapter(this, images,gridView,handler);
-        photoAdapter.setItemLongClickInterface(new PhotoAdapter.ItemLongClickListener() {
+        photoAdapter.setItemLongClickInterface(new PhotoAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick() {
                 if (!editMode) {
@@ -351,43 +349,43 @@ public class PhotoActivity extends RootActivity {
                 // The base directory depends on the device marker: the public Downloads folder
                 // when the marker is present, otherwise the external storage root. Both end with a
                 // separator so the folder name below can be added directly.
-                DownloadConfig.baseDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + File.separator;
-                PathConfig.storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +  File.separator;
+                StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + File.separator;
+                PathConfig.rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +  File.separator;
             } else {
-                DownloadConfig.baseDir = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator;
-                PathConfig.storageDir = Environment.getExternalStorageDirectory() +  File.separator;
+                StoragePathHolder.storagePath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator;
+                PathConfig.rootPath = Environment.getExternalStorageDirectory() +  File.separator;
             }
             PathConfig.packageName = getPackageName();
             // The video, download and clipboard directories all resolve to the same folder under
             // the storage root.
-            PathConfig.videoDir = PathConfig.storageDir + PathConfig.folderName + File.separator;
-            PathConfig.downloadDir = PathConfig.storageDir + PathConfig.folderName + File.separator;
-            ClipboardUtil.dirPath = PathConfig.storageDir + PathConfig.folderName + File.separator;
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+            ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
 
             BrowserUtils.setProxyConfig(this);
 
             // Each store is initialised first and then given its callback, and this order is kept
             // for every store.
-            DatabaseInitializer.init(this);
-            DatabaseManager.setCallback(new DatabaseInitializer(this));
+            AppInitializer.configureDataPath(this);
+            DatabaseManager.init(new AppInitializer(this));
 
             ImageDbManager.initialize(HideFileDbHelper.getInstance(this));
 
             BookmarkInitializer.init(this);
-            BookmarkDatabase.setCallback(new BookmarkInitializer(this));
+            BookmarkDatabase.init(new BookmarkInitializer(this));
 
-            InitTask.start(this);
-            TaskDbManager.setCallback(new InitTask(this));
+            InitTask.init(this);
+            downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(this));
 
-            ConfigManager.setCallback(ConfigHelper.create(this, true));
+            AdConfigHolder.setConfig(AdConfig.create(this, true));
 
 
             InitUtil.init(this);
 
-            ClipboardHelper.setText(null);
+            ClipboardUtil.lastText = null;
             BrowserUtils.mergeDatabaseData(this);
             // Marks the app as initialised only after the full sequence above has run.
-            BrowserApplication.initialized = true;
+            BrowserApplication.isRegistered = true;
 
             tipLayout.setVisibility(View.GONE);
 

@@ -150,8 +150,8 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 		// Package that means "no default chosen": the resolver/chooser package for this vendor.
 		// Matching it, or any other package that is not this app, shows the "not default" state.
 		String pkgName = "android";
-		if (!PathConfig.isOppo()) {
-			if (PathConfig.isHuawei()) {
+		if (!PathConfig.isOppoDevice()) {
+			if (PathConfig.isHuaweiDevice()) {
 				pkgName = "com.huawei.android.internal.app";
 			} else if (PathConfig.isSpecialRom()) {
 				pkgName = "com.android.browser";
@@ -173,7 +173,7 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 				from = 0;
 				action = 0;
 				Toast.makeText(context, "默认浏览器设置失败，请重试", Toast.LENGTH_LONG).show();
-				if ((PathConfig.isSpecialRom() || PathConfig.isOppo())) {
+				if ((PathConfig.isSpecialRom() || PathConfig.isOppoDevice())) {
 					BrowserUtils.showToastGlobal("default_browser_oppo_set_lose_show");
 				} else {
 					BrowserUtils.showToastGlobal("default_browser_huawei_set_lose_show");
@@ -187,7 +187,7 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 				from = 0;
 				action = 0;
 				Toast.makeText(context, "默认浏览器设置成功", Toast.LENGTH_LONG).show();
-				if ((PathConfig.isSpecialRom() || PathConfig.isOppo())) {
+				if ((PathConfig.isSpecialRom() || PathConfig.isOppoDevice())) {
 					BrowserUtils.showToastGlobal("default_browser_oppo_set_success_show");
 				} else {
 					BrowserUtils.showToastGlobal("default_browser_huawei_set_success_show");
@@ -197,7 +197,7 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 			notDefaultLayout.setVisibility(View.INVISIBLE);
 			setDefaultLayout.setVisibility(View.VISIBLE);
 			successLayout.setVisibility(View.INVISIBLE);
-			if ((PathConfig.isSpecialRom() || PathConfig.isOppo())) {
+			if ((PathConfig.isSpecialRom() || PathConfig.isOppoDevice())) {
 				oppoHintLayout.setVisibility(View.VISIBLE);
 				setDefaultLayout.setVisibility(View.INVISIBLE);
 				if (num == 1) {
@@ -210,7 +210,7 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 				from = 0;
 				action = 0;
 				Toast.makeText(context, "默认浏览器设置失败，请重试", Toast.LENGTH_LONG).show();
-				if ((PathConfig.isSpecialRom() || PathConfig.isOppo())) {
+				if ((PathConfig.isSpecialRom() || PathConfig.isOppoDevice())) {
 					BrowserUtils.showToastGlobal("default_browser_oppo_set_lose_show");
 				} else {
 					BrowserUtils.showToastGlobal("default_browser_huawei_set_lose_show");
@@ -322,7 +322,7 @@ public class SetDefaultActivity extends RootActivity implements View.OnClickList
 	public void setAsDefaultBrowser() {
 		// Set before leaving, so the next onResume reports whether setting the default worked.
 		action = 1;
-		if (PathConfig.isOppo()) {
+		if (PathConfig.isOppoDevice()) {
 			openDefaultSettings();
 		} else if (PathConfig.isSpecialRom()) {
 			openAppsSettings();

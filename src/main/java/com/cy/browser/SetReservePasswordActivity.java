@@ -97,7 +97,7 @@ public class SetReservePasswordActivity extends RootActivity {
 						introView.setVisibility(View.VISIBLE);
 						introView.setText(Html.fromHtml("<font color='#f41e1e'>密码错误</font>"));
 						editText.setText("");
-						Animation shakeAnim = AnimationUtils.loadAnimation(SetReservePasswordActivity.this, 2130772027);
+						Animation shakeAnim = AnimationUtils.loadAnimation(SetReservePasswordActivity.this, R.anim.shake);
 						introView.startAnimation(shakeAnim);
 					}
 				}
@@ -188,7 +188,7 @@ public class SetReservePasswordActivity extends RootActivity {
 		// no-password case, cancel finishes the page and confirm just closes the dialog.
 		ConfirmDialog dailog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
 			@Override
-			public void onConfirm() {
+			public void onSecondaryClick() {
 				if (finalSureBtn.equals("确认")){
 					SettingsStore.getInstance().setGestureReserve("");
 					finish();
@@ -196,21 +196,21 @@ public class SetReservePasswordActivity extends RootActivity {
 			}
 
 			@Override
-			public void onCancel() {
+			public void onPrimaryClick() {
 				if (!finalCancelBtn.equals("取消")){
 					finish();
 				}
 			}
 		},2131821165);
 
-		dailog.setTitle("提示");
-		dailog.setMessage(content);
-		dailog.setNegativeButton(cancelBtn);
-		dailog.setPositiveButton(sureBtn);
+		dailog.setTitleText("提示");
+		dailog.setMessageText(content);
+		dailog.setCancelText(cancelBtn);
+		dailog.setConfirmText(sureBtn);
 		dailog.setCancelable(false);
 		dailog.show();
-		// initButtons is called after show(), presumably so the dialog's views already exist.
-		dailog.initButtons();
+		// showContentPanel is called after show(), so the dialog's views already exist.
+		dailog.showContentPanel();
 	}
 
 	//显示标题内容

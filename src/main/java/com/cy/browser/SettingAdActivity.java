@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cy.browser.adapter.ScriptAdapter;
 import com.cy.browser.entity.ScriptEntity;
-import com.cy.browser.db.BookmarkDao;
-import com.cy.browser.db.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.utils.AppPreferences;
-import com.tormetra.publiccode.base.ListCallbacks;
+import com.tormetra.publiccode.adapter.ListCallbacks;
 import com.tormetra.publiccode.util.StatsReporter;
 import com.tormetra.publiccode.util.ViewImageHelper;
 
@@ -85,11 +85,11 @@ public class SettingAdActivity extends RootActivity implements View.OnClickListe
 			updateVisibility(newEnabled);
 			// The ABP flag is flipped on its own, not set from newEnabled, so the two preferences
 			// can get out of step. It is only touched when the adblock wrapper exists.
-			if (BrowserApplication.adblockWrapper != null) {
+			if (BrowserApplication.adblockEngineProvider != null) {
 				boolean abpEnabled = AppPreferences.isAbpEnabled(this);
 				boolean newAbpEnabled = !abpEnabled;
 				AppPreferences.setAbpEnabled(this,newAbpEnabled);
-				BrowserApplication.adblockWrapper.getEngine().setEnabled(newAbpEnabled); //调用接口设置enable状态
+				BrowserApplication.adblockEngineProvider.getEngine().setEnabled(newAbpEnabled); //调用接口设置enable状态
 			}
 			// The event is named by the state being left: turning off reports close.
 			StatsReporter.reportEvent(this, curEnabled ? "Adshielding_close" : "Adshielding_open");

@@ -230,8 +230,8 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
 
     private void showExitDialog() {
         ActionDialog.Builder builder = new ActionDialog.Builder(this);
-        // Button clicks in the dialog are routed back to this activity's onClick, as tv_quit and
-        // tv_cancel.
+        // Button clicks in the dialog are routed back to this activity's onClick, as
+        // tv_lable_addicon_confirm (save) and tv_holiday_mine_delete (discard).
         builder.setOnClickListener2(this);
         builder.setType(6);
         dialog = builder.build();
@@ -294,7 +294,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
                 CommonUtils.hideKeyboard(this);
                 break;
             // This dialog choice saves the edits. It reloads the list only if the save succeeded.
-            case R.id.tv_quit:
+            case R.id.tv_lable_addicon_confirm:
                 dialog.dismiss();
                 saveScript();
                 if (addButton.getVisibility() == View.VISIBLE) {
@@ -303,7 +303,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
                 break;
             // This dialog choice throws the edits away and returns to the list. updateEmptyState
             // then works out again whether the empty view is shown.
-            case R.id.tv_cancel:
+            case R.id.tv_holiday_mine_delete:
                 titleEdit.setText("");
                 domainEdit.setText("");
                 codeEdit.setText("");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import org.adblockplus.libadblockplus.R;
 
@@ -50,7 +50,7 @@ public class SheildAdActivity extends RootActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         webView = findViewById(R.id.webView);
         initWebView();
     }

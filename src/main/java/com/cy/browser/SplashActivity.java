@@ -23,13 +23,13 @@ import com.cy.browser.utils.PathConfig;
 import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.webViewVideo.database.VideoDatabaseHelper;
 import com.cy.browser.webViewVideo.VideoDatabaseHolder;
-import com.tormetra.publiccode.ad.AdConfigBuilder;
+import com.tormetra.publiccode.ad.AdConfig;
 import com.tormetra.publiccode.ad.AdConfigHolder;
 import com.tormetra.publiccode.ad.SplashAdConfig;
-import com.tormetra.publiccode.network.http.request.RequestSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
-import com.tormetra.publiccode.noveltranscode.db.NovelDbHelper;
-import com.tormetra.publiccode.noveltranscode.db.NovelDbManager;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkInitializer;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ClipboardUtil;
 import com.tormetra.publiccode.util.CommonUtils;
@@ -48,9 +48,8 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import downloader.lib.core.config.DownloadDirectory;
-import downloader.lib.core.provider.ProviderDbHelper;
-import downloader.lib.core.provider.ProviderDbManager;
+import downloader.manager.core.context.StoragePathHolder;
+import downloader.manager.core.data.InitTask;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -186,7 +185,7 @@ public class SplashActivity extends Activity {
                     + (SettingsStore.getInstance().getAppRunNumber() <= 1 ? "&getlocation=1" : "") + HttpUtil.buildQueryParams(this);
             address += "&useragent=" + URLEncoder.encode(CommonUtils.getHuaweiUserAgent(this),"UTF-8");
 
-            RequestSender.send(
+            HttpSender.get(
                 this,  address, this::applyConfig, this::onConfigFailed);
         } catch (Exception e) {
             goNext();
@@ -402,15 +401,15 @@ public class SplashActivity extends Activity {
     private void initStoragePaths(boolean permissionGranted) {
         if (permissionGranted) {
             if (CommonUtils.hasDeviceMarker(this)) {
-                DownloadDirectory.path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
+                StoragePathHolder.storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
                 PathConfig.rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
             } else {
-                DownloadDirectory.path = Environment.getExternalStorageDirectory() + File.separator;
+                StoragePathHolder.storagePath = Environment.getExternalStorageDirectory() + File.separator;
                 PathConfig.rootPath = Environment.getExternalStorageDirectory() + File.separator;
             }
             PathConfig.packageName = getPackageName();
         } else {
-            DownloadDirectory.path = getExternalFilesDir("") + File.separator;
+            StoragePathHolder.storagePath = getExternalFilesDir("") + File.separator;
             PathConfig.rootPath = getExternalFilesDir("") + File.separator;
             PathConfig.packageName = "packagename";
         }
@@ -418,7 +417,6 @@ public class SplashActivity extends Activity {
         // 通用路径
         PathConfig.tempImagePath = PathConfig.rootPath + "temp.png";
         PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
-        PathConfig.fullFolderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
         ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
 
         // 代理配置
@@ -429,16 +427,16 @@ public class SplashActivity extends Activity {
         DatabaseManager.init(new AppInitializer(this));
 
         // novel databases
-        NovelDbHelper.initialize(this);
-        NovelDbManager.init(new NovelDbHelper(this));
+        BookmarkInitializer.init(this);
+        BookmarkDatabase.init(new BookmarkInitializer(this));
 
-        ProviderDbHelper.start(this);
-        ProviderDbManager.init(new ProviderDbHelper(this));
+        InitTask.init(this);
+        downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(this));
 
         // video database
         VideoDatabaseHolder.init(new VideoDatabaseHelper(this));
 
-        AdConfigHolder.setConfig(AdConfigBuilder.create(this, permissionGranted));
+        AdConfigHolder.setConfig(AdConfig.create(this, permissionGranted));
 
         // The image database is opened only on public storage.
         if (permissionGranted) {

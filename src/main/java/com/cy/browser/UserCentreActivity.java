@@ -19,11 +19,11 @@ import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.SyncManager;
 import com.tormetra.publiccode.callback.ResultCallback;
-import com.tormetra.publiccode.network.request.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.UserManager;
-import com.tormetra.publiccode.view.AgreementViewer;
+import com.tormetra.publiccode.view.AgreementLauncher;
 import com.tormetra.publiccode.view.PromptDialog;
 import com.lanvanor.hidefilelibrary.media.UserPrefs;
 import com.lanvanor.hidefilelibrary.payment.MemberInfo;
@@ -136,10 +136,10 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.money_activity_user_Agreement:
-				AgreementViewer.show(this,1, BrowserApplication.nightMode);
+				AgreementLauncher.openAgreement(this,1, BrowserApplication.nightMode);
 				break;
 			case R.id.money_activity_registered_Agreement:
-				AgreementViewer.show(this,2, BrowserApplication.nightMode);
+				AgreementLauncher.openAgreement(this,2, BrowserApplication.nightMode);
 				break;
 			case R.id.wxRegisterLay:
 				// Both login buttons need the privacy box ticked. This is checked before the SDK
@@ -384,7 +384,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 			// nickname, iconUrl and userInfoJson are kept for sendLoginMessage, which the later
 			// server responses trigger.
 			nickname = jsonObject.getString("nickname");
-			String url =  SettingsStore.getInstance().getServerUrl() + "/AppSettings.ashx"
+			String url =  SettingsStore.getInstance().getValidDomain() + "/AppSettings.ashx"
 					+ "?type=22" + "&sign=" + signString + "&usertype=" + type
 					+ "&packagename=" + getPackageName();
 
@@ -489,7 +489,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 						MemberInfo memberInfo = new MemberInfo(this);
 						// On one channel, a member who doesn't need to log in again is shown as
 						// logged in, with the member's mobile number.
-						if (CommonUtils.getChannel(this).equals("vivo")  && !UserPrefs.isNeedRelogin(UserCentreActivity.this)) {
+						if (CommonUtils.getUmengChannel(this).equals("vivo")  && !UserPrefs.isNeedRelogin(UserCentreActivity.this)) {
 							nicknameText.setText(memberInfo.getMobilePhone());
 							wxLoginLayout.setVisibility(View.GONE);
 							qqLoginLayout.setVisibility(View.GONE);

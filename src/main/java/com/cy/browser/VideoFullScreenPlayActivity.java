@@ -27,7 +27,7 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
     /**
      * 公共方法
      */
-    public static void startWithTaskItem(Context context, VideoTaskItem taskItem, String playerPath) {
+    public static void start(Context context, VideoTaskItem taskItem, String playerPath) {
         Intent intent = new Intent(context, VideoFullScreenPlayActivity.class);
         intent.putExtra("AbsolutePath", playerPath);
         intent.putExtra("videoTitle", taskItem.getFileName());

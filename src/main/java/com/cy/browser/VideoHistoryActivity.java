@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cy.browser.adapter.WebVideoAdapter;
 import com.cy.browser.view.dialog.ConfirmDialog;
 import com.cy.browser.webViewVideo.VideoDao;
-import com.cy.browser.webViewVideo.VideoDatabaseManager.VideoDatabaseHolder;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
 import com.cy.browser.webViewVideo.WebVideBean;
-import com.tormetra.publiccode.callback.ListCallbacks;
+import com.tormetra.publiccode.adapter.ListCallbacks;
 import com.tormetra.publiccode.util.TextViewUtils;
 import com.tormetra.publiccode.util.ViewImageHelper;
 
@@ -89,12 +89,12 @@ public class VideoHistoryActivity extends RootActivity implements View.OnClickLi
         // while it is still null.
         SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
         historyDao = new VideoDao(db, this);
-        ArrayList<WebVideBean> list = historyDao.getAllVideos();
+        ArrayList<WebVideBean> list = historyDao.getAll();
 
         // This is the only place the empty view follows the data. After a clear, onSecondaryClick
         // forces it visible.
         emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
-        adapter.setData(list);
+        adapter.setItems(list);
         adapter.setOnItemClickListener(new ListCallbacks.ItemClickListener<WebVideBean>() {
             @Override
             public void onItemClick(WebVideBean data, int pos) {
@@ -135,11 +135,12 @@ public class VideoHistoryActivity extends RootActivity implements View.OnClickLi
                     // Deletes row by row, using the page URL of each entry the adapter currently
                     // holds. If one delete throws, the loop stops and the UI is not refreshed, but
                     // rows already deleted stay deleted.
-                    List<WebVideBean> list = adapter.getData();
+                    List<WebVideBean> list = adapter.getItems();
                     for (int i =0; i<list.size();i++) {
-                        historyDao.deleteByUrl(list.get(i).getPageUrl());
+                        historyDao.deleteByPage(list.get(i).getPageUrl());
                     }
-                    adapter.notifyDataChanged();
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     ViewImageHelper.setViewVisibility(emptyView, View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();

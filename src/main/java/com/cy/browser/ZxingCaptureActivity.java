@@ -50,7 +50,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
-import com.google.zxing.common.uf56;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.u12c8.u17ae_2;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.PermissionGroups;
@@ -495,10 +495,10 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
             scanBitmap = BitmapFactory.decodeFile(path, options);
             Bitmap b = scanBitmap;
             BitmapLuminanceSource source = new BitmapLuminanceSource(b);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new uf56(source));
+            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
             u17ae_2 reader = new u17ae_2();
             // The bitmap stays in scanBitmap so that message 300 can pass it on to handleScanText.
-            result = reader.ឮ(bitmap1, hints);
+            result = reader.decode(bitmap1, hints);
             return result;
 
         } catch (Exception e) {

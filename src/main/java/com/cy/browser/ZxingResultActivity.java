@@ -53,7 +53,7 @@ public class ZxingResultActivity extends RootActivity {
                 }
                 break;
             case R.id.copy_txt:
-                ClipboardUtil.copyToClipboard(this, selectedText);
+                ClipboardUtil.copyText(this, "Label", selectedText);
                 Toast.makeText(this, getString(R.string.zxing_result_txt_copy), Toast.LENGTH_SHORT).show();
                 break;
             default:

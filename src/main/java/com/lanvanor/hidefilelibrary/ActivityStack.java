@@ -33,9 +33,28 @@ public class ActivityStack {
     }
 
     /**
+     * Adds a screen (RootActivity does it for every screen of the library as it is created).
+     */
+    public void addActivity(Activity activity) {
+        if (activityStack == null) {
+            activityStack = new Stack<Activity>();
+        }
+        activityStack.add(activity);
+    }
+
+    /**
+     * Drops a screen that is being destroyed.
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
+    /**
      * Matches on simple class name, so activities of different packages with the same simple name
      * are finished too. Removing through the iterator avoids a ConcurrentModificationException.
-     * Does nothing when the stack was never created.
+     * Does nothing when no screen was added.
      */
     public void finishActivity(Class<?> cls) {
         if (activityStack == null) {

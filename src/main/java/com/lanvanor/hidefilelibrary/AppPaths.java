@@ -3,7 +3,7 @@ package com.lanvanor.hidefilelibrary;
 import android.os.Build;
 import android.os.Environment;
 
-import com.tormetra.publiccode.util.ClipboardUtil;
+import com.cy.browser.utils.PathConfig;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class AppPaths {
             + File.separator; // 数据库文件
     // 加密文件目录
     public final static String encDbPath = Environment.getExternalStorageDirectory()
-            + File.separator + ClipboardUtil.folderName
+            + File.separator + PathConfig.folderName
             + File.separator + ImageLoaderConfig.appContext .getPackageName()
             + File.separator + ".Db" + File.separator; // 数据库文件
     /**
@@ -41,12 +41,12 @@ public class AppPaths {
      * a random name be concatenated directly.
      */
     public final static String encImagePath = Environment.getExternalStorageDirectory()
-            + File.separator + ClipboardUtil.folderName
+            + File.separator + PathConfig.folderName
             + File.separator + ImageLoaderConfig.appContext .getPackageName()
             + File.separator + "FileEnc==" + File.separator
             + ".image" + File.separator;
     public final static String encVideoPath = Environment.getExternalStorageDirectory()
-            + File.separator + ClipboardUtil.folderName
+            + File.separator + PathConfig.folderName
             + File.separator + ImageLoaderConfig.appContext .getPackageName()
             + File.separator + "FileEnc==" + File.separator
             + ".video" + File.separator;
@@ -60,6 +60,12 @@ public class AppPaths {
      * Plain static counters shared across the whole process.
      */
     public static int scanCount = 0;
+
+    /**
+     * Target size in pixels of the thumbnails ImageUtils decodes.
+     */
+    public static final int THUMB_WIDTH = 240;
+    public static final int THUMB_HEIGHT = 240;
 
     public static int scanState = 0;
 }

@@ -38,7 +38,7 @@ import com.lanvanor.hidefilelibrary.task.BaseTask;
 import com.lanvanor.hidefilelibrary.task.DeleteImagesTask;
 import com.lanvanor.hidefilelibrary.task.DeletePackageTask;
 import com.lanvanor.hidefilelibrary.task.ImageHideTask;
-import com.lanvanor.hidefilelibrary.state.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 
 		@Override
 		public void process(SQLiteDatabase connection) {
-			EncyPhotoPackageActivity.this.packageManager.recoverImages(packageId, new ImageDao(connection));
+			EncyPhotoPackageActivity.this.packageManager.restoreGroup(packageId, new ImageDao(connection));
 			handler.sendEmptyMessage(6);
 		}
 	}
@@ -672,8 +672,8 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	}
 
 	private void refreshPackages() {
-		AppState.reloadRequested = true;
-		AppState.reloadCount = 0;
+		AppState.imageLoadEnabled = true;
+		AppState.loadState = 0;
 		loadPackages();
 	}
 

@@ -10,7 +10,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.lanvanor.hidefilelibrary.cache.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.core.ImageDao;
 import com.lanvanor.hidefilelibrary.core.PackageDao;
 import com.lanvanor.hidefilelibrary.entity.ImageInfo;
@@ -64,7 +64,7 @@ public class FileHider {
 	 * 
 	 * @return
 	 */
-	public HashMap<String, List<String>> getImageFolders() {
+	public HashMap<String, List<String>> scanFolders() {
 		// Groups image paths by parent folder. Each list keeps the query order, newest DATE_ADDED
 		// first.
 		HashMap<String, List<String>> folders = new HashMap<String, List<String>>();
@@ -142,7 +142,7 @@ public class FileHider {
 	 *            外部传入的Dao实例
 	 * @return
 	 */
-	public boolean tryAddFile(int packageId, String packageName, PackageDao packageDao) {
+	public boolean renamePackage(int packageId, String packageName, PackageDao packageDao) {
 		// 检查是否存在
 		if (packageDao.queryByName(packageName) != null) {
 			// Renames a folder. Any existing folder with that name, including this one, returns
@@ -192,7 +192,7 @@ public class FileHider {
 				// move file
 				FileDeleter.moveFile(file, newFile);
 				// scramble
-				FileScrambler.scramble(newFile);
+				FileScrambler.scrambleFile(newFile);
 				// 添加数据库记录
 				dao.insert(info);
 				Logger.logDebug(TAG, "添加数据库记录");
@@ -210,13 +210,12 @@ public class FileHider {
 	 * @param filePath
 	 */
 	public void restoreFile(final String filePath, ImageDao dao) {
-		// The record is read before decryption. With no record, the file is decrypted in place and
-		// left where it is.
+		// The record is read before decryption. With no record, the file is left hidden as it is.
 		final ImageInfo info = dao.queryByPath(filePath);
 		// 还原文件
 		synchronized (FileHider.this) {
-			FileCipher.decryptFile(filePath);
 			if (info != null) {
+				FileCipher.decryptFile(filePath);
 				// The record is deleted only after the file is moved back with its original time.
 				if (FileDeleter.moveFileAndSetTime(filePath, info.filePathFrom, info.time)) {
 					// 删除数据库记录
@@ -225,6 +224,8 @@ public class FileHider {
 					// 更新照片库
 					ImageUtils.refreshGallery(context, info.filePathFrom);
 				} else {
+					// The move failed: scramble the head again so the file stays hidden.
+					FileCipher.decryptFile(filePath);
 					Toast.makeText(ImageLoaderConfig.appContext, "\"" + info.filePathFrom + "还原失败，请重试", Toast.LENGTH_SHORT)
 							.show();
 					String oldNewFilePath = info.filePathFrom;

@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import lib.imaging.core.cache.memory.MemoryCaches;
-import lib.imaging.core.util.LogSwitch;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
 
 public class ImageLoaderConfig {
 	
@@ -27,14 +27,14 @@ public class ImageLoaderConfig {
     	// Thread pool sized to the CPU count, with a memory cache capped at 6 MB (6 * 1024 * 1024
     	// bytes) and tasks taken in FIFO order.
     	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
-        .Ꮔ(Runtime.getRuntime().availableProcessors())
-        .䁟(7)
-        .៛(new MemoryCaches.SizeLimited(6 * 1024 * 1024))
-        .ℭ(new AppState(appContext))
-        .㸈(new DefaultNameGenerator())
+        .threadPoolSize(Runtime.getRuntime().availableProcessors())
+        .threadPriority(7)
+        .memoryCache(new LruMemoryCache(6 * 1024 * 1024))
+        .imageDownloader(new AppState(appContext))
+        .diskCacheFileNameGenerator(new DefaultNameGenerator())
         .tasksProcessingOrder(QueueProcessingType.FIFO)
         .build();
-    	LogSwitch.setEnabled(true);
+    	L.writeLogs(true);
     	// ImageLoader is a process-wide singleton, so this configuration applies to every later
     	// display call.
     	ImageLoader.getInstance().init(config);

@@ -29,7 +29,7 @@ import com.lanvanor.hidefilelibrary.media.BadgeViewHelper;
 import com.lanvanor.hidefilelibrary.media.DisplayUtils;
 import com.lanvanor.hidefilelibrary.media.Logger;
 import com.lanvanor.hidefilelibrary.task.HideTask;
-import com.lanvanor.hidefilelibrary.state.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,6 +211,12 @@ public class PhotoAddActivity extends RootActivity
                     processDialog.dismiss();
                 }
                     break;
+                case 100:
+                {
+                    // The 2 s window of the back-press warning is over.
+                    backPressed = false;
+                }
+                    break;
                 default:
                     break;
             }
@@ -258,7 +264,7 @@ public class PhotoAddActivity extends RootActivity
         folderScanner = new FileHider(this);
         initViews();
         // Cleared on entry to this screen.
-        AppState.foreground = false;
+        AppState.imageLoadEnabled = false;
         // The loading dialog stays up until handler code 1 or 2 dismisses it.
         loadingDialog.show();
         loadFolders();

@@ -20,7 +20,7 @@ import com.lanvanor.hidefilelibrary.adapter.GroupAdapter;
 import com.lanvanor.hidefilelibrary.entity.ImageBean;
 import com.lanvanor.hidefilelibrary.media.FileDeleter;
 import com.lanvanor.hidefilelibrary.media.Logger;
-import com.lanvanor.hidefilelibrary.state.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class PhotoPackageActivity extends RootActivity
         initViews();
         // Set after initViews. The worker thread reads it and skips the scan if it is null.
         context = this;
-        AppState.foreground = false;
+        AppState.imageLoadEnabled = false;
         loadingDialog.show();
         loadFolders();
     }

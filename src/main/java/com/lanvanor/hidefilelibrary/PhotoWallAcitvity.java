@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanvanor.hidefilelibrary.config.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.media.DisplayUtils;
 import com.lanvanor.hidefilelibrary.media.ImageUtils;
 import com.lanvanor.hidefilelibrary.media.Logger;
@@ -148,6 +148,8 @@ public class PhotoWallAcitvity extends RootActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		// The list belongs to this viewing; a later viewer gets the list its album posts.
+		EventBus.getDefault().removeStickyEvent(ArrayList.class);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -161,7 +163,7 @@ public class PhotoWallAcitvity extends RootActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppState.launchState = 1;
+		AppState.loadState = 1;
 	}
 
 	/**
@@ -208,10 +210,10 @@ public class PhotoWallAcitvity extends RootActivity {
 	 */
 	public void initDisplayOptions() {
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for full-screen photos.
-		displayOptions = new DisplayImageOptions.Builder().㸈(true).៛(true).bitmapConfig(Bitmap.Config.RGB_565)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
-		AppState.imageCacheEnabled = true;
-		AppState.launchState = 1;
+		AppState.imageLoadEnabled = true;
+		AppState.loadState = 1;
 	}
 
 	/**
@@ -325,11 +327,11 @@ public class PhotoWallAcitvity extends RootActivity {
 					path = photoPaths.get(currentIndex);
 					TPhotoView imageView = (TPhotoView) viewPager.findViewWithTag(path);
 					Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-					if (rotationCount > 0) {
+					if (bitmap != null) {
 						Matrix matrix = new Matrix();
-						// The angle is from the current drawable, so presses add up, for example
-						// 90 then 180 degrees on the same view.
-						matrix.postRotate(rotationCount * 90);
+						// The current drawable already holds the earlier turns, so each press
+						// turns it by one more quarter.
+						matrix.postRotate(90);
 						bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 					}
 					imageView.setImageBitmap(bitmap);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tormetra.publiccode.util.StatusBarUtils;
+import com.tormetra.publiccode.util.StatusBarUtil;
 
 public abstract class RootActivity extends StatisticsAcitvity {
 	private TextView				titleTv;
@@ -39,12 +39,13 @@ public abstract class RootActivity extends StatisticsAcitvity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ActivityStack.getInstance().addActivity(this);
 		if (isFullScreen()) {
 			applyFullScreen();
 		} else {
 			applyNormalScreen();
 		}
-		StatusBarUtils.setStatusBarColor(this, Color.parseColor("#7C51C0"), false);
+		StatusBarUtil.setStatusBarColor(this, Color.parseColor("#7C51C0"), false);
 
 		int layoutId = getLayoutId();
 		setContentView(layoutId);
@@ -56,6 +57,7 @@ public abstract class RootActivity extends StatisticsAcitvity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityStack.getInstance().removeActivity(this);
 	}
 
 	/**

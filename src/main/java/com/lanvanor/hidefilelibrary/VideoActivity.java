@@ -35,14 +35,14 @@ import com.lanvanor.hidefilelibrary.media.FastClickUtils;
 import com.lanvanor.hidefilelibrary.media.FileCipher;
 import com.lanvanor.hidefilelibrary.media.FileDeleter;
 import com.lanvanor.hidefilelibrary.media.FileScrambler;
-import com.lanvanor.hidefilelibrary.media.FileUris;
+import com.cy.browser.utils.FileUriHelper;
 import com.lanvanor.hidefilelibrary.media.Logger;
 import com.lanvanor.hidefilelibrary.media.PopupDialog;
 import com.lanvanor.hidefilelibrary.media.UserPrefs;
 import com.lanvanor.hidefilelibrary.media.VideoUtils;
 import com.lanvanor.hidefilelibrary.payment.MemberInfo;
 import com.lanvanor.hidefilelibrary.purchase.PurchaseManager;
-import com.lanvanor.hidefilelibrary.task.DbTask;
+import com.lanvanor.hidefilelibrary.task.BaseTask;
 import com.lanvanor.hidefilelibrary.task.DeleteTask;
 
 import java.io.File;
@@ -201,7 +201,7 @@ public class VideoActivity extends RootActivity{
 	/**
 	 * Restores one video inside a database callback and then posts code 6.
 	 */
-	class RestoreTask extends DbTask {
+	class RestoreTask extends BaseTask {
 		private VideoInfo videoInfo;
 
 		public RestoreTask(Context context, VideoInfo videoInfo) {
@@ -210,7 +210,7 @@ public class VideoActivity extends RootActivity{
 		}
 
 		@Override
-		public void onDatabaseCreate(SQLiteDatabase db) {
+		public void process(SQLiteDatabase db) {
 			videoManager.restoreVideo(videoInfo, new VideoDao(db));
 			handler.sendEmptyMessage(6);
 		}
@@ -246,7 +246,7 @@ public class VideoActivity extends RootActivity{
 	/**
 	 * Deletes the given videos inside a database callback and then posts code 7.
 	 */
-	class DeleteAllTask extends DbTask {
+	class DeleteAllTask extends BaseTask {
 		private List<VideoInfo> videos;
 
 		public DeleteAllTask(Context context, List<VideoInfo> videos) {
@@ -255,7 +255,7 @@ public class VideoActivity extends RootActivity{
 		}
 
 		@Override
-		public void onDatabaseCreate(SQLiteDatabase db) {
+		public void process(SQLiteDatabase db) {
 			videoManager.deleteVideos(videos, new VideoDao(db));
 			handler.sendEmptyMessage(7);
 		}
@@ -286,7 +286,7 @@ public class VideoActivity extends RootActivity{
 			} else if (viewId == R.id.linear_video_add_home) {// 跳转的添加页面
 				Logger.logInfo(TAG, "添加视频");
 				// The video directory is scanned before the add screen opens.
-				VideoUtils.scanDirectory(VideoActivity.this, AppPaths.videoDirectory);
+				VideoUtils.scanDirectory(VideoActivity.this, AppPaths.cameraPath);
 				Intent intent = new Intent(VideoActivity.this, VideoAddActivity.class);
 				// Request code 1212 is matched in onActivityResult.
 				startActivityForResult(intent, 1212);
@@ -549,7 +549,7 @@ public class VideoActivity extends RootActivity{
 		if (video.filePathNew != null && video.fileNameFrom != null){
 			Logger.logInfo(TAG, "重新加密视频");
 			String filePathDir = FileDeleter.getFileDir(video.filePathNew);
-			FileScrambler.scramble(filePathDir + video.fileNameFrom);
+			FileScrambler.scramblePath(filePathDir + video.fileNameFrom);
 			FileDeleter.prepareFile(filePathDir, video.fileNameFrom, FileDeleter.getFileKey(video.filePathNew));
 			VideoUtils.clearPlayRecord(this, video);
 		}
@@ -682,7 +682,7 @@ public class VideoActivity extends RootActivity{
 						android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				// When no external viewer can be opened, playback falls back to the in-app
 				// full-screen player.
-				startActivity(FileUris.createViewIntent(VideoActivity.this, videoIntent, "video/*",file,false));
+				startActivity(FileUriHelper.setFileIntentData(VideoActivity.this, videoIntent, "video/*",file,false));
 			} catch (Exception e) {
 				e.printStackTrace();
 				VideoFullScreenActivity.start(VideoActivity.this, file.getAbsolutePath(), videoInfo.fileNameFrom);

@@ -26,7 +26,7 @@ import com.lanvanor.hidefilelibrary.media.FileDeleter;
 import com.lanvanor.hidefilelibrary.media.FileScrambler;
 import com.lanvanor.hidefilelibrary.media.Logger;
 import com.lanvanor.hidefilelibrary.media.VideoUtils;
-import com.lanvanor.hidefilelibrary.task.AbstractDbThread;
+import com.lanvanor.hidefilelibrary.task.BaseTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +297,7 @@ public class VideoAddActivity extends RootActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class HideTask extends AbstractDbThread {
+    private class HideTask extends BaseTask {
 
         private List<SysVideoInfo> files;
 
@@ -307,7 +307,7 @@ public class VideoAddActivity extends RootActivity {
         }
 
         @Override
-        public void runInDatabase(SQLiteDatabase db) {
+        public void process(SQLiteDatabase db) {
             // Sizes that fail to parse are counted as 0. Example: "1000", "abc" and "2500" give
             // 3500.
             long fileSize = 0;
@@ -343,7 +343,7 @@ public class VideoAddActivity extends RootActivity {
                     // Scrambling, the database insert and deleting the source happen only after a
                     // successful move. A failed move leaves the source in place with no record.
                     if (FileDeleter.moveFile(file.filePathFrom, file.filePathNew)) {
-                        FileScrambler.scramble(file.filePathNew);
+                        FileScrambler.scramblePath(file.filePathNew);
                         // 添加数据库记录
                         dao.insert(file);
                         // 删除源文件
@@ -352,7 +352,7 @@ public class VideoAddActivity extends RootActivity {
                 }
                 Message msg = handler.obtainMessage();
                 msg.what = 11;
-                msg.arg1 = j;
+                msg.arg1 = j + 1;
                 handler.sendMessage(msg);
             }
             // Sent after the loop even when some moves failed, so the page always closes.

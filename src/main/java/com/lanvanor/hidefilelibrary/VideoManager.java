@@ -62,7 +62,9 @@ public class VideoManager {
 			}
 
 		} else {
-			// On a failed move nothing is removed: the record and the hidden file both stay.
+			// On a failed move nothing is removed: the record and the hidden file both stay, the
+			// file scrambled again.
+			FileCipher.decryptFileLogged(info.filePathNew);
 			String failedPath = info.filePathFrom + "_还原失败";
 		}
 	}
@@ -160,7 +162,7 @@ public class VideoManager {
 			info.time = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
 			// The hidden target path is built from the modified time plus a random suffix, so two
 			// videos with the same timestamp still get distinct names.
-			info.filePathNew = FolderPath.folderPrefix + RandomFileNames.appendRandomSuffix(info.time);
+			info.filePathNew = AppPaths.encVideoPath + RandomFileNames.appendRandomSuffix(info.time);
 			info.fileType = FileDeleter.getFileType(info.fileNameFrom);
 			Logger.logDebug(TAG, info.toString());
 			list.add(info);

@@ -1,10 +1,10 @@
 package com.tormetra.publiccode;
 
 /**
- * Reports a selection change at a position, and a separate dismissal.
+ * Reports how many items are selected (and whether all are), and the start of selection mode.
  */
 public interface SelectionListener {
-    void onSelected(int position, boolean selected);
+    void onSelectionChanged(int selectedCount, boolean isAllSelected);
 
-    void onDismissed();
+    void onEnterSelectMode();
 }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tormetra.publiccode.util.AppConfigPrefs;
-import com.tormetra.publiccode.util.ConfigPrefs;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -96,9 +96,9 @@ public class UserAgreementActivity extends Activity {
                     // page alert. The alert's text is matched in onJsAlert.
                     if (System.currentTimeMillis() - firstTapTime <= 1500) {
                         if (AppConfigPrefs.matchesGxbVersion(UserAgreementActivity.this)){
-                            ConfigPrefs.setCurrentCity(UserAgreementActivity.this, "其他");
+                            AppConfigPrefs.setCurrentCity(UserAgreementActivity.this, "其他");
                         }else{
-                            ConfigPrefs.setCurrentCity(UserAgreementActivity.this, "");
+                            AppConfigPrefs.setCurrentCity(UserAgreementActivity.this, "");
                         }
                         webView.loadUrl("javascript:alert('你点了5次');");
 

@@ -76,20 +76,20 @@ public class BrowserPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void scrollToTop() {
-        mainFragment.scrollTo(0,0f,0.0f);
-        startFragment.scrollTo(0,0f,0.0f);
-        historyFragment.scrollTo(0,0f,0.0f);
+        mainFragment.dismissPopupIfShowing(0,0f,0.0f);
+        startFragment.dismissPopupIfShowing(0,0f,0.0f);
+        historyFragment.dismissPopupIfShowing(0,0f,0.0f);
     }
 
     public void release(){
-        mainFragment.release();
-        startFragment.release();
-        historyFragment.release();
+        mainFragment.reloadData();
+        startFragment.reloadData();
+        historyFragment.reloadData();
     }
 
     public void setPageChangeListener(DownloadPagerAdapter.OnResultListener listener) {
-        mainFragment.setOnResultListener(listener);
-        startFragment.setOnResultListener(listener);
-        historyFragment.setOnResultListener(listener);
+        mainFragment.setListener(listener);
+        startFragment.setListener(listener);
+        historyFragment.setListener(listener);
     }
 }

@@ -46,8 +46,8 @@ import java.util.List;
 
 import org.adblockplus.libadblockplus.R;
 
-import lib.core.common.context.AppContextHolder;
-import lib.core.common.store.BookmarkStore;
+import downloader.manager.core.context.AppContextHolder;
+import downloader.manager.core.data.BookmarkStore;
 
 /**
  * Adapter for the download list, which mixes two item kinds: DownloadEntity (plain file downloads)
@@ -97,14 +97,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     public void setItems(final List<Object> items) {
         // Sorts the caller's list in place, newest first, by lastTimestamp or getDownloadTime.
-        // Equal timestamps return 1 rather than 0, which breaks the Comparator contract; TimSort
-        // may throw IllegalArgumentException when this happens.
         Collections.sort(items, new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
                 long timestamp1 = (o1 instanceof DownloadEntity) ? ((DownloadEntity) o1).lastTimestamp : ((VideoTaskItem) o1).getDownloadTime();
                 long timestamp2 = (o2 instanceof DownloadEntity) ? ((DownloadEntity) o2).lastTimestamp : ((VideoTaskItem) o2).getDownloadTime();
-                return timestamp1 > timestamp2 ? -1 : 1;
+                return Long.compare(timestamp2, timestamp1);
             }
         });
         this.items = items;
@@ -229,14 +227,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         window.setGravity(Gravity.CENTER);
         window.setContentView(2131558662);
 
-        ImageView previewImage = window.findViewById(R.id.preview_image);
-        TextView titleView = window.findViewById(R.id.title);
+        ImageView previewImage = window.findViewById(R.id.ivCacheCancel);
+        TextView titleView = window.findViewById(R.id.tvCacheTitle);
         titleView.setText("文件已删除");
 
-        TextView redownloadButton = window.findViewById(R.id.bookmark);
+        TextView redownloadButton = window.findViewById(R.id.btnCacheTv2);
         redownloadButton.setText("重新下载");
 
-        TextView deleteButton = window.findViewById(R.id.trash);
+        TextView deleteButton = window.findViewById(R.id.btnCacheTv1);
         deleteButton.setText("删除");
 
         previewImage.setOnClickListener(v -> alert.cancel());
@@ -314,7 +312,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
             if (videoFile != null) {
                 // 如果缓存视频文件存在，执行操作
-                actionListener.onItemAction(v, position, true);
+                actionListener.onMoreClick(v, position, true);
                 lastItem = item;
             } else {
                 // 如果缓存视频文件不存在，检查MP4文件
@@ -324,7 +322,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
                 if (mp4File != null) {
                     // 如果MP4文件存在，执行操作
-                    actionListener.onItemAction(v, position, false);
+                    actionListener.onMoreClick(v, position, false);
                     lastItem = item;
                 } else {
                     // 如果MP4文件也不存在，显示已删除对话框
@@ -348,10 +346,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 DownloadEntity entity = (DownloadEntity) item;
                 if (!entity.isSelect()) return;
                 downloadService.getService().deleteTask(entity, context);
-                // Removes the file from both the public download folder and the app cache folder.
-                String downloadPath = PathConfig.rootDir + PathConfig.appFolder + File.separator + PathConfig.downloadFolder + File.separator;
+                // Removes the file from both the download folder findLocalFile looks in and the app cache folder.
+                String downloadPath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
                 FileUtil.deleteFile(downloadPath, entity.FileName);
-                String cachePath = BrowserApplication.appDir + PathConfig.cacheFolder;
+                String cachePath = BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR;
                 FileUtil.deleteFile(cachePath, entity.FileName);
                 url = entity.Url;
             } else {
@@ -365,7 +363,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             items.remove(position);
             Message message = handler.obtainMessage();
             message.what = refreshWhat;
-            // A position in obj tells the handler to call notifyItemChanged for that row. A
+            // A position in obj tells the handler to call notifyItemRemoved for that row. A
             // message with no obj means all deletions are finished.
             message.obj = position;
             handler.sendMessage(message);
@@ -423,7 +421,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     private void showLoadingDialog() {
         MenuDialog.DialogBuilder builder = new MenuDialog.DialogBuilder(context);
-        builder.setLayoutType(7);
+        builder.setType(7);
         loadingDialog = builder.create();
         loadingDialog.show();
     }
@@ -437,7 +435,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         public void handleMessage(Message msg) {
             if (msg.what == refreshWhat) {
                 if (msg.obj != null) {
-                    notifyItemChanged((Integer) msg.obj); // 刷新指定位置数据
+                    notifyItemRemoved((Integer) msg.obj); // 刷新指定位置数据
                 } else {
                     ((DownloadManagerActivity) context).refreshVisibility();
                     if (loadingDialog != null) {
@@ -458,7 +456,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (selectedItems.size() > 0) {
             ConfirmDialog confirmDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onSecondaryClick() {
                     try {
                         showLoadingDialog();
                         deleteSelectedInBackground();
@@ -468,15 +466,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 }
 
                 @Override
-                public void onCancel() {}
+                public void onPrimaryClick() {}
             }, 2131821165);
 
-            confirmDialog.setMessage(context.getString(2131755490));
+            confirmDialog.setMessageText(context.getString(2131755490));
             confirmDialog.setCancelText("取消");
             confirmDialog.setConfirmText("确认");
             confirmDialog.setCancelable(true);
             confirmDialog.show();
-            confirmDialog.applyLayout();
+            confirmDialog.showContentPanel();
         }
     }
 
@@ -542,9 +540,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             } else if (entity.FileName.endsWith(".txt")) {
                 imageResId = 2131231696; // 文本文件图标
             } else if (FileTypeUtil.isVideoFile(entity.FileName)) {
-                // 视频文件保留初始图标
+                imageResId = 2131231688; // 视频文件图标
             } else if (FileTypeUtil.isAudioFile(entity.FileName)) {
-                imageResId = 2131231688; // 音频文件图标
+                imageResId = 2131231668; // 音频文件图标
             } else if (entity.FileName.endsWith(".rar")) {
                 imageResId = R.drawable.rar_icon;
             } else if (entity.FileName.endsWith(".zip")) {
@@ -575,7 +573,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     if (holder.checkBox.getVisibility() == View.GONE) {
                         File localFile = findLocalFile(entity.FileName);
                         if (localFile != null) {
-                            FileUtil.openDownloadFile(context, localFile, entity); // 打开已下载的文件
+                            FileUtil.openFile(context, localFile, entity); // 打开已下载的文件
                         } else {
                             showDeletedDialog(entity, position);
                         }
@@ -693,7 +691,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         selectMode = true;
                         item1.setSelect(true);
                         selectedItems.add(item1);
-                        selectionListener.onSelectionStart();
+                        selectionListener.onEnterSelectMode();
                         selectionListener.onSelectionChanged(selectedItems.size(), selectedItems.size() == items.size());
                         notifyDataSetChanged();
                     }
@@ -718,9 +716,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     private File findLocalFile(String fileName) {
-        // Looks under rootDir/appFolder/<package name>/fileName. This is a different directory
-        // from the one removeItem deletes from.
-        String filePath = PathConfig.rootDir + PathConfig.appFolder + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator + fileName; // 构造文件路径
+        // Looks under rootDir/appFolder/<package name>/fileName, the directory removeItem deletes from.
+        String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator + fileName; // 构造文件路径
         File file = new File(filePath); // 创建文件对象
 
         if (file.exists()) {
@@ -734,7 +731,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (holder.checkBox.getVisibility() == View.GONE) {
             File localFile = findLocalFile(entity.FileName);
             if (localFile != null) {
-                actionListener.onItemAction(v, position, false);
+                actionListener.onMoreClick(v, position, false);
                 lastItem = entity;
             } else {
                 showDeletedDialog(entity, position);
@@ -747,7 +744,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             selectMode = true;
             entity.setSelect(true);
             selectedItems.add(entity);
-            selectionListener.onSelectionStart();
+            selectionListener.onEnterSelectMode();
             selectionListener.onSelectionChanged(selectedItems.size(), selectedItems.size() == items.size());
             notifyDataSetChanged();
         }

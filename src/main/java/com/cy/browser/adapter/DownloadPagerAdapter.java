@@ -87,15 +87,15 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
      * whether or not its view exists.
      */
     public void refreshAll() {
-        this.pendingFragment.refresh();
-        this.mediaFragment.refresh();
-        this.completedFragment.refresh();
+        this.pendingFragment.reloadData();
+        this.mediaFragment.reloadData();
+        this.completedFragment.reloadData();
     }
 
     public void resetScrollAll() {
-        this.mediaFragment.resetScroll(0, 0.0f, 0.0f);
-        this.pendingFragment.resetScroll(0, 0.0f, 0.0f);
-        this.completedFragment.resetScroll(0, 0.0f, 0.0f);
+        this.mediaFragment.dismissPopupIfShowing(0, 0.0f, 0.0f);
+        this.pendingFragment.dismissPopupIfShowing(0, 0.0f, 0.0f);
+        this.completedFragment.dismissPopupIfShowing(0, 0.0f, 0.0f);
     }
 
     public void exitSelectMode() {
@@ -105,8 +105,8 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setOnResultListener(OnResultListener onResultListener) {
-        this.mediaFragment.setOnResultListener(onResultListener);
-        this.pendingFragment.setOnResultListener(onResultListener);
-        this.completedFragment.setOnResultListener(onResultListener);
+        this.mediaFragment.setListener(onResultListener);
+        this.pendingFragment.setListener(onResultListener);
+        this.completedFragment.setListener(onResultListener);
     }
 }

@@ -127,7 +127,7 @@ public class HotFragmentAdapter extends BaseAdapter {
         String url = item.getIconUrl();
         // Rows with no icon URL go to ImageLoader with an empty path.
         if (url == null || url.equals("")) {
-            ImageLoader.load(context, "", viewHolder.iconImage);
+            ImageLoader.loadImage(context, "", viewHolder.iconImage);
         } else {
             String imgName = url;
             // For an http URL ending "/icon12.png", imgName becomes "icon12": the text after the
@@ -148,7 +148,7 @@ public class HotFragmentAdapter extends BaseAdapter {
                 if (matchFile.exists()) {
                     viewHolder.iconImage.setImageBitmap(decodeBitmapFromPath(imagePath));
                 } else {
-                    ImageLoader.load(context, url, viewHolder.iconImage);
+                    ImageLoader.loadImage(context, url, viewHolder.iconImage);
                     FileTypeUtil.saveFile(context, url, imgName + ".png");
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.cy.browser.PhotoWallAcitvity;
+import com.lanvanor.hidefilelibrary.PhotoWallAcitvity;
 import com.cy.browser.R;
 import com.tormetra.publiccode.bean.ImageSys;
 import com.tormetra.publiccode.view.PhotoView;
@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PhotoAdapter extends BaseAdapter {
     private Context context;
@@ -127,6 +129,12 @@ public class PhotoAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // Opens the full-size viewer at this position; the result comes back
                             // with request code PHOTO_COMIN_BIG_IMAGE (5).
+                            // The viewer takes the photo list from a sticky event.
+                            ArrayList<String> paths = new ArrayList<>();
+                            for (ImageSys image : listData) {
+                                paths.add(image.path);
+                            }
+                            EventBus.getDefault().postSticky(paths);
                             Intent intent = new Intent(context, PhotoWallAcitvity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position);

@@ -35,7 +35,7 @@ import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.ImageLoader;
 import com.cy.browser.utils.PathConfig;
 import com.cy.browser.view.dialog.EditFavoriteDialog;
-import com.tormetra.publiccode.bean.HotItem;
+import com.tormetra.publiccode.bean.HotSiteBean;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.StatsReporter;
@@ -67,7 +67,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private UrlEntity selectedEntity;
 
     public boolean inEditMode = false;
-    private List<HotItem> hotList = new ArrayList<>();
+    private List<HotSiteBean> hotList = new ArrayList<>();
 
     private final int viewTypeHot = 1;
     private final int viewTypeUrl = 2;
@@ -138,7 +138,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch (viewType) {
                 case viewTypeHot:
                     HotGridViewHolder hotGridViewHolder = (HotGridViewHolder) holder;
-                    if (BrowserApplication.isNightMode) {
+                    if (BrowserApplication.nightMode) {
                         hotGridViewHolder.gridContainer.setBackgroundResource(R.color.empty_color);
                         hotGridViewHolder.gridView.setBackgroundResource(R.color.empty_color);
                     } else {
@@ -257,10 +257,9 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     urlViewHolder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // This uses the bind-time position without the hot-header offset,
-                            // unlike entity above, so with a hot grid it picks the entity one row
-                            // below.
-                            selectedEntity = entities.get(position);
+                            // The row's own entity, the same one bound above (hot-header offset
+                            // included).
+                            selectedEntity = entity1;
                             int isfolder = selectedEntity.getFiletype();
                             // File type 1 is a folder and gets the rename dialog; anything else
                             // opens the add-favourite screen for a single link.
@@ -271,7 +270,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // one is built next time.
                                     dialog = new EditFavoriteDialog(context, UrlListAdapter.this::onClick, 2);
                                 }
-                                dialog.setDefaultText(selectedEntity.getTitle());
+                                dialog.setInputText(selectedEntity.getTitle());
                                 dialog.show();
 
                             } else {//链接编辑
@@ -324,7 +323,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         urlViewHolder.itemLayout.setEnabled(true);
                     }
 
-                    if (BrowserApplication.isNightMode) {
+                    if (BrowserApplication.nightMode) {
                         urlViewHolder.itemLayout.setBackgroundResource(R.drawable.homeitem_background_dark);
                         urlViewHolder.titleView.setTextColor(Color.parseColor("#999999"));
                         urlViewHolder.primaryTextView.setTextColor(Color.parseColor("#999999"));
@@ -423,8 +422,8 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Bookmark bookmark = new Bookmark();
                             // The formatted title is used when formatting returns non-null, else
                             // the raw title.
-                            bookmark.setTitle(BrowserUtils.formatTitle(entity1.getTitle()) == null ?
-                                    entity1.getTitle() : BrowserUtils.formatTitle(entity1.getTitle()));
+                            bookmark.setTitle(BrowserUtils.truncateByWidth(entity1.getTitle()) == null ?
+                                    entity1.getTitle() : BrowserUtils.truncateByWidth(entity1.getTitle()));
                             bookmark.setFavicon("http://" + BrowserUtils.getHost(entity1.getUrl()) + "/favicon.ico");
                             bookmark.setUrl(entity1.getUrl());
                             //判断是否有重复的
@@ -478,15 +477,15 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.btn_add_folder_cancel:
+            case R.id.negative_button:
                 dialog.dismiss();
                 dialog = null;
                 break;
-            case R.id.btn_add_folder_ensure:
+            case R.id.positive_button:
                 try{
-                    EditText editText = dialog.getInputText();
+                    EditText editText = dialog.getEditText();
                     Boolean isExist = false;
-                    ArrayList<UrlEntity> urllist = bookmarkStore.getUrlEntities();
+                    ArrayList<UrlEntity> urllist = bookmarkStore.getFolderChoices();
                     String newFolderText = editText.getText().toString();
                     // An empty name shows a toast and leaves the dialog open.
                     if (newFolderText.equals("")) {
@@ -494,8 +493,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         break;
                     }
                     for (UrlEntity urlEntity : urllist) {
-                        // Folder names are compared against every stored entity title, links
-                        // included, so a name equal to any existing title is refused.
+                        // Folder names must be unique among the folders.
                         if (newFolderText.equals(urlEntity.getTitle())) {
                             isExist = true;
                             break;
@@ -531,7 +529,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 break;
-            case 2131362500:
+            case R.id.close_btn_layout:
                 dialog.dismiss();
                 dialog = null;
                 break;
@@ -615,7 +613,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Setting a non-empty hot list turns the header on; passing an empty or null list does not
      * turn it off.
      */
-    public void setHotList(List<HotItem> hotList) {
+    public void setHotList(List<HotSiteBean> hotList) {
         this.hotList = hotList;
         if (hotList != null && hotList.size() > 0) {
             hasHotHeader = true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cy.browser.webViewVideo.WebVideBean;
-import com.tormetra.publiccode.base.ListCallbacks;
+import com.tormetra.publiccode.adapter.ListCallbacks;
 import com.tormetra.publiccode.util.TextViewUtils;
 
 /**
@@ -38,7 +38,7 @@ public class VideoListAdapter extends ListCallbacks<WebVideBean, VideoListAdapte
     }
 
     @Override
-    protected void bindItem(VideoViewHolder holder, WebVideBean item, int position) {
+    protected void bindItemView(VideoViewHolder holder, WebVideBean item, int position) {
         try {
             // Both null checks come first so an unset URL never highlights a row; an item whose
             // URL is null throws and is caught below.

@@ -25,7 +25,7 @@ public class WebVideoAdapter extends ListCallbacks<WebVideBean, WebVideoAdapter.
     }
 
     @Override
-    protected ViewHolder createViewHolder(View view) {
+    protected ViewHolder createHolder(View view) {
         return new ViewHolder(view);
     }
 
@@ -35,7 +35,7 @@ public class WebVideoAdapter extends ListCallbacks<WebVideBean, WebVideoAdapter.
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, WebVideBean item, int position) {
+    protected void bindItemView(ViewHolder holder, WebVideBean item, int position) {
         TextViewUtils.setText(holder.titleText, item.getTitle());
         // Both branches set the title and divider colours, so a recycled row never keeps the other
         // theme's colours.

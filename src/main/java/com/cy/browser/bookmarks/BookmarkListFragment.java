@@ -40,8 +40,8 @@ import com.cy.browser.VideoHistoryActivity;
 import com.cy.browser.adapter.DownloadPagerAdapter;
 import com.cy.browser.adapter.TitleListAdapter;
 import com.cy.browser.adapter.UrlListAdapter;
-import com.cy.browser.db.BookmarkDao;
-import com.cy.browser.db.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
@@ -54,11 +54,10 @@ import com.cy.browser.view.dialog.ActionDialog;
 import com.cy.browser.view.dialog.ConfirmDialog;
 import com.cy.browser.view.dialog.EditFavoriteDialog;
 import com.cy.browser.webViewVideo.VideoDao;
-import com.cy.browser.webViewVideo.VideoDatabaseManager;
-import com.tormetra.publiccode.bean.SiteItem;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
+import com.tormetra.publiccode.bean.HotSiteBean;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
-import com.tormetra.publiccode.noveltranscode.db.NovelBookmarkDao;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.PermissionGroups;
@@ -146,7 +145,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
      */
     private List<Long> selectedTimestamps = new ArrayList<Long>();
     private ActionDialog bottomDialog;
-    private ArrayList<SiteItem> folders;
+    private ArrayList<HotSiteBean> folders;
     private UrlEntity selectedEntity;
 
     @SuppressLint("HandlerLeak")
@@ -176,13 +175,13 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361862:
+            case R.id.close_btn_layout:
                 inputDialog.dismiss();
                 inputDialog = null;
                 break;
-            case R.id.edit_favorite_tv_sure:
+            case R.id.positive_button:
                 try {
-                    EditText inputView = inputDialog.getInputView();
+                    EditText inputView = inputDialog.getEditText();
 
                     ArrayList<UrlEntity> entityList = createBookmarkDao().getFolderChoices();
                     String title = inputView.getText().toString();
@@ -207,7 +206,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                         }
                         // Dialog type 1 creates a new folder. Any other type renames
                         // selectedEntity, which the popup menu's edit action set.
-                        if (inputDialog.getType() == 1)
+                        if (inputDialog.getMode() == 1)
                         {
                             UrlEntity entity = new UrlEntity();
                             entity.setTitle(BrowserUtils.rewriteUrl(context, title));
@@ -251,11 +250,11 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                     }
                 }
                 break;
-            case R.id.edit_favorite_tv_cancel:
+            case R.id.negative_button:
                 inputDialog.dismiss();
                 inputDialog = null;
                 break;
-            case R.id.bottom_dialog_tv_sure: {
+            case R.id.delete_message_yes: {
                 try {
                     // Types 1 and 2 both delete the folders by timestamp in addition to the
                     // selected rows. Type 0 only deletes the rows themselves.
@@ -272,7 +271,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                     reloadData();
                     // After a delete by a logged-in user, auto sync is turned off.
                     if (AppPreferences.getUserLoginType(context) != 0) {
-                        SyncManager.getInstance().setAutoSync(false);
+                        SyncManager.getInstance().setSyncEnabled(false);
                     }
                 } catch (SQLiteFullException ex) {
                     Toast.makeText(context, "存储空间已满，请及时清理", Toast.LENGTH_SHORT).show();
@@ -282,7 +281,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 bottomDialog = null;
             }
             break;
-            case R.id.bottom_dialog_tv_cancel: {
+            case R.id.delete_message_cancel: {
                 selectedTimestamps.clear();
                 selectedEntities.clear();
                 bottomDialog.dismiss();
@@ -390,7 +389,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
     private VideoDao videoDao;
 
     private void initVideoDao() {
-        SQLiteDatabase videodatabase = VideoDatabaseManager.VideoDatabaseHolder.getInstance().getDatabase();
+        SQLiteDatabase videodatabase = VideoDatabaseHolder.getInstance().getDatabase();
         if (videodatabase != null) {
             videoDao = new VideoDao(videodatabase, BrowserApplication.getInstance());
         }
@@ -432,7 +431,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 initVideoDao();
             }
             if (videoDao != null) {
-                if (videoDao.getVideos().size() > 0) {
+                if (videoDao.getAll().size() > 0) {
                     videoEntryLayout.setVisibility(View.VISIBLE);
                 } else {
                     videoEntryLayout.setVisibility(View.GONE);
@@ -480,7 +479,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
             }
 
             folders = WebViewUtil.loadSiteList(context);
-            adapter.setFolders(folders);
+            adapter.setHotList(folders);
             adapter.notifyHotChanged();
         }
     }
@@ -497,13 +496,13 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
         return new BookmarkDao(database, context);
     }
 
-    protected NovelBookmarkDao createNovelDao() {
+    protected com.tormetra.publiccode.noveltranscode.db.BookmarkDao createNovelDao() {
         BookmarkDatabase bookmarkDatabase = BookmarkDatabase.getInstance(context);
         SQLiteDatabase database = bookmarkDatabase.getDatabase();
         if (database == null) {
             return null;
         }
-        return new NovelBookmarkDao(database, context);
+        return new com.tormetra.publiccode.noveltranscode.db.BookmarkDao(database, context);
     }
 
     private BookmarkDao bookmarkDao;
@@ -519,7 +518,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
         if(fromHome){
             headerCount = 1;
             folders = WebViewUtil.loadSiteList(context);
-            adapter.setFolders(folders);
+            adapter.setHotList(folders);
         }
         // A single-column vertical grid.
         gridLayoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
@@ -780,6 +779,15 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Leaves edit mode the way the cancel button of the selection bar does.
+     */
+    public void exitSelectMode() {
+        if (adapter != null && adapter.inEditMode) {
+            cancelEditButton.performClick();
+        }
+    }
+
     private void vibrateFeedback() {
         long[] pattern = {50, 0, 0, 0};   // 停止 开启 停止 开启
 
@@ -892,7 +900,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                         inputDialog = new EditFavoriteDialog(context,
                                 clicked -> BookmarkListFragment.this.onClick(clicked), 2);
                     }
-                    inputDialog.setDefaultTitle(selectedEntity.getTitle());
+                    inputDialog.setInputText(selectedEntity.getTitle());
                     inputDialog.show();
                 }
                 popupMenu.dismiss();
@@ -963,7 +971,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
     private void reorderEntity(UrlEntity entity, int option) {
         // A new orderby value is computed among the entry's siblings and saved with update mode 2.
         // The list is then reloaded to show the new order.
-        long orderBy = OrderUtils.calculateOrderby(bookmarkDao, option, entity.getParentfileid());
+        long orderBy = OrderUtils.calculateOrderby(bookmarkDao, option, entity);
         entity.setOrderby(orderBy);
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         if (database == null) {
@@ -1003,7 +1011,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
         if (pageType == 1) {
             ConfirmDialog confirmDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onSecondaryClick() {
                     if (bookmarkDao == null) {
                         return;
                     }
@@ -1020,15 +1028,15 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 }
 
                 @Override
-                public void onCancel() {
+                public void onPrimaryClick() {
                 }
             }, R.style.ConfirmDialog);
-            confirmDialog.setTitle(context.getString(R.string.bookmarks_list_items_clear));
+            confirmDialog.setTitleText(context.getString(R.string.bookmarks_list_items_clear));
             confirmDialog.setCancelText("取消");
             confirmDialog.setConfirmText("确认");
             confirmDialog.setCancelable(true);
             confirmDialog.show();
-            confirmDialog.updateLayout();
+            confirmDialog.showContentPanel();
         } else if (AppPreferences.getUserLoginType(context) != 0) {
             //已经登录,立即同步
             SyncManager.getInstance().startSync();

@@ -30,7 +30,7 @@ public class CompletedListFragment extends BookmarkListFragment {
 	@Override
 	public ArrayList<UrlEntity> loadEntities() {
 		try {
-			urls = getNovelDao().getAll();
+			urls = createNovelDao().getAll();
 		} catch (Exception e) {
 			return null;
 		}
@@ -48,7 +48,7 @@ public class CompletedListFragment extends BookmarkListFragment {
 			writer = new BookmarkDao(mD,context);
 			ArrayList<UrlEntity> mlist = loadEntities();
 			UrlEntity urlEntity = (UrlEntity) mlist.get(position);
-			writer.insert(urlEntity);
+			writer.delete(urlEntity);
 			reloadData();
 		} catch (Exception e) {
 			e.printStackTrace();

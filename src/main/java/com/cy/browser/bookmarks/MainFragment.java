@@ -26,7 +26,7 @@ public class MainFragment extends BookmarkListFragment {
 	@Override
 	public ArrayList<UrlEntity> loadEntities() {
 		try {
-			urls = getBookmarkDao().queryAll();
+			urls = createBookmarkDao().queryAll();
 		} catch (Exception e) {
 			return null;
 		}
@@ -36,7 +36,7 @@ public class MainFragment extends BookmarkListFragment {
 	@Override
 	public void deleteEntity(int position) {
 		try {
-			getBookmarkDao().delete((UrlEntity) urls.get(position));
+			createBookmarkDao().delete((UrlEntity) urls.get(position));
 			reloadData();
 		} catch (SQLiteFullException e) {
 			Toast.makeText(context, "存储空间已满，请及时清理", Toast.LENGTH_SHORT).show();

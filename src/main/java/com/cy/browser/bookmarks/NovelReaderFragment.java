@@ -59,14 +59,14 @@ import com.cy.browser.yuedu.page.PageLoader;
 import com.cy.browser.yuedu.page.animation.PageAnimation;
 import com.cy.browser.yuedu.service.ReadAloudService;
 import com.google.gson.Gson;
-import com.tormetra.publiccode.adapter.BaseRecyclerAdapter;
+import com.tormetra.publiccode.adapter.ListCallbacks;
 import com.tormetra.publiccode.adapter.ChapterAdapter;
 import com.tormetra.publiccode.bean.NovelTextInfo;
 import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import com.tormetra.publiccode.bean.chapter.ChapterListEntity;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.listener.ScrollEndListener;
-import com.tormetra.publiccode.net.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.noveltranscode.FictionBean;
 import com.tormetra.publiccode.noveltranscode.NovelPageState;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
@@ -77,7 +77,6 @@ import com.tormetra.publiccode.noveltranscode.PageFlipHelper;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.TextViewUtils;
-import com.tormetra.publiccode.util.TranscodePrefs;
 import com.tormetra.publiccode.util.ViewImageHelper;
 import com.tormetra.publiccode.util.ClickThrottle;
 import com.tormetra.publiccode.util.ClickLogUtils;
@@ -287,7 +286,7 @@ public class NovelReaderFragment extends BaseFragment
                     break;
                 case MSG_HIDE_TIP:
                     ViewImageHelper.setViewVisibility(loadTipLayout, View.GONE);
-                    AppConfigPrefs.setRecordUserAction(BrowserApplication.context, false);
+                    AppConfigPrefs.setRecordUserAction(BrowserApplication.appContext, String.valueOf(false));
                     break;
                 case MSG_HIDE_LOADING:
                     loadTipShown = false;
@@ -323,6 +322,8 @@ public class NovelReaderFragment extends BaseFragment
                         case 0:
                             webView.stopLoading();
                             chapterLoadState = 2;
+                            // show the error with its retry now; that resets the state, so a late result still shows
+                            handler.sendEmptyMessage(MSG_CHAPTER_LIST);
                             break;
                         case 1:
                             handler.removeMessages(MSG_CHAPTER_LIST);
@@ -434,7 +435,7 @@ public class NovelReaderFragment extends BaseFragment
             if (errorMsg.contains("正在加载")) {
                 if (!loadTipShown) {
                     ViewImageHelper.setViewVisibility(loadingLayout, View.VISIBLE);
-                    ViewImageHelper.setImageResourceWithGlide(loadingIcon, BrowserApplication.context, 2131231483);
+                    ViewImageHelper.setImageResourceWithGlide(loadingIcon, BrowserApplication.appContext, 2131231483);
                     Message message = new Message();
                     message.what = MSG_HIDE_LOADING;
                     handler.sendMessageDelayed(message, 10000);
@@ -504,7 +505,7 @@ public class NovelReaderFragment extends BaseFragment
         catalogueRefreshLayout = view.findViewById(R.id.srL_catalogue);
         catalogueRefreshLayout.setEnableRefresh(false);
         catalogueRefreshLayout.setEnableLoadMore(false);
-        catalogueRefreshLayout.setRefreshHeader(new RefreshHeader(BrowserApplication.context));
+        catalogueRefreshLayout.setRefreshHeader(new RefreshHeader(BrowserApplication.appContext));
         navLine = view.findViewById(R.id.line_nav);
         chapterSortIcon = view.findViewById(R.id.iv_chapter_sort);
         chapterSortText = view.findViewById(R.id.tv_chapter_sort);
@@ -525,7 +526,7 @@ public class NovelReaderFragment extends BaseFragment
         chapterList.setLayoutManager(new LinearLayoutManager(context));
         chapterAdapter = new ChapterAdapter(context, chapterEntities);
         chapterList.setAdapter(chapterAdapter);
-        webView = new MyWebView(BrowserApplication.context);
+        webView = new MyWebView(BrowserApplication.appContext);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "toApp");
         contentLayout = view.findViewById(R.id.rl_content);
@@ -550,7 +551,7 @@ public class NovelReaderFragment extends BaseFragment
         view.findViewById(R.id.ll_catalogue).setOnClickListener(this);
         view.findViewById(R.id.ll_bottom_menu_day).setOnClickListener(this);
         view.findViewById(R.id.ll_add_shell).setOnClickListener(this);
-        readerSettingText.setText("" + controller.getTabList().getCount());
+        readerSettingText.setText("" + controller.getTabList().getTabCount());
         nightModeIcon.setBackgroundResource(BrowserApplication.nightMode ? R.drawable.round_blue_bg : R.drawable.novel_bottom_button_bg);
         nightModeIcon.setImageResource(BrowserApplication.nightMode ? R.drawable.novel_day_mode : R.drawable.novel_night_mode);
         nightModeText.setText(BrowserApplication.nightMode ? "夜间" : "日间");
@@ -687,12 +688,12 @@ public class NovelReaderFragment extends BaseFragment
                 nightModeIcon.setBackgroundResource(BrowserApplication.nightMode ? R.drawable.round_blue_bg : R.drawable.novel_bottom_button_bg);
                 nightModeIcon.setImageResource(BrowserApplication.nightMode ? R.drawable.novel_day_mode : R.drawable.novel_night_mode);
                 nightModeText.setText(BrowserApplication.nightMode ? "夜间" : "日间");
-                AppDataManager.getInstance().getCacheStore().clear();
+                AppDataManager.getInstance().getConfig().refresh();
                 controller.getBrowserView().setSearchQuery(preferences.getString("browser_model", "day"));
                 ReadSettings.getInstance().save();
                 pageView.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
                 loadingLayout.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
-                BrowserUtils.applyBrowserTheme((Activity) context, ReadSettings.getInstance().getBackgroundColor());
+                BrowserUtils.applyStatusBarColor((Activity) context, ReadSettings.getInstance().getBackgroundColor());
                 if (pageLoader != null) {
                     pageLoader.refreshTheme();
                 }
@@ -789,13 +790,13 @@ public class NovelReaderFragment extends BaseFragment
                 if (TextUtils.isEmpty(currentFiction.getCatalogUrl())) {
                     BrowserUtils.showCustomToast((Activity) context, "未解析到目录");
                 } else {
-                    BrowserUtils.applyBrowserTheme((Activity) context, Color.parseColor(BrowserApplication.nightMode ? "#0f1217" : "#FBF6EC"));
+                    BrowserUtils.applyStatusBarColor((Activity) context, Color.parseColor(BrowserApplication.nightMode ? "#0f1217" : "#FBF6EC"));
                     drawerLayout.openDrawer(Gravity.LEFT);
                     chapterAdapter.setCurrentUrl(currentFiction.getCurrentUrl());
                     chapterAdapter.setTitle(currentFiction.getTitle());
                     chapterAdapter.reload();
                     if (chapterAdapter.getItems() == null || chapterAdapter.getItems().size() == 0 || !chapterAdapter.getCatalogUrl().equals(currentFiction.getCatalogUrl())) {
-                        ViewImageHelper.setImageResourceWithGlide(loadingChapterIcon, BrowserApplication.context, 2131231483);
+                        ViewImageHelper.setImageResourceWithGlide(loadingChapterIcon, BrowserApplication.appContext, 2131231483);
                         ViewImageHelper.setViewVisibility(loadingChapterLayout, View.VISIBLE);
                         ViewImageHelper.setViewVisibility(errorLayout, View.GONE);
                         chapterAdapter.setCatalogUrl(currentFiction.getCatalogUrl());
@@ -855,8 +856,8 @@ public class NovelReaderFragment extends BaseFragment
                 exitReader();
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 try {
-                    currentTab.loadUrl(currentFiction.getCatalogUrl(), null, 0);
-                    HttpSender.send(context, ClickLogUtils.buildLogUrl(context, "userclickwebcatalogue"));
+                    currentTab.load(currentFiction.getCatalogUrl(), null, 0);
+                    HttpSender.send(context, ClickLogUtils.getLogUrl(context, "userclickwebcatalogue"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1019,8 +1020,8 @@ public class NovelReaderFragment extends BaseFragment
 
     private void startReadAloud() {
         readAloudStarted = false;
-        String content = pageLoader.getReadingText();
-        if (pageLoader != null && !ReadAloudTextUtils.isValidText(content)) {
+        String content = pageLoader != null ? pageLoader.getReadingText() : null;
+        if (pageLoader != null && ReadAloudTextUtils.isValidText(content)) {
             ReadAloudService.start(getActivity(), Boolean.FALSE, content, "XXXXX", "XXXXX", pageLoader.getPageCount());
         }
     }
@@ -1164,7 +1165,7 @@ public class NovelReaderFragment extends BaseFragment
             ReadSettings.getInstance().save();
             pageView.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
             loadingLayout.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
-            BrowserUtils.applyBrowserTheme((Activity) context, ReadSettings.getInstance().getBackgroundColor());
+            BrowserUtils.applyStatusBarColor((Activity) context, ReadSettings.getInstance().getBackgroundColor());
             if (pageLoader != null) {
                 pageLoader.refreshTheme();
             }
@@ -1225,7 +1226,7 @@ public class NovelReaderFragment extends BaseFragment
             }
         });
 
-        readSpeedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener<ReadSpeedBean>() {
+        readSpeedAdapter.setOnItemClickListener(new ListCallbacks.ItemClickListener<ReadSpeedBean>() {
             @Override
             public void onItemClick(ReadSpeedBean item, int index) {
                 List<ReadSpeedBean> list = readSpeedAdapter.getItems();
@@ -1428,7 +1429,7 @@ public class NovelReaderFragment extends BaseFragment
                         "        url = url.substring(2);\n" +
                         "    }\n" +
                         "    return listUrl.substring(0, listUrl.lastIndexOf(\"/\") + 1) + url;\n" +
-                        "}getMenuInfo();");
+                        "}getMenuInfo();", null);
             }
         });
     }
@@ -1593,7 +1594,7 @@ public class NovelReaderFragment extends BaseFragment
             if (retryLoading) {
                 retryLoading = false;
             }
-            if (BrowserApplication.fullscreenEnabled && fromExit) {
+            if (BrowserApplication.isUpdated && fromExit) {
                 FullScreenUtils.restoreFullscreen(context);
             }
             handler.removeMessages(MSG_AUTO_TURN);
@@ -1602,7 +1603,7 @@ public class NovelReaderFragment extends BaseFragment
             controller.resume();
             chapterAdapter.clear();
 
-            WebActionLauncher.showFeedbackDialog((Activity) context, "", 4, new WebActionLauncher.FeedbackListener() {
+            WebActionLauncher.openFeedback((Activity) context, "", 4, new WebActionLauncher.FeedbackListener() {
                 @Override
                 public void onFeedback() {
                     Intent intent = new Intent(getActivity(), FeedBackActivity.class);
@@ -1657,7 +1658,7 @@ public class NovelReaderFragment extends BaseFragment
     }
 
     public void applyTheme() {
-        readerSettingText.setText("" + controller.getTabList().getCount());
+        readerSettingText.setText("" + controller.getTabList().getTabCount());
         nightModeIcon.setBackgroundResource(BrowserApplication.nightMode ? R.drawable.round_blue_bg : R.drawable.novel_bottom_button_bg);
         nightModeIcon.setImageResource(BrowserApplication.nightMode ? R.drawable.novel_day_mode : R.drawable.novel_night_mode);
         nightModeText.setText(BrowserApplication.nightMode ? "夜间" : "日间");
@@ -1744,7 +1745,6 @@ public class NovelReaderFragment extends BaseFragment
                 CommonUtils.sendEventWithValue(context, "novel_revise_rowspacing", "行高" + NovelConfig.getLineSpacingValue(context));
             }
         }
-        controller.destroy();
         menuVisible = show;
         AnimUtils.animateVisibility(settingsLayout, false);
         if (settingsLayout.getVisibility() == View.VISIBLE) {
@@ -1830,7 +1830,7 @@ public class NovelReaderFragment extends BaseFragment
             if (!AppPreferences.isHwComment(context) && !AppPreferences.isCancelNovelDialog(context)) {
                 AppPreferences.updateSaveFictionNum(context, 1);
             }
-            if (BrowserApplication.fullscreenEnabled) {
+            if (BrowserApplication.isUpdated) {
                 FullScreenUtils.enableFullscreen(context);
             }
             NovelConfig.novelMode = true;
@@ -1992,9 +1992,9 @@ public class NovelReaderFragment extends BaseFragment
             menuDialog.cancel();
             menuDialog = null;
             MenuDialog.DialogBuilder builder = new MenuDialog.DialogBuilder(context);
-            builder.setListener(this);
-            builder.setCurrentUrl(currentFiction.getCurrentUrl());
-            builder.setMode(5);
+            builder.setListener(null);
+            builder.setMessage(currentFiction.getCurrentUrl());
+            builder.setType(5);
             menuDialog = builder.create();
             menuDialog.show();
         }
@@ -2084,7 +2084,7 @@ public class NovelReaderFragment extends BaseFragment
 
     void exitReader() {
         try {
-            TranscodePrefs.updateAutoTranscodeBlockDomain(context, CommonUtils.getHostFromUrl(currentTab.getUrl()), true);
+            AppConfigPrefs.updateAutoTranscodeBlockDomain(context, CommonUtils.getHostFromUrl(currentTab.getUrl()), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class PendingListFragment extends BookmarkListFragment {
 	@Override
 	public ArrayList<UrlEntity> loadEntities() {
 		try {
-			urls = getBookmarkDao().queryPending(0L);
+			urls = createBookmarkDao().queryPending(0L);
 		} catch (Exception e) {
 			return null;
 		}
@@ -38,10 +38,10 @@ public class PendingListFragment extends BookmarkListFragment {
 	@Override
 	public void deleteEntity(int position) {
 		try {
-			getBookmarkDao().remove((UrlEntity) urls.get(position));
+			createBookmarkDao().remove((UrlEntity) urls.get(position));
 			reloadData();
 			if (AppPreferences.getUserLoginType(context) != 0) {
-				SyncManager.getInstance().setEnabled(false);
+				SyncManager.getInstance().setSyncEnabled(false);
 			}
 		} catch (SQLiteFullException e) {
 			Toast.makeText(context, "存储空间已满，请及时清理", Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public final class RewardLoader {
         // The ad load starts 100 ms after the dialog is shown, on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override public void run() {
-                VideoStatsHelper.getInstance().loadAd(context, adType, new VideoStatsHelper.ResultListener() {
+                VideoStatsHelper.getInstance().loadAd(context, adType, new VideoStatsHelper.ResultCallback() {
                     @Override public void onResult(boolean success, boolean hadPlayedAd) {
                         // Dismissal can throw once the window is gone; that must not stop the
                         // callback from firing.

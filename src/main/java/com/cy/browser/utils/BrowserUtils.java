@@ -42,8 +42,8 @@ import com.cy.browser.GestureEditActivity;
 import com.cy.browser.GestureVerifyActivity;
 import com.cy.browser.R;
 import com.cy.browser.core.controller.Tab;
-import com.cy.browser.db.BookmarkDao;
-import com.cy.browser.db.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
 import com.cy.browser.entity.ModifyQueueArrEntity;
 import com.cy.browser.entity.ScriptEntity;
@@ -55,15 +55,14 @@ import com.tormetra.publiccode.bean.NovelInfoEntity;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
-import com.tormetra.publiccode.noveltranscode.db.NovelDao;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.DomainUtils;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.PermissionGroups;
 import com.tormetra.publiccode.util.StatsReporter;
-import com.tormetra.publiccode.util.StatusBarCompat;
+import com.tormetra.publiccode.util.StatusBarUtil;
 import com.media.cache.DownloadTaskManager;
 import com.media.cache.model.VideoTaskItem;
-import com.media.cache.utils.UrlHasher;
+import com.media.cache.utils.CacheKeyUtil;
 import com.tc.lib.entity.DownloadEntity;
 import com.tc.lib.entity.FileDownLogEntity;
 import com.tc.lib.entity.FileDownloadedEntity;
@@ -100,11 +99,10 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import downloader.library.core.config.AppContextHolder;
-import downloader.library.core.config.ProxyInfoProvider;
 import downloader.library.core.config.UpdateConfig;
-import downloader.library.core.db.BookmarkStore;
-import downloader.library.core.db.DownloadDatabase;
+import downloader.manager.core.context.AppContextHolder;
+import downloader.manager.core.context.ProxyInfoProvider;
+import downloader.manager.core.data.BookmarkStore;
 
 public class BrowserUtils {
     private static long lastClickTime;
@@ -509,12 +507,12 @@ public class BrowserUtils {
     }
 
     public static void downloadWebsiteConfig(Context context) {
-        ThreadPoolHelper.getInstance().getExecutor().execute(() -> {
+        ThreadPoolUtil.getInstance().getExecutor().execute(() -> {
             try {
                 SharedPreferences preferences = context.getSharedPreferences("config", 0);
                 long timestamp = preferences.getLong("updatetime", 0);
                 String response = HttpSender.requestSync(context,
-                        DomainUtils.getValidDomain(context) + "/websites/AppSettings.ashx?type=3&PackageName=" + context.getPackageName() + "&timestamp=" + timestamp,
+                        AppConfigPrefs.getValidDomain(context) + "/websites/AppSettings.ashx?type=3&PackageName=" + context.getPackageName() + "&timestamp=" + timestamp,
                         null);
                 JSONObject jObject = new JSONObject(response);
                 if (!jObject.has("url"))
@@ -572,12 +570,12 @@ public class BrowserUtils {
     }
 
     public static String getM3u8DownloadPath(String m3u8Url, boolean isSave, Context context) {
-        String aliasUrl = UrlHasher.hash(m3u8Url);
+        String aliasUrl = CacheKeyUtil.cacheKey(m3u8Url);
         String m3u8FileName = "";
         String baseStr = isSave ? Environment.getExternalStorageDirectory() + File.separator : context.getExternalFilesDir("") + File.separator;
         String packageName = isSave ? context.getPackageName() : "packagename";
         try {
-            m3u8FileName = baseStr + PathConfig.DIR_NAME + File.separator +
+            m3u8FileName = baseStr + PathConfig.folderName + File.separator +
                     packageName + File.separator + "m3u8Downloader" + File.separator + aliasUrl + File.separator;
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,7 +637,7 @@ public class BrowserUtils {
                     bookmarkStore.saveUrlList(urlList);
                 }
                 if (downloadTasks != null && downloadTasks.size() != 0) {
-                    bookmarkStore.saveDownloadTasks(downloadTasks);
+                    bookmarkStore.insertAll(downloadTasks);
                 }
                 if (modifyQueue != null && modifyQueue.size() != 0) {
                     bookmarkStore.saveModifyQueue(modifyQueue);
@@ -655,7 +653,7 @@ public class BrowserUtils {
 
             SQLiteDatabase mNovelDatabase = BookmarkDatabase.getInstance(context).getDatabase();
             if (mNovelDatabase != null) {
-                NovelDao bookmarkStore = new NovelDao(mNovelDatabase, context);
+                com.tormetra.publiccode.noveltranscode.db.BookmarkDao bookmarkStore = new com.tormetra.publiccode.noveltranscode.db.BookmarkDao(mNovelDatabase, context);
                 if (novelInfos != null && novelInfos.size() != 0) {
                     bookmarkStore.saveNovelInfos(novelInfos);
                 }
@@ -670,17 +668,17 @@ public class BrowserUtils {
             String errMsgTip = "数据合并失败数据库:" + e.getMessage() + "_" + e.toString();
             String errMsg = "Exception: " + e;
             e.printStackTrace();
-            HttpSender.sendRequest(context,
+            HttpSender.send(context,
                     CommonUtils.logUrl + "transferdataerror?type=1&errmsg=" + e.getMessage());
         }
 
 
         //转移旧图片
         try {
-            File file = new File(context.getExternalFilesDir("") + File.separator + PathConfig.DIR_NAME + File.separator);
+            File file = new File(context.getExternalFilesDir("") + File.separator + PathConfig.folderName + File.separator);
             if (file.exists()) {
                 File[] files = file.listFiles();
-                String saveStr = Environment.getExternalStorageDirectory() + File.separator + PathConfig.DIR_NAME + File.separator;
+                String saveStr = Environment.getExternalStorageDirectory() + File.separator + PathConfig.folderName + File.separator;
                 for (int index = 0; index < files.length; index++) {
                     if (!files[index].isDirectory()) {
                         boolean isOkCopy = false;
@@ -701,11 +699,11 @@ public class BrowserUtils {
             res = false;
             String errMsgTip = "数据合并失败下载图片:" + e.getMessage() + "_" + e.toString();
             e.printStackTrace();
-            HttpSender.sendRequest(context,
+            HttpSender.send(context,
                     CommonUtils.logUrl + "transferdataerror?type=2&errmsg=" + e.getMessage());
         }
         //转移文件
-        SQLiteDatabase mAppLogDatabase = DownloadDatabase.getInstance(context).getDatabase();
+        SQLiteDatabase mAppLogDatabase = downloader.manager.core.data.DatabaseManager.getInstance(context).openDatabase();
         if (mAppLogDatabase != null) {
 
             BookmarkStore bookmarkStore = new BookmarkStore(mAppLogDatabase, context);
@@ -739,7 +737,7 @@ public class BrowserUtils {
                 res = false;
                 String errMsgTip = "数据合并失败下载文件:" + e.getMessage() + "_" + e.toString();
                 e.printStackTrace();
-                HttpSender.sendRequest(context,
+                HttpSender.send(context,
                         CommonUtils.logUrl + "transferdataerror?type=3&errmsg=" + e.getMessage());
             }
 
@@ -748,7 +746,7 @@ public class BrowserUtils {
                     //转移视频
                     try {
                         bookmarkStore.saveVideoTasks(videoTasks);
-                        List<VideoTaskItem> items = bookmarkStore.getVideoTaskItems();
+                        List<VideoTaskItem> items = bookmarkStore.getVideoTasks();
                         for (VideoTaskItem item : items) {
                             pauseVideoTask(bookmarkStore, item);
                         }
@@ -798,18 +796,18 @@ public class BrowserUtils {
                 res = false;
                 String errMsgTip = "数据合并失败视频:" + e.getMessage() + "_" + e.toString();
                 e.printStackTrace();
-                HttpSender.sendRequest(context,
+                HttpSender.send(context,
                         CommonUtils.logUrl + "transferdataerror?type=4&errmsg=" + e.getMessage());
             }
         }
         //删除原始文件夹
         if (res) {
-            deletePath(context.getExternalFilesDir("") + File.separator + PathConfig.DIR_NAME);
+            deletePath(context.getExternalFilesDir("") + File.separator + PathConfig.folderName);
         }
     }
 
     public static void createM3u8Directory(Context context) {
-        File file = new File(Environment.getExternalStorageDirectory() + File.separator + PathConfig.DIR_NAME + File.separator +
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + PathConfig.folderName + File.separator +
                 context.getPackageName() + File.separator + "m3u8Downloader");
         if (!file.exists()) {
             file.mkdirs();
@@ -819,7 +817,7 @@ public class BrowserUtils {
     private static String getDownloadFilePath(String fileName, boolean isSave, Context context) {
         String baseStr = isSave ? Environment.getExternalStorageDirectory() + File.separator : context.getExternalFilesDir("") + File.separator;
         String packageName = isSave ? context.getPackageName() : "packagename";
-        String saveFileName = baseStr + PathConfig.DIR_NAME + File.separator
+        String saveFileName = baseStr + PathConfig.folderName + File.separator
                 + packageName + File.separator + fileName;
         String fileNameOld = BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR + fileName;
         File f = new File(saveFileName);
@@ -868,20 +866,20 @@ public class BrowserUtils {
             //加载小说数据
             SQLiteDatabase mNovelDatabase = BookmarkDatabase.getInstance(context).getDatabase();
             //加载下载文件地址
-            SQLiteDatabase mAppLogDatabase = DownloadDatabase.getInstance(context).getDatabase();
+            SQLiteDatabase mAppLogDatabase = downloader.manager.core.data.DatabaseManager.getInstance(context).openDatabase();
             if (mDatabase != null) {
                 BookmarkDao bookmarkStore = new BookmarkDao(mDatabase, context);
 
                 urlList = bookmarkStore.getUrlList();
-                downloadTasks = bookmarkStore.getDownloadTasks();
+                downloadTasks = bookmarkStore.getAllBookmarks();
                 modifyQueue = bookmarkStore.getModifyQueue();
                 scripts = bookmarkStore.getScripts();
                 taskEntities = bookmarkStore.getTaskEntities();
 
             }
             if (mNovelDatabase != null) {
-                NovelDao bookmarkStore = new NovelDao(mNovelDatabase, context);
-                urlEntities = bookmarkStore.getUrlEntities();
+                com.tormetra.publiccode.noveltranscode.db.BookmarkDao bookmarkStore = new com.tormetra.publiccode.noveltranscode.db.BookmarkDao(mNovelDatabase, context);
+                urlEntities = bookmarkStore.getAll();
                 novelInfos = bookmarkStore.getNovelInfos();
 
             }
@@ -913,7 +911,7 @@ public class BrowserUtils {
             if (preferences.getString("browser_model", "day").equals("night")) {
                 color = 0xff1e1e1f;
             }
-            StatusBarHelper.setColor(activity, color, true);
+            StatusBarUtil.setStatusBarColor(activity, color, true);
         }
     }
 
@@ -952,7 +950,7 @@ public class BrowserUtils {
             AppContextHolder.getInstance().setProvider(new ProxyInfoProvider() {
                 @Override
                 public String getPackageName() {
-                    return PathConfig.PACKAGE_NAME;
+                    return PathConfig.packageName;
                 }
 
                 @Override
@@ -1015,11 +1013,11 @@ public class BrowserUtils {
         Toast.makeText(BrowserApplication.appContext, content, Toast.LENGTH_SHORT).show();
     }
 
-    public static void reportEvent(Context context, String event) {
+    public static void showMessage(Context context, String event) {
         StatsReporter.onEvent(context, event);
     }
 
-    public static void reportAppEvent(String event) {
+    public static void showToastGlobal(String event) {
         Context context = BrowserApplication.appContext;
         if (context == null) {
             return;
@@ -1031,9 +1029,9 @@ public class BrowserUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if (preferences.getString("browser_model", "day").equals("night")) {
-                StatusBarCompat.setStatusBarColor(activity, color, false);
+                StatusBarUtil.setStatusBarColor(activity, color, false);
             } else {
-                StatusBarCompat.setStatusBarColor(activity, color, true);
+                StatusBarUtil.setStatusBarColor(activity, color, true);
             }
         }
     }
@@ -1065,6 +1063,14 @@ public class BrowserUtils {
             bookmarkStore.updateVideoTaskPause(videoTaskItem.getIfPause(), videoTaskItem.getUrl(), true);
             DownloadTaskManager.getInstance().saveTask(videoTaskItem);
             DownloadTaskManager.getInstance().updateTask(videoTaskItem);
+        }
+    }
+
+    /** Creates the app folder on the current storage root before the paths move. */
+    public static void prepareStorage(Context context) {
+        File dir = new File(PathConfig.folderPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 
@@ -1198,10 +1204,10 @@ public class BrowserUtils {
     public static void showCustomToast(Activity activity, String message) {
         View view = LayoutInflater.from(activity).inflate(2131559079, null);
         ((LinearLayout) view.findViewById(2131364429))
-                .setBackgroundResource(BrowserApplication.isNightMode ? 2131232399 : 2131232396);
+                .setBackgroundResource(BrowserApplication.nightMode ? 2131232399 : 2131232396);
         TextView textView = (TextView) view.findViewById(2131364529);
         textView.setText(message);
-        textView.setTextColor(Color.parseColor(BrowserApplication.isNightMode ? "#80FFFFFF" : "#80000000"));
+        textView.setTextColor(Color.parseColor(BrowserApplication.nightMode ? "#80FFFFFF" : "#80000000"));
         Toast toast = new Toast(activity);
         toast.setGravity(Gravity.BOTTOM, 0, dpToPx(80));
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -1216,7 +1222,7 @@ public class BrowserUtils {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(componentName);
-            CommonUtils.launchActivity(context, intent);
+            CommonUtils.startActivitySafely(context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1423,7 +1429,7 @@ public class BrowserUtils {
         if (mDatabase == null)
             return;
         BookmarkDao bookmarkStore = new BookmarkDao(mDatabase, context);
-        HttpSender.requestAsync(context, SettingsStore.getInstance().getValidDomain() + "/AppSettings.ashx?type=" + 40 + "&md5="
+        HttpSender.get(context, SettingsStore.getInstance().getValidDomain() + "/AppSettings.ashx?type=" + 40 + "&md5="
                 + AppPreferences.getSugMd5(context), response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1442,5 +1448,19 @@ public class BrowserUtils {
 
     public interface PermissionCallback {
         void onGranted();
+    }
+
+    /**
+     * Brings the system bars back after the video player leaves full screen (mode 3: status bar
+     * and navigation bar both shown).
+     */
+    public static void applySystemUi(Activity activity, int mode) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (mode == 3) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
     }
 }

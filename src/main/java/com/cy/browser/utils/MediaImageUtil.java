@@ -53,17 +53,17 @@ public class MediaImageUtil {
                         uri,
                         null,
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =? ",
-                        new String[]{PathConfig.FOLDER_NAME},
+                        new String[]{PathConfig.folderName},
                         MediaStore.Images.Media.DATE_MODIFIED + " desc");
                 while(cursor.moveToNext()){
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    if(!path.startsWith(PathConfig.FOLDER_PATH))     {continue;}
+                    if(!path.startsWith(PathConfig.folderPath))     {continue;}
                     String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
                     long dataModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
                     long width = 0;
                     long height = 0;
-                    if(BrowserUtils.getSdkVersion() >= 17){
+                    if(BrowserUtils.getSdkInt() >= 17){
                         width = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
                         height = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
                     }
@@ -76,8 +76,9 @@ public class MediaImageUtil {
                     image.dataModified = TimestampFormatter.formatDateTime(dataModified) + "";
                     list.add(image);
                 }
+                cursor.close();
             }else{
-                String col = context.getExternalFilesDir("") + File.separator + PathConfig.FOLDER_NAME;
+                String col = context.getExternalFilesDir("") + File.separator + PathConfig.folderName;
                 File dir = new File(col);
                 for(File file : dir.listFiles()){
                     if(file.isDirectory()){

@@ -23,7 +23,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.tormetra.publiccode.network.http.request.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ClickLogUtils;
 import com.tormetra.publiccode.util.CommonUtils;
@@ -384,9 +384,9 @@ public class VideoStatsHelper {
 
                 @Override
                 public void onInterstitialAdClicked(ATAdInfo entity) {
-                    if (AppConfigPrefs.isAdClickTrackingEnabled(outerContext)) {
+                    if (AppConfigPrefs.isRecordUserActionEnabled(outerContext)) {
                         InitUtil.recordAdAction(outerContext, 5);
-                        HttpSender.sendRequest(outerContext, ClickLogUtils.buildClickLogUrl(outerContext, "click")+"&adplatform=topon&adtype="+"开屏"+adType);
+                        HttpSender.send(outerContext, ClickLogUtils.getLogUrl(outerContext, "click")+"&adplatform=topon&adtype="+"开屏"+adType);
                     }
                 }
 
@@ -455,9 +455,9 @@ public class VideoStatsHelper {
                     // Report the ad click.
                     @Override
                     public void onRewardedVideoAdPlayClicked(ATAdInfo entity){
-                        if (AppConfigPrefs.isAdClickTrackingEnabled(outerContext)) {
+                        if (AppConfigPrefs.isRecordUserActionEnabled(outerContext)) {
                             InitUtil.recordAdAction(outerContext, 5);
-                            HttpSender.sendRequest(outerContext, ClickLogUtils.buildClickLogUrl(outerContext, "click")+"&adplatform=topon&adtype="+"激励"+adType);
+                            HttpSender.send(outerContext, ClickLogUtils.getLogUrl(outerContext, "click")+"&adplatform=topon&adtype="+"激励"+adType);
                         }
                     }
 

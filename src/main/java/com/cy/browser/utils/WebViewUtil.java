@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.cy.browser.settings.SettingsStore;
-import com.tormetra.publiccode.bean.SiteInfo;
+import com.tormetra.publiccode.bean.HotSiteBean;
 import com.tormetra.publiccode.util.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -86,7 +86,7 @@ public class WebViewUtil {
 					// 修改广告弹出的时间
 					if (jsonObject.has("time")) {
 						int times = jsonObject.getInt("time");
-						SettingsStore.getInstance().setTimeInterval(times);
+						SettingsStore.getInstance().setAdTimeNumber(times);
 					}
 					// 天气接口地址
 					if (jsonObject.has("locweatherurl")) {
@@ -163,10 +163,13 @@ public class WebViewUtil {
 							"^http://wap.gamersky.com/news/" +
 							"^https://toutiao.eastday.com/?qid=YOUR_QID";
 					String[] urls = jsonObject.optString("bigimgsp", defaultInfo).split("\\^");
+					// A value with fewer than four parts is skipped (it would throw on this thread).
+					if (urls.length >= 4) {
 					AppPreferences.putString2(context, "spitaobaourl", urls[0]);
 					AppPreferences.putString2(context, "spjingdongurl", urls[1]);
 					AppPreferences.putString2(context, "spgameurl", urls[2]);
 					AppPreferences.putString2(context, "spnewsurl", urls[3]);
+					}
 					if(urls.length > 4) {
 						AppPreferences.putString2(context, "spbookurl", urls[4]);
 					}
@@ -224,8 +227,8 @@ public class WebViewUtil {
 
 	}
 
-	public static ArrayList<SiteInfo> loadSiteList(Context context) {
-		ArrayList<SiteInfo> sites = new ArrayList<SiteInfo>();
+	public static ArrayList<HotSiteBean> loadSiteList(Context context) {
+		ArrayList<HotSiteBean> sites = new ArrayList<HotSiteBean>();
 		try {
 			InputStream is = null;
 			String dataDir=context.getFilesDir() + "/";
@@ -268,7 +271,7 @@ public class WebViewUtil {
 				String siteUrl = siteObj.getString("siteurl");
 				String siteLogo = siteObj.getString("logo");
 
-				SiteInfo site = new SiteInfo();
+				HotSiteBean site = new HotSiteBean();
 				site.setName(siteName);
 				site.setUrl(siteUrl);
 				site.setLogo(siteLogo);
@@ -309,7 +312,7 @@ public class WebViewUtil {
 					"&restate=" + AppPreferences.getReviewState(context, version) +
 					"&device=" +
 					CommonUtils.getDeviceUniqueId(context);
-			url += HttpUtil.buildSuffix(context);
+			url += HttpUtil.buildQueryParams(context);
 
 			String ua= CommonUtils.getHuaweiUserAgent(context);
 			String encodedUA= URLEncoder.encode(ua,"UTF-8");

@@ -60,7 +60,7 @@ public class BookmarkHistoryScreen extends FrameLayout{
             public void onResult(String result) {
                 // This forwards the URL picked inside a page to the listener. A null listener
                 // throws here, not at construction.
-                listener.onUrlSelected(result);
+                listener.onResult(result);
             }
         });
         viewPager.setAdapter(pagerAdapter);

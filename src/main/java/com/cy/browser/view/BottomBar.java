@@ -34,16 +34,16 @@ import com.cy.browser.utils.PathConfig;
 import com.cy.browser.utils.PlaybackSettings;
 import com.cy.browser.webViewVideo.VideoDao;
 import com.cy.browser.webViewVideo.VideoUrlChecker;
-import com.cy.browser.webViewVideo.VideoDatabaseManager;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
 import com.kwad.sdk.R;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
-import com.tormetra.publiccode.util.ConfigPrefs;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import appdata.local.db.store.BookmarkStore;
-import appdata.local.db.store.DatabaseManager;
+import downloader.manager.core.data.BookmarkStore;
+import downloader.manager.core.data.DatabaseManager;
 
 public class BottomBar extends RelativeLayout implements View.OnClickListener {
     private Context context;
@@ -175,7 +175,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
         }
         // Without a database, bookmarkStore stays null. Everything above this line is already set
         // up.
-        SQLiteDatabase database = DatabaseManager.getInstance(context).getDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
         if(database == null){
             return;
         }
@@ -244,8 +244,8 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 处理点击事件
-        if (phoneUi != null && !ConfigPrefs.getOpenVideoKeepSuspends(context)) {
-            phoneUi.stopVideoPlayback();
+        if (phoneUi != null && !AppConfigPrefs.getOpenVideoKeepSuspends(context)) {
+            phoneUi.pauseVid();
         }
         switch (v.getId()) {
             case 2131363803: {
@@ -253,7 +253,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 if (Jzvd.backPress()) {
                     return;
                 }
-                if (NovelConfig.inNovelMode) {
+                if (NovelConfig.novelMode) {
                     browserController.setIncognito(true);
                 } else {
                     resetBrowserState();
@@ -262,7 +262,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 break;
             }
             case 2131363805: {
-                if (NovelConfig.inNovelMode) {
+                if (NovelConfig.novelMode) {
                     browserController.setIncognito(true);
                 } else {
                     // 前进
@@ -279,7 +279,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 break;
             }
             case 2131363807: {
-                if (NovelConfig.inNovelMode) {
+                if (NovelConfig.novelMode) {
                     browserController.release();
                 }
                 try {
@@ -315,6 +315,16 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 break;
             }
         }
+    }
+
+    /** The notice dot on the more button: new downloads or saved images are waiting. */
+    public void setNoTraceVisible(boolean visible) {
+        videoBadge.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The private-mode mark. */
+    public void setFullScreenVisible(boolean visible) {
+        noCacheView.setVisibility(visible || noCacheEnabled ? VISIBLE : GONE);
     }
 
     public void setPhoneUI(PhoneUiController phoneUi) {
@@ -551,7 +561,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
         try{
             // Nothing changes when the caller is already showing the player or the built-in player
             // is disabled. In that case even videoDetected keeps its old value.
-            if (showVideoPlayer || !ConfigPrefs.getOurVideoPlayerEnabled(context)) {
+            if (showVideoPlayer || !AppConfigPrefs.getOurVideoPlayerEnabled(context)) {
                 return;
             }
             videoDetected = false;
@@ -561,7 +571,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 return;
             }
             if(videoDao == null){
-                SQLiteDatabase database = VideoDatabaseManager.getInstance().getDatabase();
+                SQLiteDatabase database = VideoDatabaseHolder.getInstance().getDatabase();
                 videoDao = new VideoDao(database,BrowserApplication.getInstance());
             }
             // An id of -1 means no video is recorded for this page URL.
@@ -570,7 +580,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
                 tabBarController.fullscreenButton.setVisibility(View.INVISIBLE);
                 tabBarController.secondaryIcon.setVisibility(View.INVISIBLE);
             } else {
-                String source = videoDao.getSource(tab.getPageUrl());
+                String source = videoDao.findVideoUrl(tab.getPageUrl());
                 // Audio sources containing "mp3" show only the secondary icon, and only when
                 // background play is off. They never set videoDetected.
                 if(source.contains("mp3")){

@@ -34,7 +34,7 @@ import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.FileUtil;
 import com.kwad.sdk.R;
-import com.tormetra.publiccode.net.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.DialogHelper;
@@ -131,7 +131,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 							}
 							// escape backslashes and quotes before embedding in the script literal
 							String scriptUrl = newUrl.replace("\\", "\\\\").replace("'", "\\'");
-							controller.getCurrentTab().webView.evaluateScript("location.replace('" + scriptUrl + "')");
+							controller.getCurrentTab().webView.runJavascript("location.replace('" + scriptUrl + "')");
 						} else {
 							controller.getCurrentTab().reload();
 						}
@@ -142,7 +142,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 						if (!TextUtils.isEmpty(curUrl) && curUrl.startsWith("http")) {
 							String encodedUrl = URLEncoder.encode(curUrl, "UTF-8");
 							String clickUrl = "https://service.example/service/addurlchangepclog?url=" + encodedUrl;
-							HttpSender.sendRequest(hostContext, clickUrl, null);
+							HttpSender.send(hostContext, clickUrl);
 						}
 					}
 					if (null != uaIcon.getAnimation()) {
@@ -187,7 +187,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 	private void enterFullScreen() {
 		// The fullscreen flag is set before the window flags are applied so code reacting to the
 		// change already sees the new state.
-		BrowserApplication.fullscreen = true;
+		BrowserApplication.isUpdated = true;
 		controller.setNightMode(false);
 		FullScreenUtils.applyFullScreen(controller.activity);
 		controller.showAddressBar();
@@ -221,11 +221,11 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 	/**
 	 * 退出全屏模式的通用方法
 	 */
-	private void exitFullScreen() {
+	public void exitFullScreen() {
 		fullScreenIcon.setImageResource(2131232226);
 		controller.setNightMode(true);
 		FullScreenUtils.clearFullScreen(controller.activity);
-		BrowserApplication.fullscreen = false;
+		BrowserApplication.isUpdated = false;
 		controller.restoreTabs();
 		controller.hideKeyboard();
 		// Clearing the pending request and resetting the stored position to -1 means the next
@@ -308,7 +308,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 			String imageType = AppConfigPrefs.getImageShowType(hostContext);
 			if("-1".equals(imageType)) {
 				DialogHelper.Builder builder = new DialogHelper.Builder(hostContext);
-				builder.setStyle(1);
+				builder.setType(1);
 				builder.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -332,7 +332,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 						noImageDialog.dismiss();
 					}
 				});
-				noImageDialog = builder.create();
+				noImageDialog = builder.build();
 				noImageDialog.show();
 			}else {
 				//显示图片
@@ -352,7 +352,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 			if(!isOpenTranslateType){
 				try {
 					if (tabController.getCurrentTab().getWebView() != null) {
-						tabController.getCurrentTab().getWebView().evaluateScript(CommonUtils.translateScript);
+						tabController.getCurrentTab().getWebView().runJavascript(CommonUtils.translateScript);
 						BrowserUtils.showToastWithDuration((Activity) hostContext, "正在翻译页面...", 2000L);
 					}
 				}catch(Exception e){
@@ -364,13 +364,13 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 		} else if (id == 2131362898) {
 			BrowserWebView currentTabView = tabController.getCurrentTab().getWebView();
 			if (currentTabView != null) {
-				currentTabView.evaluateScript(
+				currentTabView.runJavascript(
 						"toApp.uploadAdInfo(0, 0, navigator.userAgent, document.URL);");
 			}
 		} else if (id == 2131362899) {
 			openUserCentre();
 		} else if (id == 2131364020) {
-			//刷新页面
+			//收藏当前页面
 			if (!controller.getCurrentTab().getTitle().equals(tabController.getCurrentTitle())) {
 				controller.refreshCurrentTab();
 			}
@@ -403,14 +403,14 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 			// Leaving full screen takes priority whenever the home page is open or the flag is
 			// already set; entering only happens on a page whose title differs from the tab
 			// manager's current title, and the remaining cases fall back to leaving full screen.
-			if (FullScreenUtils.isHomePageOpen() || BrowserApplication.fullscreen) {
+			if (FullScreenUtils.isHomePageOpen() || BrowserApplication.isUpdated) {
 				exitFullScreen();
 			} else if (controller.getCurrentTab().getTitle() != null  && controller.getCurrentTab().getTitle().equals(tabController.getCurrentTitle())) {
-				BrowserApplication.fullscreen = true;
+				BrowserApplication.isUpdated = true;
 				fullScreenIcon .setImageResource(2131232228);
 				Toast.makeText(activity, "全屏模式已开启", Toast.LENGTH_SHORT).show();
 				AppPreferences.setFullscreen(activity, true);
-			} else if (!FullScreenUtils.isHomePageOpen() && !BrowserApplication.fullscreen && controller.getCurrentTab().getTitle() != null && !controller.getCurrentTab().getTitle().equals(tabController.getCurrentTitle())) {
+			} else if (!FullScreenUtils.isHomePageOpen() && !BrowserApplication.isUpdated && controller.getCurrentTab().getTitle() != null && !controller.getCurrentTab().getTitle().equals(tabController.getCurrentTitle())) {
 				enterFullScreen();
 			} else {
 				exitFullScreen();
@@ -471,7 +471,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 		}else if (id ==2131364034) {
 			try {
 				Bitmap bap = BrowserUtils.captureWebView(activity, tabController.getCurrentTab().getWebView());
-				ShareDialog.showShareDialog((Activity) hostContext, controller.getCurrentTab().getUrl(), controller.getCurrentTab().getTitle(), bap, BrowserActivity.wxApi);
+				ShareDialog.showShareDialog((Activity) hostContext, controller.getCurrentTab().getTitle(), controller.getCurrentTab().getUrl(), bap, BrowserActivity.wxApi);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -789,7 +789,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 			noTraceIcon.setImageResource(BrowserApplication.nightMode ? 2131232458 : 2131232457);
 		}
 
-		if (BrowserApplication.fullscreen){
+		if (BrowserApplication.isUpdated){
 			fullScreenIcon .setImageResource(2131232228);
 		}else{
 			fullScreenIcon .setImageResource(BrowserApplication.nightMode ? 2131232227 : 2131232226);

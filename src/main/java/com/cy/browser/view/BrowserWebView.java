@@ -281,7 +281,7 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
-        if(NovelConfig.enabled) {
+        if(NovelConfig.novelMode) {
             scrollTo(0, 0);
             resetViewState();
             return;
@@ -289,7 +289,7 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
 
         if (getScrollY() == 0) {
             if (viewController != null) {
-                if (!BrowserApplication.isUpdated && !NovelConfig.enabled) {
+                if (!BrowserApplication.isUpdated && !NovelConfig.novelMode) {
                     viewController.animateBottomBar(true);
                     viewController.setTabScrollable(true);
                 } else {

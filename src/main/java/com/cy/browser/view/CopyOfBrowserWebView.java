@@ -170,7 +170,7 @@ public class CopyOfBrowserWebView extends WebView {
             // 0 and 1 are ACTION_DOWN and ACTION_UP.
             case 0:
                 this.touchDownY = event.getY();
-                if (BrowserUtils.getSdkVersion() < 11)
+                if (BrowserUtils.getSdkInt() < 11)
                     requestFocus();
                 break;
             case 1:

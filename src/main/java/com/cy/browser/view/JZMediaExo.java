@@ -17,22 +17,24 @@ import com.cy.browser.webViewVideo.BufferLoadControl;
 import com.cy.browser.webViewVideo.MyJzvdStd;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.ua14;
-import com.google.android.exoplayer2.source.uec3;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.u35fd_2;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.StatsReporter;
 
@@ -41,7 +43,7 @@ import com.tormetra.publiccode.util.StatsReporter;
  * dedicated "JZVD" handler thread. Every call back into jzvd is posted to `handler`, which is
  * bound to the thread that called prepare().
  */
-public class JZMediaExo extends JZMediaInterface implements Player.EventListener, com.google.android.exoplayer2.video.VideoListener {
+public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
     private SimpleExoPlayer simpleExoPlayer;
 
@@ -110,7 +112,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
 
         com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, CommonUtils.getUserAgent(context));
 
-        uec3 mediaSource;
+        MediaSource mediaSource;
 
         // The URL text alone picks the source type. ".m3u8" anywhere in it, including the query,
         // selects HLS; anything else uses the generic factory.
@@ -121,20 +123,19 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(1))
                     .createMediaSource(MediaItem.fromUri(queryUrl));
         } else {
-            mediaSource = new ua14.u1000_2(dataSourceFactory).ឮ(MediaItem.fromUri(queryUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(queryUrl));
         }
 
         try {
-            simpleExoPlayer.Ύ(this);
-            simpleExoPlayer.㵞(this);
+            simpleExoPlayer.addListener(this);
             if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
             }
-            simpleExoPlayer.ᝣ(mediaSource);
-            simpleExoPlayer.㒨();
-            simpleExoPlayer.ወ(true);
+            simpleExoPlayer.setMediaSource(mediaSource);
+            simpleExoPlayer.prepare();
+            simpleExoPlayer.setPlayWhenReady(true);
 
             // onPlayerStateChanged posts this task on buffering, so it has to be set here.
             callback = new BufferProgressTask();
@@ -148,22 +149,21 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
                 return;
             }
 
-            simpleExoPlayer.ឮ(new Surface(surfaceTexture));
+            simpleExoPlayer.setVideoSurface(new Surface(surfaceTexture));
         } catch (Exception e) {
             // If any step above throws, a new player is built from the same selector, load control
             // and meter, and the steps run once more. An exception here reaches the catch in
             // prepare()'s posted task.
             simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
-            simpleExoPlayer.Ύ(this);
-            simpleExoPlayer.㵞(this);
+            simpleExoPlayer.addListener(this);
             if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
             }
-            simpleExoPlayer.ᝣ(mediaSource);
-            simpleExoPlayer.㒨();
-            simpleExoPlayer.ወ(true);
+            simpleExoPlayer.setMediaSource(mediaSource);
+            simpleExoPlayer.prepare();
+            simpleExoPlayer.setPlayWhenReady(true);
 
             callback = new BufferProgressTask();
 
@@ -174,7 +174,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
                 return;
             }
 
-            simpleExoPlayer.ឮ(new Surface(surfaceTexture));
+            simpleExoPlayer.setVideoSurface(new Surface(surfaceTexture));
         }
 
     }
@@ -200,7 +200,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     public void start() {
         try {
             if (simpleExoPlayer != null) {
-                simpleExoPlayer.ወ(true);
+                simpleExoPlayer.setPlayWhenReady(true);
             }
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
@@ -212,7 +212,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     public void pause() {
         try {
             if (simpleExoPlayer != null) {
-                simpleExoPlayer.ወ(false);
+                simpleExoPlayer.setPlayWhenReady(false);
             }
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
@@ -224,7 +224,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     public boolean isPlaying() {
         try {
             // A null player also lands in the catch, and is read as not playing.
-            return simpleExoPlayer.ᇽ();
+            return simpleExoPlayer.isPlaying();
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     public void seekTo(long time) {
         try {
             if (simpleExoPlayer != null) {
-                simpleExoPlayer.ዷ(time);
+                simpleExoPlayer.seekTo(time);
                 jzvd.៛ = time;
             }
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
                 SAVED_SURFACE = null;
                 mMediaHandler.post(() -> {
                     try {
-                        tmp.ڏ();
+                        tmp.release();
                         tmpHandlerThread.quit();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,38 +289,33 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     }
 
     @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
-    }
-
-    @Override
     public void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
     @Deprecated
     public void onLoadingChanged(boolean isLoading) {
-        Player.EventListener.super.onLoadingChanged(isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        Player.EventListener.super.onIsPlayingChanged(isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        Player.EventListener.super.onPlaybackStateChanged(playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -337,24 +332,18 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
-        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
-    @Override
-    @Deprecated
-    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
-    }
-
     /**
      * Player callbacks are forwarded to jzvd through handler, never called directly.
      */
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         handler.post(() -> jzvd.ቤ(1000, 1000, error.getMessage()));
     }
 
@@ -393,12 +382,12 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     }
 
     @Override
-    public void onSeekProcessed() {
-        handler.post(() -> jzvd.㸈());
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) handler.post(() -> jzvd.㸈());
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         ;
     }
 
@@ -410,7 +399,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     public void setSurface(Surface surface) {
         try {
             // A null player throws here; the exception is reported and the call has no effect.
-            simpleExoPlayer.ឮ(surface);
+            simpleExoPlayer.setVideoSurface(surface);
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
             e.printStackTrace();
@@ -420,8 +409,8 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
         try {
-            simpleExoPlayer.㶥(leftVolume);
-            simpleExoPlayer.㶥(rightVolume);
+            simpleExoPlayer.setVolume(leftVolume);
+            simpleExoPlayer.setVolume(rightVolume);
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
             e.printStackTrace();
@@ -461,12 +450,12 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
 
     @Override
     public void onSurfaceSizeChanged(int i, int i1) {
-        com.google.android.exoplayer2.video.VideoListener.super.onSurfaceSizeChanged(i, i1);
+        Player.Listener.super.onSurfaceSizeChanged(i, i1);
     }
 
     @Override
-    public void onVideoSizeChanged(final int width, final int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        handler.post(() -> jzvd.Ꮑ(width, height));
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        handler.post(() -> jzvd.Ꮑ(videoSize.width, videoSize.height));
     }
 
     @Override
@@ -522,7 +511,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         public void run() {
             try {
                 if (simpleExoPlayer != null) {
-                    final int percent = simpleExoPlayer.㷬();
+                    final int percent = simpleExoPlayer.getBufferedPercentage();
                     handler.post(() -> updateBufferProgress(percent));
                     if (percent < 100) {
                         handler.postDelayed(callback, 300);

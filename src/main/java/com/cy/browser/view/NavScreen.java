@@ -53,7 +53,7 @@ public class NavScreen extends RelativeLayout implements View.OnClickListener {
             if (tab != null && tab.getWebView() != null) {
             } else {
                 try {
-                    navigator.showHome();
+                    showHomePage(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class NavScreen extends RelativeLayout implements View.OnClickListener {
         listView.setOnDismissCallback(new SwipeDismissListView.DismissCallback() {
             @Override
             public void onDismiss(int position) {
-                controller.getBrowserView().setTextSize(position);
+                navigator.detachTab(tabModel.getTab(position));
                 //最后一个时
                 if (tabModel.getTabCount() == 1 && position == 0) {
                     tabModel.removeTab(tabModel.getTab(position));

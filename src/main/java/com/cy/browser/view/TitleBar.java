@@ -86,7 +86,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 
 	private List<EditText> editTexts = new ArrayList<>();
 	private TextView titleLabel;
-	private TextView titleText;
+	public TextView titleText;
 
 	private PageProgressView progressView;
 
@@ -451,10 +451,10 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 			// The dialog is built once and reused. Confirming opens the app settings with the same
 			// request code as the permission request.
 			if (permissionDialog == null) {
-				permissionDialog = new PermissionDialog(context, new PermissionDialog.OnDialogListener() {
+				permissionDialog = new PermissionDialog(context, new PermissionDialog.PermissionListener() {
 					@Override
-					public void onConfirm() {
-						BrowserUtils.openAppSettings((Activity) context, 5002);
+					public void onContinue() {
+						BrowserUtils.openAppDetailsSettings((Activity) context, 5002);
 					}
 
 					@Override
@@ -462,7 +462,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 					}
 
 					@Override
-					public void onDismiss() {
+					public void onExit() {
 					}
 				}, 3);
 			}
@@ -1014,8 +1014,8 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 					clearButton.setVisibility(GONE);
 					break;
 				case R.id.titlereload:{
-					// Reload is ignored while NovelConfig.isBusy is set.
-					if (NovelConfig.isBusy) {
+					// Reload is ignored while NovelConfig.novelMode is set.
+					if (NovelConfig.novelMode) {
 						return;
 					}
 					// The stop icon and progress bar show before the reload starts.

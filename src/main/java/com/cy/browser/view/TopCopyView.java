@@ -57,7 +57,7 @@ public class TopCopyView extends RelativeLayout {
                 // content is not offered twice.
                 if (listener != null) {
                     listener.onCopyClick(copyText);
-                    ClipboardUtil.clip = "";
+                    ClipboardUtil.lastText = "";
                     ClipboardUtil.clearClipboardContent(context, "");
                 }
             }

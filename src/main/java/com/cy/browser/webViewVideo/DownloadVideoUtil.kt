@@ -175,16 +175,16 @@ object DownloadVideoUtil {
                     tvSave?.setBackgroundResource(R.drawable.download_video_btn_pressed)
                     tvSave?.isClickable = false
                     // File writing runs off the main thread; the button is updated first so it
-                    // cannot be pressed twice.
+                    // cannot be pressed twice. The frame is copied first, because dismissing the
+                    // dialog recycles captureBitmap.
+                    val frame = captureBitmap?.copy(Bitmap.Config.ARGB_8888, false)
                     thread {
-                        val filePath = PathConfig.sdcardRoot + "DCIM/Camera"
+                        val filePath = PathConfig.rootPath + "DCIM/Camera"
                         if (!File(filePath).exists()) {
                             File(filePath).mkdirs()
                         }
-                        val file = PathConfig.sdcardRoot + "DCIM/Camera/" + UUID.randomUUID().toString() + ".jpg"
-                        // captureBitmap is read when the thread runs, not when the button is
-                        // pressed, so a dismiss in between leaves nothing to save.
-                        saveBitmap(captureBitmap, File(file))
+                        val file = PathConfig.rootPath + "DCIM/Camera/" + UUID.randomUUID().toString() + ".jpg"
+                        saveBitmap(frame, File(file))
                         MediaScanHelper.scanFile(activity, file)
                     }
                 }
@@ -296,7 +296,7 @@ object DownloadVideoUtil {
                         // Frames saved with tv_download go to the image directory and trigger an
                         // image notice and a refresh on the UI thread. Frames saved with tv_save
                         // go to DCIM/Camera after the reward.
-                        val file = PathConfig.imageDir + UUID.randomUUID().toString() + ".jpg"
+                        val file = PathConfig.folderPath + UUID.randomUUID().toString() + ".jpg"
                         saveBitmap(captureBitmap, File(file))
                         MediaScanHelper.scanFile(activity, file)
                         AppPreferences.setShowImgNotice(activity, true)
@@ -338,7 +338,7 @@ object DownloadVideoUtil {
             // The frame is grabbed after the dismiss listener and mode handling are set, and it is
             // shown only when it has not been recycled.
             captureBitmap = myJzvdStd.textureView.bitmap
-            if (!captureBitmap!!.isRecycled) {
+            if (captureBitmap != null && !captureBitmap!!.isRecycled) {
                 iv_icon.setImageBitmap(captureBitmap)
             }
         }
@@ -360,7 +360,7 @@ object DownloadVideoUtil {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             out.flush()
             return true
         } catch (e: Exception) {

@@ -67,16 +67,15 @@ import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.FileUtil;
 import com.cy.browser.utils.PathConfig;
-import com.cy.browser.utils.StatsUtil;
+import com.cy.browser.utils.VideoStatsUtil;
 import com.cy.browser.utils.VideoButtonUtils;
 import com.cy.browser.view.JZMediaExo;
 import com.cy.browser.view.dialog.ConfirmDialog;
 import com.cy.browser.webViewVideo.view.ScaleImage;
 import com.tormetra.publiccode.adapter.ListCallbacks;
-import com.tormetra.publiccode.network.http.request.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.ConfigPrefs;
 import com.tormetra.publiccode.util.RateUtil;
 import com.tormetra.publiccode.util.StatsReporter;
 import com.tormetra.publiccode.util.StatusBarUtil;
@@ -208,6 +207,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     private int seekStep = AppPreferences.getForwardBackSpeed(appContext);
     private boolean seekingByGesture = false;
     public boolean skipFloatFullscreen = false;
+    private boolean needRefresh;
+    private boolean animating;
     private boolean scaling = false;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -390,7 +391,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             public void onAdCompleted() {
                 if (state == 1) {
                     uiController.setDesktopMode(false);
-                    ConfigPrefs.setOpenVideoKeepSuspends(BrowserApplication.getInstance(), !ConfigPrefs.getOpenVideoKeepSuspends(BrowserApplication.getInstance()));
+                    AppConfigPrefs.setOpenVideoKeepSuspends(BrowserApplication.getInstance(), !AppConfigPrefs.getOpenVideoKeepSuspends(BrowserApplication.getInstance()));
                 }
             }
         });
@@ -403,7 +404,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public static void checkVideoUrlReplay(WebView webView) {
         try {
-            SQLiteDatabase db = VideoDatabaseManager.VideoDatabaseHolder.getInstance().getDatabase();
+            SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
             String currentVideoUrl = new VideoDao(db, BrowserApplication.getInstance()).findVideoUrl(webView.getUrl());
             if (!TextUtils.isEmpty(currentVideoUrl)) {
                 Bundle bundle = new Bundle();
@@ -465,7 +466,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Does nothing unless pausePlaybackInternal() ran first and set resumeOnPlay. With ዢ 5 and the
+     * Does nothing unless pausePlayback() ran first and set resumeOnPlay. With ዢ 5 and the
      * saved Jzvd.ໃ also 5, the player stays paused; any other saved value restarts playback. That
      * branch clears both the saved value and the flag. With ዢ 1 only Ј() runs and the flag stays
      * set.
@@ -529,8 +530,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         try {
             if (uiController != null) {
                 WebVideBean bean = new WebVideBean();
-                bean.setTitle(uiController.getActiveTab().webView.getTitle());
-                bean.setPageUrl(uiController.getActiveTab().webView.getUrl());
+                bean.setTitle(uiController.getCurrentTab().webView.getTitle());
+                bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
                 bean.setVideoUrl(ⰽ.㵻().toString());
                 bean.setPlayTime(0L);
                 cacheDao.save(bean);
@@ -592,7 +593,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     public static void clearWebVideoTag(WebView webView) {
         try {
-            if (webView != null || webView.getTag() != null) {
+            if (webView != null && webView.getTag() != null) {
                 Jzvd.㲐();
                 webView.setTag(null);
             }
@@ -625,9 +626,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * sets both buttons.
      */
     private void updateDownloadIcon() {
-        String[] configArray = AppConfigPrefs.getConfigArray(appContext);
+        String[] configArray = AppConfigPrefs.getSplashScreenConfig(appContext);
         String message = "configArr：" + configArray;
-        if (!TextUtils.isEmpty(currentPageUrl) && !CommonUtils.matchesConfig(appContext, configArray)) {
+        if (!TextUtils.isEmpty(currentPageUrl) && !CommonUtils.shouldRunForConfig(appContext, configArray)) {
             ivDownload.setVisibility(View.VISIBLE);
             return;
         }
@@ -669,9 +670,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         }
         try {
             if (uiController != null) {
-                SQLiteDatabase db = VideoDatabaseManager.VideoDatabaseHolder.getInstance().getDatabase();
+                SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
                 cacheDao = new VideoDao(db, BrowserApplication.getInstance());
-                String url = uiController.getActiveTab().webView.getUrl();
+                String url = uiController.getCurrentTab().webView.getUrl();
                 long playTime = cacheDao.getPlayTime(url);
                 if (playTime > 0L) {
                     ៛ = playTime;
@@ -993,7 +994,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 cancelLongPressIfMoved(deltaX, deltaY);
                 long gestureDuration = (gestureTime - gestureDownTime) * 1000L / 1000L;
                 // in the floating window a vertical drag moves the window
-                if (absDeltaX < absDeltaY && absDeltaY > 50.0F && ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                if (absDeltaX < absDeltaY && absDeltaY > 50.0F && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     // Offsets are taken from the previous move, not from ACTION_DOWN, so each
                     // event moves the window by its own step. Example: raw y of 400 and then 430
                     // moves the window 30 px down. y is never allowed above the status bar height,
@@ -1009,14 +1010,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     if (windowParams.y < StatusBarUtil.getStatusBarHeight(appContext)) {
                         windowParams.y = StatusBarUtil.getStatusBarHeight(appContext);
                     }
-                    ConfigPrefs.setVideoPipX(appContext, windowParams.x);
-                    ConfigPrefs.setVideoPipY(appContext, windowParams.y);
+                    AppConfigPrefs.setVideoPipX(appContext, windowParams.x);
+                    AppConfigPrefs.setVideoPipY(appContext, windowParams.y);
                     View parent = (View) getParent();
                     windowManager.updateViewLayout(parent, windowParams);
                     return;
                 }
                 if (!Ꭿ && !ᤈ && !Ј && (absDeltaX > 120.0F || absDeltaY > 120.0F)
-                        && !ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                        && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     Ԋ();
                     if (absDeltaX >= 120.0F) {
                         if (ዢ != 7) {
@@ -1030,7 +1031,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         Ї = ࡅ.getStreamVolume(AudioManager.STREAM_MUSIC);
                     }
                 }
-                if (Ꭿ && !screenLocked && !ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                if (Ꭿ && !screenLocked && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     long totalTime = getDuration();
                     if (0L < gestureDuration && gestureDuration < 500L) {
                         long step = 10000L;
@@ -1072,7 +1073,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * and for 1 it keeps the state at 1. Otherwise it records ዢ in Jzvd.ໃ before pausing, so
      * resumePlayback() can tell whether playback was already paused.
      */
-    public static void pausePlaybackInternal() {
+    public static void pausePlayback() {
         resumeOnPlay = true;
         Jzvd jzvd = Jzvd.က;
         if (jzvd != null) {
@@ -1342,7 +1343,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             // when the code after it runs.
             switch (id) {
                 case 2131362285:
-                    ConfigPrefs.setOpenVideoAutoPlaying(appContext, !ConfigPrefs.getOpenVideoAutoPlaying(appContext));
+                    AppConfigPrefs.setOpenVideoAutoPlaying(appContext, !AppConfigPrefs.getOpenVideoAutoPlaying(appContext));
                     setLeftSuspendAutoPlaying(3);
                     return;
                 case 2131362754:
@@ -1359,7 +1360,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     setControlsVisible(View.GONE);
                     // continues with the floating window toggle
                 case 2131363010: {
-                    if (!ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                    if (!AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                         if (CommonUtils.canDrawOverlays(appContext)) {
                             switchToFloatWindow();
                             return;
@@ -1372,11 +1373,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     // When the selected tab already shows the video's page and the browser is in
                     // front, floating is turned off here and the tab is reloaded through
                     // MSG_CHECK_URL. Otherwise requestPermissionThen(1) does it after the ad.
-                    if (uiController.getTabManager().getSelectedTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
+                    if (uiController.getTabManager().getCurrentTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
                             && !BrowserApplication.enableFlag && BrowserApplication.isBrowserActivityVisible
                             && BrowserApplication.appState != 1) {
                         uiController.setDesktopMode(false);
-                        ConfigPrefs.setOpenVideoKeepSuspends(appContext, !ConfigPrefs.getOpenVideoKeepSuspends(appContext));
+                        AppConfigPrefs.setOpenVideoKeepSuspends(appContext, !AppConfigPrefs.getOpenVideoKeepSuspends(appContext));
                         handler.sendEmptyMessage(MSG_CHECK_URL);
                         return;
                     }
@@ -1491,7 +1492,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 case 2131364623:
                     CommonUtils.sendEvent(appContext, "video_miracast");
-                    if (!ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                    if (!AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                         showMiracastDialog();
                         return;
                     }
@@ -1504,7 +1505,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     // the video's page URL, or on the video URL when no page is stored, and
                     // fullscreen is not toggled.
                     if ((!BrowserApplication.isBrowserActivityVisible || BrowserApplication.appState == 1)
-                            && ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                            && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                         Intent intent = new Intent(appContext, BrowserActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1556,7 +1557,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         // With downloadState 0 the download dialog opens after the storage
                         // permission check; any other state shows the status dialog. The click is
                         // logged in both cases.
-                        BrowserUtils.checkPermissionThen(appContext, false, 5007, () -> refreshCacheProgress());
+                        BrowserUtils.requestStoragePermission(appContext, false, 5007, () -> refreshCacheProgress());
                     } else {
                         showSpeedDialog(state);
                     }
@@ -1651,11 +1652,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             int screen = ወ;
             if (screen == 1) {
                 Jzvd.㗽();
-            } else if (uiController != null && screen == 0 && !ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+            } else if (uiController != null && screen == 0 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 uiController.setDesktopMode(true);
-            } else if (uiController != null && ወ == 0 && ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+            } else if (uiController != null && ወ == 0 && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 uiController.setDesktopMode(false);
-                ConfigPrefs.setOpenVideoKeepSuspends(appContext, false);
+                AppConfigPrefs.setOpenVideoKeepSuspends(appContext, false);
                 if (exitMode == 0) {
                     return;
                 }
@@ -1668,7 +1669,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 // The page is not reopened when the selected tab already shows it, unless
                 // BrowserApplication.enableFlag is set.
-                if (!TextUtils.isEmpty(url) && url.equals(uiController.getTabManager().getSelectedTab().getUrl()) && !BrowserApplication.enableFlag) {
+                if (!TextUtils.isEmpty(url) && url.equals(uiController.getTabManager().getCurrentTab().getUrl()) && !BrowserApplication.enableFlag) {
                     return;
                 }
                 Intent intent = new Intent(appContext, BrowserActivity.class);
@@ -1751,7 +1752,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * backgrounds always follow the two preferences.
      */
     public void setLeftSuspendAutoPlaying(int i) {
-        if (ConfigPrefs.getOpenVideoPlayCount(appContext) > 3 && i == 1) {
+        if (AppConfigPrefs.getOpenVideoPlayCount(appContext) > 3 && i == 1) {
             tvFloat.setText("");
             tvAutoPlay.setText("");
         }
@@ -1761,13 +1762,22 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (i == 3) {
             tvAutoPlay.setText("自动播放");
         }
-        tvFloat.setBackgroundResource(ConfigPrefs.getOpenVideoKeepSuspends(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
-        ivFloatBtn.setBackgroundResource(ConfigPrefs.getOpenVideoKeepSuspends(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
-        tvAutoPlay.setBackgroundResource(ConfigPrefs.getOpenVideoAutoPlaying(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
+        tvFloat.setBackgroundResource(AppConfigPrefs.getOpenVideoKeepSuspends(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
+        ivFloatBtn.setBackgroundResource(AppConfigPrefs.getOpenVideoKeepSuspends(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
+        tvAutoPlay.setBackgroundResource(AppConfigPrefs.getOpenVideoAutoPlaying(appContext) ? R.drawable.round13_blue_bg : R.drawable.round13_lucency_bg);
     }
 
     public void setUI(PhoneUiController phoneUiController) {
         this.uiController = phoneUiController;
+    }
+
+    /** Set when the page paused or reloaded, so the next checkVideoUrlRefresh() compares urls. */
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     /**
@@ -1824,9 +1834,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void checkVideoUrlRefresh() {
         try {
-            if (ਓ != null && ⰽ != null) {
+            if (needRefresh && ਓ != null && ⰽ != null) {
+                needRefresh = false;
                 if (uiController != null) {
-                    String currentVideoUrl = cacheDao.findVideoUrl(uiController.getActiveTab().webView.getUrl());
+                    String currentVideoUrl = cacheDao.findVideoUrl(uiController.getCurrentTab().webView.getUrl());
                     if (!TextUtils.isEmpty(currentVideoUrl) && !ⰽ.㵻().equals(currentVideoUrl)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("videoUrl", currentVideoUrl);
@@ -1857,7 +1868,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         loadSavedPlayTime();
         try {
             if (uiController != null) {
-                RateUtil.report(appContext, 2, 1, uiController.getActiveTab().webView.getUrl());
+                RateUtil.report(appContext, 2, 1, uiController.getCurrentTab().webView.getUrl());
             }
         } catch (Exception e) {
         }
@@ -1934,7 +1945,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             ratio = 1.0;
             setVideoSizeButton(2);
         }
-        if (ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             viewNavMask.setVisibility(View.GONE);
             㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
         } else {
@@ -1997,8 +2008,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         super.ቤ(what, extra, message);
         try {
             if (uiController != null) {
-                String url = uiController.getActiveTab().webView.getUrl();
-                StatsUtil.reportVideo(appContext, 3, url);
+                String url = uiController.getCurrentTab().webView.getUrl();
+                VideoStatsUtil.report(appContext, 3, url);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2014,7 +2025,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void ኋ() {
         Ї();
         JzvdStd.ν = new Timer();
-        if (ConfigPrefs.getOpenVideoKeepSuspends(appContext) && ወ != 1) {
+        if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && ወ != 1) {
             controlsTimeout = false;
             JzvdStd.ν.schedule(new HideControlsTask(), 5000L);
         } else {
@@ -2031,7 +2042,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     @Override
     public void ወ() {
         try {
-            if (ConfigPrefs.getOpenVideoKeepSuspends(appContext) && !skipFloatFullscreen) {
+            if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && !skipFloatFullscreen) {
                 // move the player out of the floating window into the activity's decor view
                 View parent = (View) getParent();
                 windowManager.removeView(parent);
@@ -2098,7 +2109,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void onScaled(float v, float v1, @NonNull MotionEvent motionEvent) {
         String message = "onScaled：：：：：: " + v + v1;
         scalingFlag = true;
-        if (!ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        if (!AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             return;
         }
         // keep the floating window at 16:9 while resizing
@@ -2119,12 +2130,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             windowHeight = minHeight;
         }
         // Position comes from the saved preferences, the same values the drag handler writes.
-        windowParams.y = ConfigPrefs.getVideoPipY(appContext);
-        windowParams.x = ConfigPrefs.getVideoPipX(appContext);
+        windowParams.y = AppConfigPrefs.getVideoPipY(appContext);
+        windowParams.x = AppConfigPrefs.getVideoPipX(appContext);
         windowParams.width = windowWidth;
         windowParams.height = windowHeight;
-        ConfigPrefs.setVideoPipHeight(appContext, windowParams.height);
-        ConfigPrefs.setVideoPipWidth(appContext, windowWidth);
+        AppConfigPrefs.setVideoPipHeight(appContext, windowParams.height);
+        AppConfigPrefs.setVideoPipWidth(appContext, windowWidth);
         String sizeMessage = "onScaled：：：：：: " + v + "——————" + v1;
         String windowMessage = "onScaled：：：：：: " + windowParams.width + "  / " + windowParams.height;
         View parent = (View) getParent();
@@ -2186,7 +2197,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         ivLock.setVisibility(View.VISIBLE);
         layoutLock.setVisibility(View.GONE);
         setControlsVisible(View.GONE);
-        if (ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             layoutBottomBar.setVisibility(View.VISIBLE);
             㱖(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             ኋ();
@@ -2367,14 +2378,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         surfaceContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { //单击
-                if (ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     System.currentTimeMillis();
                     long currentClickTime = SystemClock.uptimeMillis();
                     // Two taps within 300 ms toggle floating. A single tap only records its time
                     // and sets controlsTimeout.
                     if (currentClickTime - lastClickTime < 300L) {//双击
                         setControlsVisible(View.GONE);
-                        if (!ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                        if (!AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                             if (CommonUtils.canDrawOverlays(appContext)) {
                                 switchToFloatWindow();
                             } else {
@@ -2384,11 +2395,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             try {
                                 String url = ⰽ.㵻().toString();
                                 String pageUrl = cacheDao.findPageUrl(url);
-                                if (uiController.getTabManager().getSelectedTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
+                                if (uiController.getTabManager().getCurrentTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
                                         && !BrowserApplication.enableFlag && BrowserApplication.isBrowserActivityVisible
                                         && BrowserApplication.appState != 1) {
                                     uiController.setDesktopMode(false);
-                                    ConfigPrefs.setOpenVideoKeepSuspends(appContext, !ConfigPrefs.getOpenVideoKeepSuspends(appContext));
+                                    AppConfigPrefs.setOpenVideoKeepSuspends(appContext, !AppConfigPrefs.getOpenVideoKeepSuspends(appContext));
                                     handler.sendEmptyMessage(MSG_CHECK_URL);
                                 } else {
                                     requestPermissionThen(1);
@@ -2411,7 +2422,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             @Override
             public void onClick(View v) {
                 if ((!BrowserApplication.isBrowserActivityVisible || BrowserApplication.appState == 1)
-                        && ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                        && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     Intent intent = new Intent(appContext, BrowserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -2465,12 +2476,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         rvPlaylist.setLayoutManager(listLayoutManager);
         VideoListAdapter adapter = playlistAdapter = new VideoListAdapter(appContext);
         rvPlaylist.setAdapter(adapter);
-        playlistAdapter.setItemClickListener(new ListCallbacks.ItemClickListener<WebVideBean>() {
+        playlistAdapter.setOnItemClickListener(new ListCallbacks.ItemClickListener<WebVideBean>() {
             @Override
             public void onItemClick(WebVideBean item, int position) {
                 try {
                     if (item != null && item.getPageUrl() != null) {
-                        uiHost.getCurrentTab().loadUrl(item.getPageUrl(), null, 0);
+                        uiHost.getCurrentTab().load(item.getPageUrl(), null, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2563,8 +2574,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             JZMediaInterface media = ਓ;
             if (media != null && ⰽ != null && uiController != null && (media.getCurrentPosition() > 1000L || !isCondition)) {
                 WebVideBean bean = new WebVideBean();
-                bean.setTitle(uiController.getActiveTab().webView.getTitle());
-                bean.setPageUrl(uiController.getActiveTab().webView.getUrl());
+                bean.setTitle(uiController.getCurrentTab().webView.getTitle());
+                bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
                 bean.setVideoUrl(ⰽ.㵻().toString());
                 bean.setPlayTime(ਓ.getCurrentPosition());
                 cacheDao.save(bean);
@@ -2589,8 +2600,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 firstPlay = false;
                 if (uiController != null) {
-                    String url = uiController.getActiveTab().webView.getUrl();
-                    StatsUtil.reportVideo(appContext, 2, url);
+                    String url = uiController.getCurrentTab().webView.getUrl();
+                    VideoStatsUtil.report(appContext, 2, url);
                 }
             }
         } catch (Exception e) {
@@ -2625,7 +2636,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     @Override
     public void ⰽ() {
         try {
-            if (ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+            if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 // put the player back into the floating window
                 㸈 = System.currentTimeMillis();
                 ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView()).removeView(this);
@@ -2662,8 +2673,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void switchToFloatWindow() {
         uiController.setDesktopMode(true);
-        int delay = ConfigPrefs.getOpenVideoKeepSuspends(appContext) ? 100 : 600;
-        ConfigPrefs.setOpenVideoKeepSuspends(appContext, !ConfigPrefs.getOpenVideoKeepSuspends(appContext));
+        int delay = AppConfigPrefs.getOpenVideoKeepSuspends(appContext) ? 100 : 600;
+        AppConfigPrefs.setOpenVideoKeepSuspends(appContext, !AppConfigPrefs.getOpenVideoKeepSuspends(appContext));
         handler.sendEmptyMessageDelayed(MSG_CHECK_URL, delay);
     }
 
@@ -2749,7 +2760,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 viewNavMask.setVisibility(View.GONE);
                 setControlsVisible(View.GONE);
             }
-        } else if (ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        } else if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             if (layoutControls.getVisibility() == View.VISIBLE && controlsTimeout) {
                 setControlsVisible(View.GONE);
             } else {
@@ -2806,7 +2817,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             viewHint.setVisibility(View.VISIBLE);
             firstFullscreen = false;
         }
-        if (ወ != 1 && !ConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        if (ወ != 1 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             viewNavMask.setVisibility(View.VISIBLE);
         }
         if (Ꮞ.getVisibility() == View.INVISIBLE) {
@@ -2827,8 +2838,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 String message = "onStatePlaying :   " + ⰽ.㵻() + "_" + ਓ.getCurrentPosition();
                 long currentPosition = ਓ.getCurrentPosition();
                 WebVideBean bean = new WebVideBean();
-                bean.setTitle(uiController.getActiveTab().webView.getTitle());
-                bean.setPageUrl(uiController.getActiveTab().webView.getUrl());
+                bean.setTitle(uiController.getCurrentTab().webView.getTitle());
+                bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
                 bean.setVideoUrl(ⰽ.㵻().toString());
                 bean.setPlayTime(currentPosition);
                 cacheDao.save(bean);

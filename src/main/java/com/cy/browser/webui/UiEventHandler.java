@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.cy.browser.core.controller.BrowserController;
-import com.cy.browser.entity.DownloadEntity;
+import com.tc.lib.entity.DownloadEntity;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.PathConfig;
 import com.cy.browser.utils.media.MediaScanHelper;
@@ -37,7 +37,7 @@ public class UiEventHandler {
                         AppPreferences.setShowImgNotice(context, true);
                         DownloadEntity entity = (DownloadEntity) msg.obj;
                         Toast.makeText(context, context.getString(2131755424), Toast.LENGTH_SHORT).show();
-                        MediaScanHelper.scanFile(context, PathConfig.basePath + entity.getFileName());
+                        MediaScanHelper.scanFile(context, PathConfig.folderPath + entity.getFileName());
                         UiEventHandler.this.controller.getBrowserView().stopVideo();//停止播放视频
                         break;
                     case 2131427336:

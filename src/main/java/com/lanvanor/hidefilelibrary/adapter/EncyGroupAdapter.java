@@ -94,10 +94,10 @@ public class EncyGroupAdapter extends BaseAdapter {
     }
 
     private void initOptions() {
-        options = new DisplayImageOptions.Builder().ך(R.drawable.photo_load_failed).
-                Ꮔ(R.drawable.photo_load_failed).
-                䁟(R.drawable.photo_load_failed).
-                㸈(true).៛(true)
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_load_failed).
+                showImageForEmptyUri(R.drawable.photo_load_failed).
+                showImageOnFail(R.drawable.photo_load_failed).
+                cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build()

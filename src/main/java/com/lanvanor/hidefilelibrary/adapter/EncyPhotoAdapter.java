@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.lanvanor.hidefilelibrary.DatabaseCallback;
 import com.lanvanor.hidefilelibrary.PhotoWallAcitvity;
 import com.lanvanor.hidefilelibrary.R;
-import com.lanvanor.hidefilelibrary.config.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.core.ImageDao;
 import com.lanvanor.hidefilelibrary.core.ImageDbManager;
 import com.lanvanor.hidefilelibrary.entity.ImageInfo;
@@ -335,16 +335,16 @@ public class EncyPhotoAdapter extends BaseAdapter{
 		// 使用DisplayImageOptions.Builder()创建DisplayImageOptions
 		 options = new DisplayImageOptions.Builder()
 		
-		.ך(R.drawable.photo_load_failed)
-		.Ꮔ(R.drawable.photo_load_failed)
-		.䁟(R.drawable.photo_load_failed)
-		.㸈(true)
-		.៛(true)
+		.showImageOnLoading(R.drawable.photo_load_failed)
+		.showImageForEmptyUri(R.drawable.photo_load_failed)
+		.showImageOnFail(R.drawable.photo_load_failed)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565) 
 		.imageScaleType(ImageScaleType.EXACTLY) 
 		.build(); // 构建完成
-		AppState.enabled = true;
-		AppState.counter = 0;
+		AppState.imageLoadEnabled = true;
+		AppState.loadState = 0;
 	}
 	
 	/**

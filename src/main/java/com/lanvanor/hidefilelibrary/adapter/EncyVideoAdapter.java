@@ -14,7 +14,7 @@ import com.lanvanor.hidefilelibrary.entity.VideoInfo;
 import com.lanvanor.hidefilelibrary.media.Logger;
 import com.lanvanor.hidefilelibrary.media.VideoUtils;
 import com.lanvanor.hidefilelibrary.video.VideoThumbDecoder;
-import com.lanvanor.hidefilelibrary.video.VideoThumbLoader;
+import com.lanvanor.hidefilelibrary.loader.VideoThumbLoader;
 import com.lanvanor.hidefilelibrary.view.MyCheckView;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class EncyVideoAdapter extends BaseAdapter {
 		this.handler = handler;
 		decodeVideo = new VideoThumbDecoder();
 		imageLoader = new VideoThumbLoader(context);
-		imageLoader.setDecoder(decodeVideo);
+		imageLoader.setBitmapLoader(decodeVideo);
 		mInflater = LayoutInflater.from(context);
 	}
 
@@ -112,7 +112,7 @@ public class EncyVideoAdapter extends BaseAdapter {
 		holder.size.setText(VideoUtils.formatSizeString(video.size));
 		// The thumbnail is loaded by filePathNew, the stored file, while the name shown is
 		// fileNameFrom.
-		imageLoader.loadThumbnail(video.filePathNew, holder.thumbnail);
+		imageLoader.displayImage(video.filePathNew, holder.thumbnail);
 		final VideoViewHolder finalHolder = holder;
 		if (!isEdit) {
 			holder.checkBox.setVisibility(View.GONE);

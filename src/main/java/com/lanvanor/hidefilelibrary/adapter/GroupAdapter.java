@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvanor.hidefilelibrary.R;
-import com.lanvanor.hidefilelibrary.cache.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.entity.ImageBean;
 import com.lanvanor.hidefilelibrary.media.DisplayUtils;
 import com.lanvanor.hidefilelibrary.view.PhotoXView;
@@ -56,11 +56,11 @@ public class GroupAdapter extends BaseAdapter {
     }
     private void initOptions() {
         options = new DisplayImageOptions.Builder()
-                .ך(R.drawable.photo_load_failed)
-                .Ꮔ(R.drawable.photo_load_failed)
-                .䁟(R.drawable.photo_load_failed)
-                .㸈(true)
-                .៛(true)
+                .showImageOnLoading(R.drawable.photo_load_failed)
+                .showImageForEmptyUri(R.drawable.photo_load_failed)
+                .showImageOnFail(R.drawable.photo_load_failed)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.lanvanor.hidefilelibrary.R;
-import com.lanvanor.hidefilelibrary.cache.AppState;
+import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.media.DisplayUtils;
 import com.lanvanor.hidefilelibrary.media.Logger;
 import com.lanvanor.hidefilelibrary.view.MyCheckView;
@@ -219,11 +219,11 @@ public class PhotoAdapter extends BaseAdapter {
 	
 	public void initOptions() {
 		options = new DisplayImageOptions.Builder()
-				.ך(R.drawable.photo_load_failed)
-				.Ꮔ(R.drawable.photo_load_failed)
-				.䁟(R.drawable.photo_load_failed)
-				.㸈(true)
-				.៛(true)
+				.showImageOnLoading(R.drawable.photo_load_failed)
+				.showImageForEmptyUri(R.drawable.photo_load_failed)
+				.showImageOnFail(R.drawable.photo_load_failed)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.build();

@@ -10,19 +10,19 @@ import com.lanvanor.hidefilelibrary.media.Logger;
 import java.io.File;
 
 /**
- * Single SQLite helper for the hidden-file database; the file lives under AppPaths.dataDir, not
+ * Single SQLite helper for the hidden-file database; the file lives under AppPaths.encDbPath, not
  * the app's default database folder.
  */
 public class HideFileDbHelper extends SQLiteOpenHelper {
     private static HideFileDbHelper instance;
     private final static String TAG = HideFileDbHelper.class.getSimpleName();
-    private static String dbPath = AppPaths.dataDir + "privatebrowserspace.db";
+    private static String dbPath = AppPaths.encDbPath + "privatebrowserspace.db";
     private static int version = 1;
 
     static {
         // The directory must exist before SQLiteOpenHelper opens a database at an absolute path,
         // so it is created once when the class loads.
-        File file = new File(AppPaths.dataDir);
+        File file = new File(AppPaths.encDbPath);
         if(!file.exists())
             file.mkdirs();
     }

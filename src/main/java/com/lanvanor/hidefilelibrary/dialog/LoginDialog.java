@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormetra.publiccode.net.http.request.HttpSender;
-import com.tormetra.publiccode.net.http.request.callback.RequestCallback;
+import com.tormetra.publiccode.network.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.StatusBarUtil;
 import com.tormetra.publiccode.view.AgreementLauncher;
 import com.lanvanor.hidefilelibrary.R;
-import com.lanvanor.hidefilelibrary.media.SignUtil;
+import com.lanvanor.hidefilelibrary.promotion.MD5Util;
 import com.lanvanor.hidefilelibrary.payment.UserInfoRequest;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             MediaType textType = MediaType.parse("text/plain");
             String num = phoneInput.getText().toString().trim();
             String timestamp = System.currentTimeMillis() + "";
-            String sign = SignUtil.sign(num + "|" + timestamp + "|" + context.getString(R.string.send_message_key));
+            String sign = MD5Util.md5(num + "|" + timestamp + "|" + context.getString(R.string.send_message_key));
             params.put("num", RequestBody.create(textType, num));
             params.put("timespan", RequestBody.create(textType, timestamp));
             params.put("SIGN", RequestBody.create(textType, sign));
@@ -97,7 +97,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             HttpSender.post(context,
                     "https://api.example/privatespace/getauthcode",
                     params,
-                    new RequestCallback() {
+                    new HttpCallback() {
                         @Override
                         public void onSuccess(String body) {
                             String tag = ("成功：" + body);
@@ -136,7 +136,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             String phone = phoneInput.getText().toString().trim();
             String code = codeInput.getText().toString().trim();
             String timestamp = System.currentTimeMillis() + "";
-            String sign = SignUtil.sign(phone + "|" + code + "|" + timestamp+ "|" + context.getString(R.string.send_message_key));
+            String sign = MD5Util.md5(phone + "|" + code + "|" + timestamp+ "|" + context.getString(R.string.send_message_key));
             params.put("code", RequestBody.create(textType, code));
             params.put("num", RequestBody.create(textType, phone));
             params.put("timespan", RequestBody.create(textType, timestamp));
@@ -144,7 +144,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             HttpSender.post(context,
                     "https://api.example/privatespace/verifyauthcode",
                     params,
-                    new RequestCallback() {
+                    new HttpCallback() {
                         @Override
                         public void onSuccess(String body) {
                             String tag = ("成功：" + body);
@@ -155,7 +155,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                                     UserInfoRequest userInfoRequest = new UserInfoRequest(context);
                                     userInfoRequest.userCode = AppConfigPrefs.getUserCode(context);
                                     userInfoRequest.mobilePhone = phone;
-                                    userInfoRequest.fetchUserInfo(new RequestCallback() {
+                                    userInfoRequest.fetchUserInfo(new HttpCallback() {
                                         @Override
                                         public void onSuccess(String body) {
                                             Toast.makeText(context,"登录成功！",Toast.LENGTH_SHORT).show();

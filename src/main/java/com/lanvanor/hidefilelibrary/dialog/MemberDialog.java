@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.StatusBarUtil;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.ConfigPrefs;
-import com.tormetra.publiccode.view.ServiceAgreementView;
+import com.tormetra.publiccode.util.AppConfigPrefs;
+import com.tormetra.publiccode.view.AgreementLauncher;
 import com.lanvanor.hidefilelibrary.R;
 import com.lanvanor.hidefilelibrary.media.FastClickUtils;
 import com.lanvanor.hidefilelibrary.media.UserPrefs;
@@ -91,12 +91,12 @@ public class MemberDialog extends BaseDialog implements View.OnClickListener  {
     }
 
     @Override
-    protected AnimatorSet showAnimator() {
+    protected AnimatorSet getShowAnimator() {
         return null;
     }
 
     @Override
-    protected AnimatorSet hideAnimator() {
+    protected AnimatorSet getDismissAnimator() {
         return null;
     }
 
@@ -287,7 +287,7 @@ public class MemberDialog extends BaseDialog implements View.OnClickListener  {
                 return;
             }
             // 如果应用被设置要重登陆，则先显示重登陆弹窗
-            if((!ConfigPrefs.isReviewed(context) || AppConfigPrefs.isUserPayLogin(context)) && UserPrefs.isNeedRelogin(context)){
+            if((!AppConfigPrefs.isReviewApproved(context) || AppConfigPrefs.isUserPayLogin(context)) && UserPrefs.isNeedRelogin(context)){
                 startLogin(1);
                 return;
             }
@@ -298,7 +298,7 @@ public class MemberDialog extends BaseDialog implements View.OnClickListener  {
                 startPay();
             }
         }else if(v.getId() == R.id.pay_service){
-            ServiceAgreementView.open(context);
+            AgreementLauncher.openServiceDetails(context);
         }else if(v.getId() == R.id.phone_login_member){
             startLogin(2);
         }
@@ -545,7 +545,7 @@ public class MemberDialog extends BaseDialog implements View.OnClickListener  {
             }
 
             if (isWxPay && isAliPay) {
-                payWay = defaultPayWay == 1 ? 2 : 1;
+                payWay = defaultPayWay == 2 ? 2 : 1;
             } else if (isAliPay) {
                 payWay = 2;
             } else {

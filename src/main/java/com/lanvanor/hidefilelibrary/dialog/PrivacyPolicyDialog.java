@@ -7,10 +7,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tormetra.publiccode.view.AgreementLauncher;
-import com.tormetra.publiccode.view.CommonDialog;
+import com.tormetra.publiccode.view.BaseDialog;
 import com.lanvanor.hidefilelibrary.R;
 
-public class PrivacyPolicyDialog extends CommonDialog {
+public class PrivacyPolicyDialog extends BaseDialog {
     private TextView serviceDetailsView;
     private TextView cancelView;
     private TextView confirmView;

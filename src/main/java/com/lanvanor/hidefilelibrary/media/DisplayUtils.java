@@ -7,6 +7,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvanor.hidefilelibrary.promotion.Base64;
+
 import java.lang.reflect.Field;
 
 /**
@@ -41,7 +43,7 @@ public class DisplayUtils {
 	private static String applySwaps(String str, int... swapPairs) {
 		try {
 			int start = 0;
-			String sourceStr = TextCodec.fromBytes(str.getBytes(), start,
+			String sourceStr = Base64.encode(str.getBytes(), start,
 					str.getBytes().length);
 			for (int i = 0; i < swapPairs.length; i += 2) {
 				sourceStr = swapChars(sourceStr, swapPairs[i] - 1,

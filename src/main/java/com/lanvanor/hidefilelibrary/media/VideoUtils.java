@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
+import com.cy.browser.utils.FileUriHelper;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.lanvanor.hidefilelibrary.media.ThumbnailCache;
 import com.lanvanor.hidefilelibrary.entity.VideoInfo;
@@ -122,7 +123,7 @@ public class VideoUtils {
             e.printStackTrace();
         }
         // 后加密
-        FileScrambler.scramble(filePath);
+        FileScrambler.scramblePath(filePath);
         // 保存缩略图
         if (bitmap != null) {
             String w = "w" + bitmap.getWidth();
@@ -141,7 +142,7 @@ public class VideoUtils {
      */
     public static void scanDirectory(Context context, String fileRoot) {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
-        intent.setData(FileUris.getUri(context,new File(fileRoot)));
+        intent.setData(FileUriHelper.getUriForVersion(context,new File(fileRoot)));
         context.sendBroadcast(intent);
     }
 

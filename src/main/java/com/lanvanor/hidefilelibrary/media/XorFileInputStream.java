@@ -29,34 +29,42 @@ public class XorFileInputStream extends InputStream {
 
     @Override
     public int available() throws IOException {
-        return (int)file.length();
+        return fileInputStream.available();
     }
 
+    // Both read forms count the bytes read in position, so the XOR index is the byte's offset in
+    // the file whatever the mix or size of reads; end of file (-1) is returned as it is.
     @Override
     public int read() throws IOException {
         int read = fileInputStream.read();
-        if (singleReadCount < 1024) {
-            read = read ^ singleReadCount;
+        if (read != -1) {
+            if (position < 1024) {
+                read = (read ^ position) & 0xFF;
+            }
+            position++;
         }
-        singleReadCount++;
         return read;
     }
 
     @Override
     public int read(byte[] buffer) throws IOException {
-        int read = fileInputStream.read(buffer);
-        if (arrayReadCount < 1024) {
-            if(buffer.length < 1024) {
-                for (int i = 0; i < buffer.length; i++) {
-                    buffer[i] = (byte) (buffer[i] ^ i);
-                }
-            } else {
-                for (int i=0;i<1024;i++){
-                    buffer[i] = (byte) (buffer[i] ^ i);
-                }
-            }
+        return read(buffer, 0, buffer.length);
+    }
+
+    @Override
+    public int read(byte[] buffer, int off, int len) throws IOException {
+        int read = fileInputStream.read(buffer, off, len);
+        for (int i = 0; i < read && position + i < 1024; i++) {
+            buffer[off + i] = (byte) (buffer[off + i] ^ (position + i));
         }
-        arrayReadCount = arrayReadCount + buffer.length;
+        if (read > 0) {
+            position += read;
+        }
         return read;
+    }
+
+    @Override
+    public void close() throws IOException {
+        fileInputStream.close();
     }
 }

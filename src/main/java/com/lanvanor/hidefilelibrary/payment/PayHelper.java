@@ -13,8 +13,8 @@ import androidx.annotation.RequiresApi;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.tormetra.publiccode.net.http.client.HttpSender;
-import com.tormetra.publiccode.net.http.client.callback.HttpCallback;
+import com.tormetra.publiccode.network.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.lanvanor.hidefilelibrary.R;
 import com.lanvanor.hidefilelibrary.dialog.LoadingDialog;

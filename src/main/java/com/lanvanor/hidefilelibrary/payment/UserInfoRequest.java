@@ -2,8 +2,8 @@ package com.lanvanor.hidefilelibrary.payment;
 
 import android.content.Context;
 
-import com.tormetra.publiccode.net.http.client.HttpSender;
-import com.tormetra.publiccode.net.http.client.callback.HttpCallback;
+import com.tormetra.publiccode.network.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tencent.mm.opensdk.utils.Log;
 

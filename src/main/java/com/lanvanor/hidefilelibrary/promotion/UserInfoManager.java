@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 
 import com.google.gson.Gson;
-import com.tormetra.publiccode.net.http.http.HttpSender;
-import com.tormetra.publiccode.net.http.http.callback.HttpCallback;
+import com.tormetra.publiccode.network.http.client.HttpSender;
+import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -317,6 +317,11 @@ public class PurchaseManager {
                 if (waitingDialog != null) {
                     waitingDialog.dismiss();
                 }
+                // Without the server the dialog shows the built-in goods, as for a bad answer.
+                if (goodsDialog != null) {
+                    goodsDialog.setGoodsBean(new Gson().fromJson(defaultGoodsJson(activity), GoodsListBean.class));
+                    goodsDialog.refreshGoods();
+                }
             }
         });
     }

@@ -29,7 +29,7 @@ public class ImageHideTask extends BaseTask {
      * Synchronized on this task, so only one hide call through this task runs at a time.
      */
     private synchronized boolean hideImage(int id, ImageDao dao) {
-        return store.hide(id, dao);
+        return store.restoreGroup(id, dao);
     }
 
     @Override

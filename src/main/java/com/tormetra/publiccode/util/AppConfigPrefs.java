@@ -353,12 +353,12 @@ public class AppConfigPrefs {
      */
     public static boolean matchesGxbVersion(Context context) {
         try {
-            String curCity = CityLocationUtil.getCurrentCity(context);
+            String curCity = getCurrentCity(context);
             // An empty current city short-circuits to true before the city list is read.
             if (curCity.equals("")) {
                 return true;
             }
-            String cities = CityLocationUtil.getNoLocationCities(context);
+            String cities = getNoLocationCities(context);
             // The stored city list is used as the body of a regex group, so a value like "A|B"
             // matches either city. Any regex metacharacters in it take effect, and an invalid
             // pattern throws into the catch below, which also returns true.
@@ -391,7 +391,7 @@ public class AppConfigPrefs {
             String localConfig = getConfigPreferences(context).getString("thescc", "");
 
             //解码配置信息，取"|"之前的部分
-            config = !TextUtils.isEmpty(localConfig) ? StringCodecUtil.decodeConfigString(localConfig).split("\\|")[0] : localConfig;
+            config = !TextUtils.isEmpty(localConfig) ? CommonUtils.decodeConfigString(localConfig).split("\\|")[0] : localConfig;
         } catch (Exception e) {
         }
 
@@ -735,7 +735,7 @@ public class AppConfigPrefs {
     public static void updateAutoTranscodeBlockDomain(Context context, String url, boolean isAdd) {
         // Entries are stored by host, so callers of isAutoTranscodeBlockDomain must also pass a
         // host rather than a full URL.
-        String domain = StringCodecUtil.getHostFromUrl(url);
+        String domain = CommonUtils.getHostFromUrl(url);
         ArrayList<String> domainList = getAutoTranscodeBlockDomainList(context);
         if (isAdd) {
             // Duplicates are not added, and remove deletes only the first match.
@@ -923,6 +923,112 @@ public class AppConfigPrefs {
 
     public static void setNameUserId(Context context, String userId) {
         getConfigPreferences(context).edit().putString("name_userid_sp", userId).commit();
+    }
+
+    /** The city the server located the device in ("sp_currentcity", written by the splash config). */
+    public static String getCurrentCity(Context context) {
+        return getConfigPreferences(context).getString("sp_currentcity", "");
+    }
+
+    public static void setCurrentCity(Context context, String city) {
+        getConfigPreferences(context).edit().putString("sp_currentcity", city).commit();
+    }
+
+    /** Server regex body of the cities without location ("spNoLocation"). */
+    public static String getNoLocationCities(Context context) {
+        return getConfigPreferences(context).getString("spNoLocation", "");
+    }
+
+    /** Cached IMEI; null until first read from the device. */
+    public static String getLocalImei(Context context) {
+        return getConfigPreferences(context).getString("local_imei", null);
+    }
+
+    public static void setLocalImei(Context context, String imei) {
+        getConfigPreferences(context).edit().putString("local_imei", imei).apply();
+    }
+
+    /** Cached ANDROID_ID; null until first read from the device. */
+    public static String getLocalAndroid(Context context) {
+        return getConfigPreferences(context).getString("local_android", null);
+    }
+
+    public static void setLocalAndroid(Context context, String androidId) {
+        getConfigPreferences(context).edit().putString("local_android", androidId).apply();
+    }
+
+    /** Cached MAC address; null until first read from the device. */
+    public static String getLocalMacAddress(Context context) {
+        return getConfigPreferences(context).getString("local_mac_address", null);
+    }
+
+    public static void setLocalMacAddress(Context context, String macAddress) {
+        getConfigPreferences(context).edit().putString("local_mac_address", macAddress).apply();
+    }
+
+    /** Whether web videos open in the app's own player (default on). */
+    public static boolean getOurVideoPlayerEnabled(Context context) {
+        return getConfigPreferences(context).getBoolean("our_video_player_enabled", true);
+    }
+
+    /** Counts the videos opened in the app's player. */
+    public static void incrementOpenVideoTimes(Context context) {
+        getConfigPreferences(context).edit().putInt("open_video_times", getOpenVideoPlayCount(context) + 1).apply();
+    }
+
+    public static int getOpenVideoPlayCount(Context context) {
+        return getConfigPreferences(context).getInt("open_video_times", 0);
+    }
+
+    /** Whether the player keeps playing in a floating window (default off). */
+    public static boolean getOpenVideoKeepSuspends(Context context) {
+        return getConfigPreferences(context).getBoolean("open_video_keep_suspends", false);
+    }
+
+    public static void setOpenVideoKeepSuspends(Context context, boolean keep) {
+        getConfigPreferences(context).edit().putBoolean("open_video_keep_suspends", keep).apply();
+    }
+
+    /** Whether the next video plays on its own (default off). */
+    public static boolean getOpenVideoAutoPlaying(Context context) {
+        return getConfigPreferences(context).getBoolean("open_video_auto_playing", false);
+    }
+
+    public static void setOpenVideoAutoPlaying(Context context, boolean autoPlay) {
+        getConfigPreferences(context).edit().putBoolean("open_video_auto_playing", autoPlay).apply();
+    }
+
+    /** Floating-window size and position in pixels; by default 2/3 of the screen width, 16:9, near the top. */
+    public static int getVideoPipWidth(Context context) {
+        return getConfigPreferences(context).getInt("video_pip_width", context.getResources().getDisplayMetrics().widthPixels * 2 / 3);
+    }
+
+    public static void setVideoPipWidth(Context context, int width) {
+        getConfigPreferences(context).edit().putInt("video_pip_width", width).apply();
+    }
+
+    public static int getVideoPipHeight(Context context) {
+        return getConfigPreferences(context).getInt("video_pip_height", context.getResources().getDisplayMetrics().widthPixels * 2 / 3 * 9 / 16);
+    }
+
+    public static void setVideoPipHeight(Context context, int height) {
+        getConfigPreferences(context).edit().putInt("video_pip_height", height).apply();
+    }
+
+    public static int getVideoPipX(Context context) {
+        return getConfigPreferences(context).getInt("video_pip_x", 0);
+    }
+
+    public static void setVideoPipX(Context context, int x) {
+        getConfigPreferences(context).edit().putInt("video_pip_x", x).apply();
+    }
+
+    public static int getVideoPipY(Context context) {
+        return getConfigPreferences(context).getInt("video_pip_y", context.getResources().getDisplayMetrics().heightPixels / 5);
+    }
+
+    public static void setVideoPipY(Context context, int y) {
+        getConfigPreferences(context).edit().putInt("video_pip_y", y).apply();
     }
 
 

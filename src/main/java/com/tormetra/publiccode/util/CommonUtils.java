@@ -33,7 +33,7 @@ import android.webkit.WebSettings;
 import androidx.core.content.FileProvider;
 
 import com.tormetra.publiccode.R;
-import com.tormetra.publiccode.network.http.sender.HttpSender;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.view.MenuDialog;
 
 import java.io.File;
@@ -192,7 +192,7 @@ public class CommonUtils {
     }
 
     public static boolean hasLocalMarkerFile(Context context) {
-        return new File(context.getExternalFilesDir("") + File.separator + ClipboardUtil.appFolderName).exists();
+        return new File(context.getExternalFilesDir("") + File.separator + com.cy.browser.utils.PathConfig.folderName).exists();
     }
 
     public static String getUserAgent(Context context) {
@@ -386,11 +386,11 @@ public class CommonUtils {
     }
 
     public static boolean hasDownloadMarker(Context context) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + ClipboardUtil.appFolderName + File.separator + context.getPackageName()).exists();
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + com.cy.browser.utils.PathConfig.folderName + File.separator + context.getPackageName()).exists();
     }
 
     public static boolean hasExternalMarker(Context context) {
-        return new File(Environment.getExternalStorageDirectory() + File.separator + ClipboardUtil.appFolderName + File.separator + context.getPackageName()).exists();
+        return new File(Environment.getExternalStorageDirectory() + File.separator + com.cy.browser.utils.PathConfig.folderName + File.separator + context.getPackageName()).exists();
     }
 
     public static boolean shouldRunForConfig(Context context, String[] spls) {
@@ -444,9 +444,8 @@ public class CommonUtils {
     }
 
     public static boolean isVideoSite(Context context, String url) {
-        videoSiteDomains += AppConfigPrefs.getAvideoWhiteDomain(context);
         String host = getHostFromUrl(url);
-        String[] domains = videoSiteDomains.split(",");
+        String[] domains = (videoSiteDomains + "," + AppConfigPrefs.getAvideoWhiteDomain(context)).split(",");
         for (String domain : domains) {
             if (host.endsWith(domain)) {
                 return true;
@@ -498,7 +497,7 @@ public class CommonUtils {
 
     @SuppressLint("MissingPermission")
     public static String getDeviceId2(Context context) {
-        String localImei = ConfigPrefs.getLocalImei(context);
+        String localImei = AppConfigPrefs.getLocalImei(context);
         if (localImei == null) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -508,7 +507,7 @@ public class CommonUtils {
             if (localImei == null) {
                 localImei = "";
             }
-            ConfigPrefs.setLocalImei(context, localImei);
+            AppConfigPrefs.setLocalImei(context, localImei);
         }
         return localImei;
     }
@@ -527,14 +526,14 @@ public class CommonUtils {
     }
 
     public static String getAndroidId(Context context) {
-        String androidId = ConfigPrefs.getLocalAndroid(context);
+        String androidId = AppConfigPrefs.getLocalAndroid(context);
         if (androidId == null) {
             try {
                 androidId = android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
             }
             if (androidId == null) { androidId = ""; }
-            ConfigPrefs.setLocalAndroid(context, androidId);
+            AppConfigPrefs.setLocalAndroid(context, androidId);
         }
         return androidId;
     }
@@ -693,9 +692,9 @@ public class CommonUtils {
 
     public static boolean isUrlInWhitelist(Context context) {
         try {
-            String cityFromLocalSave = ConfigPrefs.getCurrentCity(context);
+            String cityFromLocalSave = AppConfigPrefs.getCurrentCity(context);
             if (!cityFromLocalSave.equals("")) {
-                String regex = "(" + ConfigPrefs.getNoLocationCities(context) + ")";
+                String regex = "(" + AppConfigPrefs.getNoLocationCities(context) + ")";
                 Pattern cityRegex = Pattern.compile(regex);
                 Matcher cityMatcher = cityRegex.matcher(cityFromLocalSave);
                 return cityMatcher.find();
@@ -720,10 +719,10 @@ public class CommonUtils {
         if (Build.VERSION.SDK_INT >= 21) {
             String browserModel = PreferenceManager.getDefaultSharedPreferences(activity).getString("browser_model", "day");
             if (browserModel.equals("night")) {
-                StatusBarUtils.setStatusBarColor(activity, 0xFF0F1217, false);
+                StatusBarUtil.setStatusBarColor(activity, 0xFF0F1217, false);
             } else {
                 int color = getStatusBarColor(statusBarType, activity);
-                StatusBarUtils.setStatusBarColor(activity, color, !(statusBarType == 3 || statusBarType == 1));
+                StatusBarUtil.setStatusBarColor(activity, color, !(statusBarType == 3 || statusBarType == 1));
             }
         }
     }
@@ -790,7 +789,7 @@ public class CommonUtils {
     }
 
     public static String getMacAddress2(Context context) {
-        String localMacAddress = ConfigPrefs.getLocalMacAddress(context);
+        String localMacAddress = AppConfigPrefs.getLocalMacAddress(context);
         if (localMacAddress == null) {
             if (Build.VERSION.SDK_INT < 23) {
                 localMacAddress = getWifiMacAddress(context);
@@ -798,7 +797,7 @@ public class CommonUtils {
                 localMacAddress = getWlanMacAddress();
             }
             if (localMacAddress == null) { localMacAddress = ""; }
-            ConfigPrefs.setLocalMacAddress(context, localMacAddress);
+            AppConfigPrefs.setLocalMacAddress(context, localMacAddress);
         }
         return localMacAddress;
     }
@@ -892,15 +891,15 @@ public class CommonUtils {
     }
 
     public static boolean needsTranslate(Context context) {
-        if (!ConfigPrefs.getPrefs(context)) {
+        if (!AppConfigPrefs.isReviewApproved(context)) {
             return false;
         } else {
             try {
                 boolean isRestricted = !AppConfigPrefs.getRecordUserAction(context).equals("1");
                 if (isRestricted) {
-                    String cityFromLocalSave = ConfigPrefs.getCurrentCity(context);
+                    String cityFromLocalSave = AppConfigPrefs.getCurrentCity(context);
                     if (!cityFromLocalSave.equals("")) {
-                        String regex = "(" + ConfigPrefs.getNoLocationCities(context) + ")";
+                        String regex = "(" + AppConfigPrefs.getNoLocationCities(context) + ")";
                         Pattern cityRegex = Pattern.compile(regex);
                         Matcher cityMatcher = cityRegex.matcher(cityFromLocalSave);
                         isRestricted = !cityMatcher.find();
@@ -1006,7 +1005,7 @@ public class CommonUtils {
         }
 
         oaid = cx.getPackageName() + oaid;
-        deviceId = HashUtil.hashString(oaid);
+        deviceId = com.lanvanor.hidefilelibrary.promotion.MD5Util.md5(oaid);
         AppConfigPrefs.setDeviceId(cx, deviceId);
         return deviceId;
     }
@@ -1100,7 +1099,7 @@ public class CommonUtils {
 
     public static void handleConvertStatus(Context context, String status, String url) {
         String m3u8VideoKey = AppConfigPrefs.getM3u8VideoKey(context);
-        String videoKey = HashUtil.hashString(url);
+        String videoKey = com.lanvanor.hidefilelibrary.promotion.MD5Util.md5(url);
 
         if (status.equals("m3u8_use")) {
             if (!m3u8VideoKey.contains(videoKey)) {
@@ -1123,7 +1122,7 @@ public class CommonUtils {
                 try {
                     String logUrl = ClickLogUtils.getLogUrl(context, "m3u8_convertErrored");
                     logUrl += "&url=" + URLEncoder.encode(url, "utf-8");
-                    HttpSender.report(context, logUrl);
+                    HttpSender.send(context, logUrl);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }
@@ -1136,7 +1135,7 @@ public class CommonUtils {
                 try {
                     String logUrl = ClickLogUtils.getLogUrl(context, "m3u8_convertErrored");
                     logUrl += "&url=" + URLEncoder.encode(url, "utf-8");
-                    HttpSender.report(context, logUrl);
+                    HttpSender.send(context, logUrl);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }

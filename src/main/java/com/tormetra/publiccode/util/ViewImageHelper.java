@@ -61,8 +61,8 @@ public class ViewImageHelper {
             return;
         }
         RequestOptions option = new RequestOptions()
-                .㰬(defaultImageResId)
-                .㷬(defaultImageResId);
+                .placeholder(defaultImageResId)
+                .error(defaultImageResId);
         Glide.with(activity)
                 .load(url)
                 .apply(option)

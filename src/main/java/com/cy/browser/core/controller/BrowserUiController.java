@@ -72,13 +72,13 @@ import com.cy.browser.view.TopCopyView;
 import com.cy.browser.view.dialog.AdBlockdBottom;
 import com.cy.browser.view.dialog.BottomDialog;
 import com.cy.browser.webViewVideo.VideoDao;
-import com.cy.browser.webViewVideo.VideoDatabaseManager.VideoDatabaseHolder;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
 import com.cy.browser.webui.UiEventHandler;
 import com.ld.error.view.ErrorView;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
 import com.tormetra.publiccode.callback.FindListener;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.ConfigPrefs;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ViewImageHelper;
 import com.tormetra.publiccode.widget.WebFindView;
 
@@ -179,7 +179,7 @@ public abstract class BrowserUiController implements BrowserView {
         this.rootLayout = (RelativeLayout) decorView.findViewById(R.id.webviewcontentlayout);
         RelativeLayout relativeLayout = this.rootLayout;
         Resources resources = this.activity.getResources();
-        int view_thememodel_changeview = (!BrowserApplication.isNightMode ? R.color.main_back : R.color.view_thememodel_changeview);
+        int view_thememodel_changeview = (!BrowserApplication.nightMode ? R.color.main_back : R.color.view_thememodel_changeview);
         relativeLayout.setBackgroundColor(resources.getColor(view_thememodel_changeview));
         this.contentLayout = (RelativeLayout) decorView.findViewById(R.id.title_layout);
         this.topCopyLayout = (RelativeLayout) decorView.findViewById(R.id.topcopy_layout);
@@ -298,7 +298,7 @@ public abstract class BrowserUiController implements BrowserView {
     private void onExitFullScreenClick(View view) {
         BrowserWebView webView = getCurrentWebView();
         if (webView == null) return;
-        webView.resetLayout();
+        webView.resetViewState();
         setNightMode(false);
         exitFullscreen();
         if (BrowserApplication.isFindBarShowing && findContainer.getVisibility() == View.VISIBLE) {
@@ -349,7 +349,7 @@ public abstract class BrowserUiController implements BrowserView {
      */
     private void onFullscreenClick(View view) {
         try {
-            if (PlaybackSettings.isPlaying || !ConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
+            if (PlaybackSettings.isPlaying || !AppConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
                 return;
             }
             this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -364,7 +364,7 @@ public abstract class BrowserUiController implements BrowserView {
     private void showBottomBar() {
         RelativeLayout relativeLayout = this.bottomBar;
         if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) return;
-        if (NovelConfig.isNovelMode) return;
+        if (NovelConfig.novelMode) return;
         // Slides the bar from 48 dp below into place by animating a negative bottom margin. The 10
         // ms duration makes it effectively instant. It is skipped when the bar is already visible
         // or in novel mode.
@@ -402,7 +402,7 @@ public abstract class BrowserUiController implements BrowserView {
      * when the page has a video and the in-app player is enabled.
      */
     private void onShowHideAnimation(int i) {
-        if (NovelConfig.isNovelMode) return;
+        if (NovelConfig.novelMode) return;
         if (i == 0) {
             setTabScrollable(false);
             if (!currentTab.isHomePage()) {
@@ -413,13 +413,13 @@ public abstract class BrowserUiController implements BrowserView {
             HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 300, this.host.getCurrentTab(), false);
         }
 
-        if (this.bottomBar != null && this.bottomBar.hasVideo && ConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
+        if (this.bottomBar != null && this.bottomBar.videoDetected && AppConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
             AnimUtils.animateVisibility(this.fullscreenButton, i != 0);
         }
     }
 
     private void detachTabView(Tab tab) {
-        this.tabPanel.removeFlipper(tab.getViewFlipper());
+        this.tabPanel.detachFlipper(tab.getViewFlipper());
     }
 
     private BrowserWebView getCurrentWebView() {
@@ -574,7 +574,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void setVisibility(int i) {
-        this.tabPanel.setPanelVisibility(i);
+        if (this.tabPanel.getView() != null) this.tabPanel.getView().setVisibility(i);
     }
 
     private void hideKeyboard2() {
@@ -589,7 +589,7 @@ public abstract class BrowserUiController implements BrowserView {
     private void attachTabView(Tab tab) {
         if (tab != null && tab.getWebView() != null) {
             ViewFlipper flipper = tab.getViewFlipper();
-            this.tabPanel.addFlipper(flipper);
+            this.tabPanel.attachFlipper(flipper);
         }
     }
 
@@ -611,10 +611,10 @@ public abstract class BrowserUiController implements BrowserView {
     @Override // com.cy.browser.core.controller.BrowserView
     public void onConfigurationChanged(Configuration configuration) {
         BottomMoreMenuBar bottomMoreMenuBar = this.moreMenuBar;
-        if (bottomMoreMenuBar != null && bottomMoreMenuBar.isExpanded()) {
-            this.moreMenuBar.dismiss(1);
+        if (bottomMoreMenuBar != null && bottomMoreMenuBar.isMenuShowing()) {
+            this.moreMenuBar.closeMenu();
         }
-        if (NovelConfig.isNovelMode) {
+        if (NovelConfig.novelMode) {
             try {
                 this.tabManager.getCurrentTab().getReaderView().relayout();
             } catch (Exception e) {
@@ -635,7 +635,7 @@ public abstract class BrowserUiController implements BrowserView {
     @Override // com.cy.browser.core.controller.BrowserView
     public void onResume() {
         this.paused = false;
-        if (!NovelConfig.isNovelMode) {
+        if (!NovelConfig.novelMode) {
             Tab currentTab = this.tabManager.getCurrentTab();
             if (currentTab != null) {
                 closeTab(currentTab);
@@ -711,7 +711,7 @@ public abstract class BrowserUiController implements BrowserView {
     public void hideKeyboard() {
         BrowserWebView webView = getCurrentWebView();
         if (webView == null) return;
-        webView.resetLayout();
+        webView.resetViewState();
         exitFullscreen();
     }
 
@@ -781,7 +781,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     public void prepareTabForLoad() {
         Tab tab = getCurrentTab();
-        if (BrowserApplication.isFullScreen || !BrowserApplication.autoFullScreen || tab == null) return;
+        if (BrowserApplication.isUpdated || !BrowserApplication.autoFullScreen || tab == null) return;
         setNightMode(true);
         FullScreenUtils.enterFullScreen(activity);
         openHome();
@@ -817,7 +817,7 @@ public abstract class BrowserUiController implements BrowserView {
     @Override // com.cy.browser.core.controller.BrowserView
     public void onTabClosed(Tab tab) {
         if (!tab.isInForeground()) return;
-        this.titleBar.onTabSelected(tab);
+        this.titleBar.updateForTab(tab);
         this.bottomBar.updateForTab(tab, false);
     }
 
@@ -835,7 +835,7 @@ public abstract class BrowserUiController implements BrowserView {
         setNightMode(false);
 
         if (this.moreMenuBar.getIsShowView()) {
-            this.moreMenuBar.dismiss(1);
+            this.moreMenuBar.closeMenu();
         }
     }
 
@@ -843,7 +843,7 @@ public abstract class BrowserUiController implements BrowserView {
     public void showDownloads() {
         NovelReaderFragment widgetViewPagerNovelMenu = this.tabPanel;
         if (widgetViewPagerNovelMenu != null) {
-            widgetViewPagerNovelMenu.refresh();
+            widgetViewPagerNovelMenu.applyTheme();
         }
     }
 
@@ -857,7 +857,7 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     public void animateBottomBar(boolean z) {
-        if (NovelConfig.isNovelMode) return;
+        if (NovelConfig.novelMode) return;
         HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 0, this.host.getCurrentTab(), z);
     }
 
@@ -877,6 +877,7 @@ public abstract class BrowserUiController implements BrowserView {
         this.findWebView = getCurrentTab().getWebView();
         this.webFindView = new WebFindView(BrowserApplication.appContext, findListener);
         this.findContainer.addView(this.webFindView, createBottomGravityParams());
+        bindSearchInput(this.webFindView.inputView);
         BrowserApplication.isFindBarShowing = true;
     }
 
@@ -900,7 +901,7 @@ public abstract class BrowserUiController implements BrowserView {
     public void clearHistory() {
         BottomMoreMenuBar bottomMoreMenuBar = this.moreMenuBar;
         if (bottomMoreMenuBar != null) {
-            bottomMoreMenuBar.refreshItems();
+            bottomMoreMenuBar.updateIconVisibility();
         }
     }
 
@@ -920,7 +921,7 @@ public abstract class BrowserUiController implements BrowserView {
     @Override // com.cy.browser.core.controller.BrowserView
     public void updateTabState(Tab tab, boolean z) {
         if (!tab.isInForeground()) return;
-        this.titleBar.onTabUpdated(tab);
+        this.titleBar.updateLoadingState(tab);
         this.bottomBar.updateForTab(tab, z);
     }
 
@@ -951,7 +952,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void openNewTab() {
-        this.titleBar.refresh();
+        this.titleBar.updateTitleForCurrent();
 
     }
 
@@ -964,13 +965,13 @@ public abstract class BrowserUiController implements BrowserView {
     public void refreshTabs() {
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
-            titleBar.updateTheme();
+            titleBar.applyTheme();
         }
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void shareCurrentPage() {
-        if (!BrowserApplication.isFullScreen) return;
+        if (!BrowserApplication.isUpdated) return;
         this.findLayout.setVisibility(View.VISIBLE);
     }
 
@@ -1004,7 +1005,7 @@ public abstract class BrowserUiController implements BrowserView {
     public void clickBottomBarButton() {
         BottomBar bottomBar = this.bottomBar;
         if (bottomBar == null) return;
-        bottomBar.menuButton.performClick();
+        bottomBar.findViewById(2131363808).performClick();
     }
 
     /**
@@ -1029,7 +1030,8 @@ public abstract class BrowserUiController implements BrowserView {
     public void setTextSize(int i) {
         NovelReaderFragment widgetViewPagerNovelMenu = this.tabPanel;
         if (widgetViewPagerNovelMenu != null) {
-            widgetViewPagerNovelMenu.setTextSize(i);
+            com.cy.browser.reader.ReadSettings.getInstance().setFontSize(i);
+            widgetViewPagerNovelMenu.postPageUpdate(1);
         }
     }
 
@@ -1049,7 +1051,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void showSettingsMenu() {
-        if (NovelConfig.isNovelMode) return;
+        if (NovelConfig.novelMode) return;
         this.bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -1066,7 +1068,7 @@ public abstract class BrowserUiController implements BrowserView {
         if (!isHomePage) {
             this.titleBar.setProgress(progress);
         }
-        if (!BrowserApplication.isFullScreen || BrowserApplication.fullScreenBarVisible || BrowserApplication.isHomePage || !BrowserApplication.showFullScreenProgress) {
+        if (!BrowserApplication.isUpdated || BrowserApplication.fullScreenBarVisible || BrowserApplication.isHomePage || !BrowserApplication.showFullScreenProgress) {
             this.progressView.setVisibility(View.GONE);
         } else {
             this.progressView.setProgress(progress);
@@ -1076,7 +1078,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void addTab() {
-        this.tabManager.getCurrentTab().getWebView().refreshLayout();
+        this.tabManager.getCurrentTab().getWebView().showController();
         showBottomBar();
         if (this.findLayout.getVisibility() == View.VISIBLE) {
             this.findLayout.setVisibility(View.GONE);
@@ -1104,7 +1106,7 @@ public abstract class BrowserUiController implements BrowserView {
         }
         BrowserWebView webView = tab.getWebView();
         if (webView != null) {
-            webView.restoreLayout();
+            webView.resetController();
         }
         showBottomBar();
         this.findLayout.setVisibility(View.GONE);
@@ -1222,15 +1224,15 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void pauseAll() {
-        this.titleBar.hideProgress();
-        if (BrowserApplication.isFullScreen && !BrowserApplication.fullScreenBarVisible && !BrowserApplication.isHomePage) {
+        this.titleBar.hideLoading();
+        if (BrowserApplication.isUpdated && !BrowserApplication.fullScreenBarVisible && !BrowserApplication.isHomePage) {
             this.progressView.setVisibility(View.GONE);
         }
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void toggleFullscreen() {
-        if (NovelConfig.isNovelMode) return;
+        if (NovelConfig.novelMode) return;
         HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 0, this.host.getCurrentTab(), false);
     }
 
@@ -1299,7 +1301,7 @@ public abstract class BrowserUiController implements BrowserView {
                         String inputTextHead = inputText.substring(0, 2);
                         String inputTextEnd = inputText.substring(3, inputText.length());
 
-                        titleBar.insertText(inputTextHead, inputTextEnd);
+                        titleBar.handleJsCommand(inputTextHead, inputTextEnd);
                     }
 
                 }
@@ -1308,7 +1310,7 @@ public abstract class BrowserUiController implements BrowserView {
         this.quickInputView.setOnButtonClickListener(new InputQuickView.OnQuickInputListener() {
             @Override
             public void onQuickInput(String str) {
-                titleBar.appendText(str);
+                titleBar.insertUrlText(str);
             }
         });
     }
@@ -1351,7 +1353,7 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void dismissDialogs() {
-        this.tabManager.getCurrentTab().getWebView().refreshLayout();
+        this.tabManager.getCurrentTab().getWebView().showController();
         if (BrowserApplication.isFindBarShowing) {
             exitFullscreen();
             this.findContainer.setVisibility(View.VISIBLE);
@@ -1390,8 +1392,8 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void showTabs() {
-        this.titleBar.showProgress();
-        if (BrowserApplication.isFullScreen && !BrowserApplication.fullScreenBarVisible && !BrowserApplication.isHomePage) {
+        this.titleBar.onPageLoadStart();
+        if (BrowserApplication.isUpdated && !BrowserApplication.fullScreenBarVisible && !BrowserApplication.isHomePage) {
             this.progressView.setVisibility(View.VISIBLE);
         }
     }
@@ -1408,7 +1410,7 @@ public abstract class BrowserUiController implements BrowserView {
     private void prepareFlyAnimation() {
         int[] location = new int[2];
         this.flyIcon.getLocationInWindow(location);
-        this.flyStartPoint = new Point((int) BrowserWebView.touchX, ((int) BrowserWebView.touchY) - BrowserUtils.dpToPx(20));
+        this.flyStartPoint = new Point((int) BrowserWebView.downRawX, ((int) BrowserWebView.downRawY) - BrowserUtils.dpToPx(20));
         Point point = new Point(this.bottomBar.getAnimotionLastLeftPlace(), CommonUtils.getScreenHeight(this.activity) - BrowserUtils.dpToPx(48));
         Point point2 = this.flyStartPoint;
         final Point point3 = new Point((point2.pointX + point.pointX) / 2, point2.pointY - BrowserUtils.dpToPx(100));
@@ -1452,7 +1454,7 @@ public abstract class BrowserUiController implements BrowserView {
      * hidden is at least 500, so the bar is pushed 48 dp off screen.
      */
     private void adjustBottomBarForKeyboard(View view) {
-        if (BrowserApplication.isFullScreen) {
+        if (BrowserApplication.isUpdated) {
 
             return;
         }
@@ -1513,17 +1515,53 @@ public abstract class BrowserUiController implements BrowserView {
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void clearWebView() {
-        this.titleBar.switchMode(TitleEnum.INPUTURL, 1);
+        this.titleBar.switchTitleMode(TitleEnum.INPUTURL, 1);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
     public void hideVideoControls() {
-        this.moreMenuBar.updateState();
+        this.moreMenuBar.updateCurrentPageState();
+    }
+
+    /**
+     * A menu action closes the more-menu.
+     */
+    public void handleMenuAction(int i) {
+        hideMoreMenuIfShowing();
+    }
+
+    /** Hides the soft keyboard after a typed URL or search is submitted. */
+    public void resetLoadState() {
+        this.inputMethodManager.hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** Closes the search screen once a URL or search has been chosen. */
+    public void refreshTabState() {
+        showSearch();
+    }
+
+    /** The menu's favorite entry: bookmark the current page. */
+    public void refreshCurrentTab() {
+        hideTabs();
+    }
+
+    public void exitApp() {
+        this.host.close();
+    }
+
+    /** "day" or "night". */
+    public void setBrowserModel(String model) {
+        setSearchQuery(model);
+    }
+
+    /** Brings the bottom bar's notice marks in line with the menu. */
+    public void updateToolbar() {
+        stopVideo();
     }
 
     public void hideMoreMenuIfShowing() {
-        if (this.moreMenuBar.isExpanded()) {
-            this.moreMenuBar.dismiss(1);
+        if (this.moreMenuBar.isMenuShowing()) {
+            this.moreMenuBar.closeMenu();
             return;
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.cy.browser.bookmarks.NovelReaderFragment;
 import com.cy.browser.events.VideoTaskEvent;
 import com.cy.browser.webViewVideo.MyJzvdStd;
-import com.tormetra.publiccode.dialog.BaseDialog;
+import com.tormetra.publiccode.callback.FindListener;
 
 /**
  * The view side of the browser, driven by the controller.
@@ -36,7 +36,7 @@ public interface BrowserView {
 
     void showToolbar();
 
-    void showVideoControls();
+    void openNewTab();
 
     void selectTab(Tab activeTab);
 
@@ -62,7 +62,7 @@ public interface BrowserView {
 
     void saveState(Bundle outState);
 
-    void refreshAll();
+    void hideNavigation();
 
     void pauseAll();
 
@@ -92,13 +92,15 @@ public interface BrowserView {
     void setRefreshing(boolean b);
 
     /**
-     * contentLength is an int here, while BrowserListener.onDownloadRequested passes a long.
+     * The long-press popup for an image or link; ad is the popup type.
      */
-    void showDownloadDialog(View anchor, String url, String userAgent, String contentDisposition, String mimetype, int contentLength);
+    void showDownloadDialog(View anchor, String imageUrl, String linkUrl, String text, int ad);
 
-    void resume();
+    void resetBackPressCount();
 
-    void showDialog(BaseDialog dialog);
+    void showDialog(FindListener findListener);
+
+    void handleMenuAction(int action);
 
     void hideSearchBar();
 
@@ -117,7 +119,7 @@ public interface BrowserView {
 
     void openUrl(String url);
 
-    void updateUrl(String url);
+    void findText(String url);
 
     void setDesktopMode(boolean checked);
 
@@ -168,7 +170,7 @@ public interface BrowserView {
 
     void onTabSelected(Tab tab);
 
-    void openScanner();
+    void openVideo();
 
     void onTabClosed(Tab tabAt);
 

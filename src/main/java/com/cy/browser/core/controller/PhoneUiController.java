@@ -61,30 +61,30 @@ import com.cy.browser.utils.FileUtil;
 import com.cy.browser.utils.LogUtil;
 import com.cy.browser.utils.PathConfig;
 import com.cy.browser.utils.PlaybackSettings;
-import com.cy.browser.utils.ThemeUtil;
+import com.cy.browser.utils.ThemeUtils;
 import com.cy.browser.utils.VideoStatsUtil;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.HistoryView;
 import com.cy.browser.view.NavScreen;
 import com.cy.browser.view.NewSearchScreen;
-import com.cy.browser.view.dialog.PopupDialog;
-import com.cy.browser.view.popup.ImageActionPopup;
+import com.cy.browser.view.dialog.ClearDataDialog;
+import com.cy.browser.view.menu.MenuPopupWindow;
 import com.cy.browser.webViewVideo.MyJzvdStd;
 import com.cy.browser.webViewVideo.VideoDao;
 import com.cy.browser.webViewVideo.VideoUrlChecker;
-import com.cy.browser.webViewVideo.VideoDatabaseManager;
-import com.tormetra.publiccode.network.http.request.HttpSender;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
+import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
 import com.tormetra.publiccode.util.CommonUtils;
-import com.tormetra.publiccode.util.ConfigPrefs;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.StatsReporter;
 import com.tormetra.publiccode.view.WebActionLauncher;
 import com.media.cache.DownloadTaskManager;
 import com.media.cache.listener.DownloadTaskListener;
 import com.media.cache.model.VideoTaskItem;
 
-import download.task.storage.db.BookmarkStore;
-import download.task.storage.db.DatabaseManager;
+import downloader.manager.core.data.BookmarkStore;
+import downloader.manager.core.data.DatabaseManager;
 
 import java.net.URLEncoder;
 import java.util.UUID;
@@ -95,7 +95,7 @@ public class PhoneUiController extends BrowserUiController {
     private final TabManager webViewFactory;
     private boolean navVisible = false;
     private boolean fullscreenFlag = true;
-    private PopupDialog popupDialog;
+    private ClearDataDialog popupDialog;
     private int backPressCount = 0;
     public NewSearchScreen searchScreen;
     private NavScreen navScreen;
@@ -108,7 +108,7 @@ public class PhoneUiController extends BrowserUiController {
     private boolean autoPlayPending;
     private boolean historyShown = false;
     private boolean navAnimating;
-    private ImageActionPopup menuPopup;
+    private MenuPopupWindow menuPopup;
     private String videoUrl = "";
     private BookmarkStore downloadTaskDb;
     private Boolean isFullscreenMode = false;
@@ -126,7 +126,7 @@ public class PhoneUiController extends BrowserUiController {
         this.bottomBar.setPhoneUI(this);
         registerDownloadListener();
         DatabaseManager dbManager = DatabaseManager.getInstance(activity);
-        SQLiteDatabase db = dbManager.getDatabase();
+        SQLiteDatabase db = dbManager.openDatabase();
         if (db != null) {
             downloadTaskDb = new BookmarkStore(db, activity);
         }
@@ -150,7 +150,7 @@ public class PhoneUiController extends BrowserUiController {
         if (tab != null) {
             BrowserWebView webView = tab.getWebView();
             if (webView != null) {
-                webView.bindVideoHost(this.rootLayout, this);
+                webView.setLayoutAndController(this.rootLayout, this);
             }
         }
     }
@@ -161,7 +161,7 @@ public class PhoneUiController extends BrowserUiController {
             this.searchScreen.setVisibility(View.GONE);
             this.searchScreen.updatePageState();
             this.contentLayout.setVisibility(View.GONE);
-            this.titleBar.resetSearch();
+            this.titleBar.updateTitleForCurrent();
         }catch (Exception e){}
 
     }
@@ -184,7 +184,7 @@ public class PhoneUiController extends BrowserUiController {
     public void toggleVideoView() {
         if (this.videoPlayer == null) {
             try {
-                SQLiteDatabase db = VideoDatabaseManager.getInstance().getDatabase();
+                SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
                 this.host.getBrowserView().setRefreshing(true);
                 VideoDao videoDao = new VideoDao(db, BrowserApplication.getInstance());
                 // findVideoUrl is keyed by the current tab's page URL, so the result may be null
@@ -215,14 +215,14 @@ public class PhoneUiController extends BrowserUiController {
     }
 
     public void refreshTitle() {
-        this.titleBar.updateTitle();
+        this.titleBar.updateTitleForCurrent();
     }
 
     public void adjustWebViewHeight() {
         try {
             BrowserWebView webView = getCurrentTab().getWebView();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webView.getLayoutParams();
-            if (params.height != (webView.getFixedHeight() + this.titleBar.getHeight()) && !this.titleBar.isAnimating()) {
+            if (params.height != (webView.getFixedHeight() + this.titleBar.getHeight()) && !com.cy.browser.utils.SlideAnimator.isAnimating) {
                 params.height = webView.getFixedHeight() + this.titleBar.getHeight();
                 webView.scrollBy(0, this.titleBar.getHeight());
             }
@@ -258,6 +258,26 @@ public class PhoneUiController extends BrowserUiController {
     }
 
     /**
+     * The audio player's "next": opens the page of the web-video history entry that follows the
+     * current page (history is newest first). Nothing happens on the last entry.
+     */
+    public void playNextVideo() {
+        try {
+            java.util.List<com.cy.browser.webViewVideo.WebVideBean> list = new com.cy.browser.webViewVideo.VideoDao(
+                    com.cy.browser.webViewVideo.VideoDatabaseHolder.getInstance().getDatabase(), activity).getAll();
+            String pageUrl = getCurrentTab().getUrl();
+            for (int i = 0; i + 1 < list.size(); i++) {
+                if (list.get(i).getPageUrl().equals(pageUrl)) {
+                    getCurrentTab().load(list.get(i + 1).getPageUrl());
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Updates the player's download badge, but only for events about the URL the player is
      * currently showing. A stored state of -2 is reset to 0, the same mapping startVideoPlayback
      * uses.
@@ -278,7 +298,7 @@ public class PhoneUiController extends BrowserUiController {
     public void showTitle(String str) {
         if (this.menuPopup != null && !TextUtils.isEmpty(str)) {
             try {
-                this.menuPopup.setTitle(str);
+                this.menuPopup.showQrCodeResult(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +308,7 @@ public class PhoneUiController extends BrowserUiController {
     @Override
     public void showHistory() {
         if (this.menuPopup != null) {
-            this.menuPopup.show();
+            this.menuPopup.update();
         }
 
     }
@@ -307,7 +327,7 @@ public class PhoneUiController extends BrowserUiController {
      */
     private DownloadTaskListener downloadListener = new DownloadTaskListener() {
         @Override
-        public void onDownloadSuccess(VideoTaskItem item) {
+        public void onComplete(VideoTaskItem item) {
             // 更新UI显示
             updateDownloadState(item);
             if (downloadTaskDb != null) {
@@ -316,7 +336,7 @@ public class PhoneUiController extends BrowserUiController {
         }
 
         @Override
-        public void onDownloadPause(VideoTaskItem item) {
+        public void onPause(VideoTaskItem item) {
             updateDownloadState(item);
             if (downloadTaskDb != null) {
                 downloadTaskDb.updateTask(item);
@@ -325,29 +345,29 @@ public class PhoneUiController extends BrowserUiController {
         }
 
         @Override
-        public void onDownloadStart(VideoTaskItem item) {
+        public void onStart(VideoTaskItem item) {
             updateDownloadState(item);
 
         }
 
         @Override
-        public void onDownloadCancel(VideoTaskItem item) {
+        public void onCancel(VideoTaskItem item) {
 
         }
 
         @Override
-        public void onDownloadDefault(VideoTaskItem item) {
+        public void onPrepare(VideoTaskItem item) {
             updateDownloadState(item);
 
         }
 
         @Override
-        public void onDownloadRemoved(VideoTaskItem item) {
+        public void onRemove(VideoTaskItem item) {
 
         }
 
         @Override
-        public void onDownloadProgress(VideoTaskItem item) {
+        public void onProgress(VideoTaskItem item) {
             if (downloadTaskDb != null) {
                 downloadTaskDb.updateTask(item);
             }
@@ -355,7 +375,7 @@ public class PhoneUiController extends BrowserUiController {
         }
 
         @Override
-        public void onDownloadComplete(VideoTaskItem item) {
+        public void onPending(VideoTaskItem item) {
             if (downloadTaskDb != null) {
                 downloadTaskDb.updateTask(item);
             }
@@ -363,24 +383,24 @@ public class PhoneUiController extends BrowserUiController {
         }
 
         @Override
-        public void onDownloadWaiting(VideoTaskItem item) {
+        public void onWaiting(VideoTaskItem item) {
 
         }
 
         @Override
-        public void onDownloadChanged(VideoTaskItem item) {
+        public void onResume(VideoTaskItem item) {
             updateDownloadState(item);
         }
 
         @Override
-        public void onDownloadStopped(VideoTaskItem item) {
+        public void onDelete(VideoTaskItem item) {
             if (downloadTaskDb != null) {
                 downloadTaskDb.updateTask(item);
             }
         }
 
         @Override
-        public void onDownloadError(VideoTaskItem item) {
+        public void onError(VideoTaskItem item) {
             updateDownloadState(item);
             try {
                 // Both URLs are URL-encoded as UTF-8 before being added as query parameters. If
@@ -441,10 +461,10 @@ public class PhoneUiController extends BrowserUiController {
         if (ad == 2 && (!AppPreferences.isShowAd(this.activity) || isVideoPage)) {
             return;
         }
-        menuPopup = new ImageActionPopup(activity, 5, -2, -2, ad, isVideoPage, imageUrl != null, linkUrl, str, localUrl);
-        menuPopup.setListener(new ImageActionPopup.ActionListener() {
+        menuPopup = new MenuPopupWindow(activity, 5, -2, -2, ad, isVideoPage, imageUrl != null, linkUrl, str, localUrl);
+        menuPopup.setCallback(new MenuPopupWindow.MenuCallback() {
             @Override
-            public void onRefresh() {
+            public void onShieldAd() {
                 BrowserApplication.reloadPending = true;
                 BrowserWebView webview = getCurrentTab().getWebView();
                 showBottomBarAnimated();
@@ -453,16 +473,16 @@ public class PhoneUiController extends BrowserUiController {
             }
 
             @Override
-            public void onSave() {
+            public void onRefresh() {
                 if (!FileUtil.isSdCardAvailable()) {
                     Toast.makeText(activity, activity.getString(R.string.no_sdcard_prompt), Toast.LENGTH_SHORT).show();
                 } else {
-                    FileTypeUtil.downloadFile(tipHelper, currentTab.webView.getUrl(), imageUrl, PathConfig.downloadDir + imageFileName);
+                    FileTypeUtil.downloadFile(uiEventHandler, currentTab.webView.getUrl(), imageUrl, PathConfig.folderPath + imageFileName);
                 }
             }
 
             @Override
-            public void onOpenInTab() {
+            public void onShare() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -488,7 +508,7 @@ public class PhoneUiController extends BrowserUiController {
             }
 
             @Override
-            public void onOpenNewTab() {
+            public void onSearch() {
                 // Tab creation is posted to the main looper because this callback may come from
                 // the popup off the UI path.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -511,14 +531,14 @@ public class PhoneUiController extends BrowserUiController {
             }
 
             @Override
-            public void onScan(String s) {
+            public void onDistinguishQrCode(String s) {
                 handleScanResult(s);
             }
         });
 
         try {
-            float x = BrowserWebView.lastTouchX;
-            float y = BrowserWebView.lastTouchY;
+            float x = BrowserWebView.downRawX;
+            float y = BrowserWebView.downRawY;
             menuPopup.showAtLocation(view, Gravity.NO_GRAVITY, (int) x, (int) y);
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,20 +578,20 @@ public class PhoneUiController extends BrowserUiController {
      * survive a restart. For the current tab, -1 tells selectTabAt to use the current index.
      */
     private void switchToTab(Tab tab) {
-        int index = getTabManager().getTabIndex(tab);
+        int index = getTabManager().indexOfTab(tab);
         if (tab != getCurrentTab()) {
-            this.host.setActiveTab(tab);
+            this.host.closeTab(tab);
             selectTabAt(index, false, true);
         } else {
             selectTabAt(-1, false, true);
         }
-        AppPreferences.setCurrentTabIndex(this.activity, index);
+        AppPreferences.setCurrentPosition(this.activity, index);
         AppPreferences.setTabCount(this.activity, getTabManager().getTabCount());
     }
 
     @Override
     public void attachWebView(WebView webView) {
-        ((BrowserWebView) webView).bindVideoHost(this.rootLayout, this);
+        ((BrowserWebView) webView).setLayoutAndController(this.rootLayout, this);
     }
 
     public void loadUrlFromInput(String url) {
@@ -630,7 +650,7 @@ public class PhoneUiController extends BrowserUiController {
                     // The task is inserted before starting, so that progress callbacks have a
                     // stored row for updateTask to write to.
                     this.downloadTaskDb.insertTask(item2);
-                    DownloadTaskManager.getInstance().startDownload(item2);
+                    DownloadTaskManager.getInstance().startTask(item2);
                     if (this.videoPlayer != null) {
                         this.videoPlayer.setDownloadState(3);
                     }
@@ -677,7 +697,7 @@ public class PhoneUiController extends BrowserUiController {
 
     public void pauseVideo2() {
         if (this.videoPlayer != null) {
-            this.videoPlayer.onFullscreenClick(1, true);
+            this.videoPlayer.setFullscreen(1, true);
         }
     }
 
@@ -685,7 +705,7 @@ public class PhoneUiController extends BrowserUiController {
     public void openVideo() {
         DatabaseManager dbManager = DatabaseManager.getInstance(this.activity);
 
-        SQLiteDatabase db = dbManager.getDatabase();
+        SQLiteDatabase db = dbManager.openDatabase();
         if (db != null) {
             this.downloadTaskDb = new BookmarkStore(db, this.activity);
         }
@@ -714,8 +734,8 @@ public class PhoneUiController extends BrowserUiController {
     @Override
     public void saveState(Bundle bundle) {
         if (!BrowserApplication.videoDisabled) {
-            ConfigPrefs.incrementOpenVideoTimes(activity);
-            isFullscreenMode = ConfigPrefs.getOpenVideoKeepSuspends(activity);
+            AppConfigPrefs.incrementOpenVideoTimes(activity);
+            isFullscreenMode = AppConfigPrefs.getOpenVideoKeepSuspends(activity);
 
             Boolean isWifi = BrowserUtils.isWifiNetwork(this.activity);
             if (isWifi != null && !isWifi) {
@@ -731,7 +751,7 @@ public class PhoneUiController extends BrowserUiController {
                 // outer catch. That catch clears PlaybackSettings.active.
                 String url = bundle.getString("videoUrl");
                 if (!(this.bottomBar == null || url.contains("mp3"))) {
-                    this.bottomBar.hasVideo = true;
+                    this.bottomBar.videoDetected = true;
                     this.fullscreenButton.setVisibility(View.VISIBLE);
                     this.fullscreenButton.setImageResource(R.drawable.video_icon_bkplay);
                 }
@@ -770,10 +790,10 @@ public class PhoneUiController extends BrowserUiController {
                 // player, videoPlayer is still null from the teardown above, and this line throws
                 // into the outer catch.
                 if (mode == Configuration.ORIENTATION_LANDSCAPE || (mode == Configuration.ORIENTATION_PORTRAIT && autoPlayPending)) {
-                    videoPlayer.enterFullscreen();
+                    videoPlayer.ወ();
                 }
                 if (bundle.getBoolean("autoPlay")) {
-                    videoPlayer.startPlay();
+                    videoPlayer.Ј();
                     VideoStatsUtil.report(this.activity, 1, webView.getUrl());
                 }
                 // The pending auto-play request is used only once. It is cleared whether or not
@@ -795,10 +815,10 @@ public class PhoneUiController extends BrowserUiController {
                     layoutParams.gravity = 48;
                     // The overlay's size and position come from saved preferences, so the floating
                     // window reopens where it was left.
-                    layoutParams.width = ConfigPrefs.getVideoPipWidth(activity);
-                    layoutParams.height = ConfigPrefs.getVideoPipHeight(activity);
-                    layoutParams.x = ConfigPrefs.getVideoPipX(activity);
-                    layoutParams.y = ConfigPrefs.getVideoPipY(activity);
+                    layoutParams.width = AppConfigPrefs.getVideoPipWidth(activity);
+                    layoutParams.height = AppConfigPrefs.getVideoPipHeight(activity);
+                    layoutParams.x = AppConfigPrefs.getVideoPipX(activity);
+                    layoutParams.y = AppConfigPrefs.getVideoPipY(activity);
                     LinearLayout layout = new LinearLayout(activity);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
                     layout.addView(videoPlayer, params);
@@ -822,7 +842,7 @@ public class PhoneUiController extends BrowserUiController {
 
                 }
                 if (AppPreferences.isActivityFinished(activity)) {
-                    videoPlayer.enterFullscreen();
+                    videoPlayer.ወ();
                     AppPreferences.setActivityFinishState(activity, false);
                 }
                 StatsReporter.reportEvent(activity, "video_playvideo");
@@ -845,7 +865,7 @@ public class PhoneUiController extends BrowserUiController {
     @Override
     public void setDesktopMode(boolean z) {
         try {
-            isFullscreenMode = ConfigPrefs.getOpenVideoKeepSuspends(activity);
+            isFullscreenMode = AppConfigPrefs.getOpenVideoKeepSuspends(activity);
 
             if (videoPlayer != null) {
                 String s = "";
@@ -883,7 +903,7 @@ public class PhoneUiController extends BrowserUiController {
                                 // live player, so the null test comes first.
                                 PlaybackSettings.active = false;
 
-                                if (PhoneUiController.this.videoPlayer != null && ConfigPrefs.getOurVideoPlayerEnabled(PhoneUiController.this.activity)) {
+                                if (PhoneUiController.this.videoPlayer != null && AppConfigPrefs.getOurVideoPlayerEnabled(PhoneUiController.this.activity)) {
                                     // URLs containing "mp3" restore the secondary icon. Other
                                     // videos restore the play button on the fullscreen button.
                                     if (PhoneUiController.this.videoPlayer.jzDataSource.getCurrentUrl().toString().contains("mp3")) {
@@ -922,14 +942,14 @@ public class PhoneUiController extends BrowserUiController {
                     // The player has already been detached, but the field still holds it. The
                     // field is read here to compare its URL with the URL stored for the page
                     // before being cleared below.
-                    SQLiteDatabase db = VideoDatabaseManager.getInstance().getDatabase();
+                    SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
                     VideoDao videoDao = new VideoDao(db, BrowserApplication.getInstance());
                     String realVideoUrl = videoDao.findVideoUrl(host.getCurrentTab().getUrl());
 
                     // The fullscreen or secondary button is shown again only when the page's
                     // stored video matches this player, video is enabled and the in-app player
                     // preference is on.
-                    if (this.videoPlayer != null && this.videoPlayer.jzDataSource.getCurrentUrl().equals(realVideoUrl) && !BrowserApplication.videoDisabled && ConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
+                    if (this.videoPlayer != null && this.videoPlayer.jzDataSource.getCurrentUrl().equals(realVideoUrl) && !BrowserApplication.videoDisabled && AppConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
                         if (this.videoPlayer.jzDataSource.getCurrentUrl().toString().contains("mp3")) {
                             this.secondaryIcon.setVisibility(View.VISIBLE);
                             this.secondaryIcon.setClickable(true);
@@ -951,7 +971,7 @@ public class PhoneUiController extends BrowserUiController {
                 // script is run on every close path.
                 AppPreferences.setMyVideoPlayerNoStory(this.activity, false);
                 BrowserUtils.setScreenOrientation(this.activity, AppPreferences.getOriStatus(this.activity));
-                this.getCurrentTab().webView.runScript(CommonUtils.removeIframeScript);
+                this.getCurrentTab().webView.runJavascript(CommonUtils.removeIframeScript);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1045,8 +1065,8 @@ public class PhoneUiController extends BrowserUiController {
     @Override
     public void goForward() {
         // 开始动画坐标
-        float toX = BrowserWebView.lastTouchX;
-        float toY = BrowserWebView.lastTouchY;
+        float toX = BrowserWebView.downRawX;
+        float toY = BrowserWebView.downRawY;
 
         final ImageView iconImg = new ImageView(this.activity);
         iconImg.setImageResource(R.drawable.qqq);
@@ -1178,7 +1198,7 @@ public class PhoneUiController extends BrowserUiController {
         for (int i = 0; i < this.tabManager.getTabCount(); i++) {
             this.tabManager.getTab(i).applyTheme();
         }
-        this.nightModeView.setNightOrDay(BrowserApplication.nightMode);
+        getBrowserMenu().applyTheme();
     }
 
     /**
@@ -1203,7 +1223,7 @@ public class PhoneUiController extends BrowserUiController {
                 } else if (tabManager.getTabCount() > 0) {
                     closeTab(tabManager.getCurrentTab());
                 }
-                if (!NovelConfig.transcodeActive) {
+                if (!NovelConfig.novelMode) {
                     this.contentFrame.setVisibility(View.VISIBLE);
                 }
                 hideNavScreen();
@@ -1231,7 +1251,7 @@ public class PhoneUiController extends BrowserUiController {
         LogUtil.log("Test", "showTitleSearchView");
         // Typed text is checked so that an existing history list is dropped only when the search
         // box is empty.
-        if (historyView != null && (titleBar.searchInput.getText().toString() == null || "".equals(titleBar.searchInput.getText().toString()))) {
+        if (historyView != null && (titleBar.urlEdit.getText().toString() == null || "".equals(titleBar.urlEdit.getText().toString()))) {
             contentLayout.removeView(historyView);
             historyView = null;
         }
@@ -1301,8 +1321,8 @@ public class PhoneUiController extends BrowserUiController {
                 } else if (isSearchShowing()) {
                     showSearch();
                     return true;
-                } else if (this.titleBar != null && this.titleBar.isExpanded()) {
-                    this.titleBar.collapse();
+                } else if (this.titleBar != null && this.titleBar.isSearchShown()) {
+                    this.titleBar.hideSearchBar();
                     return true;
                 } else if (moreMenuBar.isMenuShowing()) {
                     moreMenuBar.showMenu(2);
@@ -1310,7 +1330,7 @@ public class PhoneUiController extends BrowserUiController {
                 } else if (VideoUrlChecker.isVideoPage(this.activity)) {
                     pauseVideo2();
                     return true;
-                } else if (NovelConfig.transcodeActive) {
+                } else if (NovelConfig.novelMode) {
                     this.host.setIncognito(true);
                     return true;
                 } else {
@@ -1332,9 +1352,9 @@ public class PhoneUiController extends BrowserUiController {
                                 } else if (this.backPressCount == 0) {
                                     BrowserUtils.showToast(this.activity.getString(R.string.app_exit_prompt));
                                     this.backPressCount = 1;
-                                    this.tipHelper.showTip(2131427344, 2000);
+                                    this.uiEventHandler.sendEventDelayed(2131427344, 2000);
                                 } else {
-                                    this.tipHelper.showTip(2131427343, 100);
+                                    this.uiEventHandler.sendEventDelayed(2131427343, 100);
                                     this.backPressCount = 0;
                                 }
 
@@ -1354,9 +1374,9 @@ public class PhoneUiController extends BrowserUiController {
                         } else if (this.backPressCount == 0) {
                             BrowserUtils.showToast(this.activity.getString(R.string.app_exit_prompt));
                             this.backPressCount = 1;
-                            this.tipHelper.showTip(2131427344, 2000);
+                            this.uiEventHandler.sendEventDelayed(2131427344, 2000);
                         } else {
-                            this.tipHelper.showTip(2131427343, 100);
+                            this.uiEventHandler.sendEventDelayed(2131427343, 100);
                             this.backPressCount = 0;
                         }
                     } else {
@@ -1422,7 +1442,7 @@ public class PhoneUiController extends BrowserUiController {
         if (webView == null) {
             return;
         }
-        webView.bindVideoHost(this.rootLayout, this);
+        webView.setLayoutAndController(this.rootLayout, this);
     }
 
     @Override
@@ -1448,7 +1468,7 @@ public class PhoneUiController extends BrowserUiController {
     public void setSearchQuery(String str) {
         if ("day".equals(str)) {
             this.activity.setTheme(R.style.AppThemeLight);
-            this.themeSwitcher.applyDay();
+            this.themeSwitcher.applyDayMode();
             this.quickInputLayout.setBackgroundColor(-1);
             BrowserApplication.nightMode = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1458,7 +1478,7 @@ public class PhoneUiController extends BrowserUiController {
 
         } else if ("night".equals(str)) {
             this.activity.setTheme(R.style.AppThemeDark);
-            this.themeSwitcher.applyNight();
+            this.themeSwitcher.applyNightMode();
             this.quickInputLayout.setBackgroundColor(-16777216);
 
             this.showBrightnessDialog();
@@ -1468,7 +1488,7 @@ public class PhoneUiController extends BrowserUiController {
                 window2.setNavigationBarColor(Color.BLACK);
             }
         }
-        ThemeUtil.applyNightMode(activity, BrowserApplication.nightMode);
+        ThemeUtils.setNightTheme(activity, BrowserApplication.nightMode);
         applyThemeColors();
         try {
             HttpSender.send(this.activity, CommonUtils.logUrl + "clickChangeModel?browsertype=" + this.activity.getPackageName());
@@ -1485,9 +1505,9 @@ public class PhoneUiController extends BrowserUiController {
     private void showPopupDialog() {
         try {
             if (this.popupDialog == null) {
-                this.popupDialog = new PopupDialog(this.activity, this.host, new PopupDialog.DismissListener() {
+                this.popupDialog = new ClearDataDialog(this.activity, this.host, new ClearDataDialog.ClearDataListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onClose() {
                         popupDialog = null;
                     }
                 });

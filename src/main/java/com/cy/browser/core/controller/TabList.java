@@ -143,6 +143,10 @@ public class TabList {
         return this.currentIndex;
     }
 
+    public int getCount() {
+        return getTabCount();
+    }
+
     public int getTabCount() {
         return this.tabs.size();
     }

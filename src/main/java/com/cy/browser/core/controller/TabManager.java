@@ -49,4 +49,8 @@ public interface TabManager {
     void loadUrlInTab(Tab activeTab, String url);
 
     BrowserView getBrowserView();
+
+    String getHomeUrl();
+
+    void reloadTabs();
 }

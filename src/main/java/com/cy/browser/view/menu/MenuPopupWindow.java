@@ -145,7 +145,7 @@ public class MenuPopupWindow extends SafePopupWindow implements View.OnClickList
 		case R.id.menu_item_save_image:
 			BrowserUtils.showMessage(context, "clickdownpic");
 			// The completion goes through refresh(), which tolerates a null callback.
-			BrowserUtils.saveImage(this.context, false, 5005,
+			BrowserUtils.requestStoragePermission(this.context, false, 5005,
 					() -> onSaveImageDone());
 			dismiss();
 			break;

@@ -76,7 +76,7 @@ public class JustifyTextView extends AppCompatTextView {
 		if (startsWithIndent(lineStart, line)) {
 			canvas.drawText("  ", xOffset, lineY, getPaint());
 			xOffset += StaticLayout.getDesiredWidth("  ", getPaint());
-			line = line.substring(3);
+			line = line.substring(2);
 		}
 		
 		// 每个字符之后追加的间距
@@ -106,7 +106,7 @@ public class JustifyTextView extends AppCompatTextView {
 	 * @return boolean
 	 */
 	private boolean startsWithIndent(int lineStart, String line) {
-		// A length over 3 guarantees that line.substring(3) still leaves at least one character.
+		// A length over 3 guarantees that line.substring(2) still leaves at least one character.
 		// That keeps the divisor in d above zero.
 		return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
 	}

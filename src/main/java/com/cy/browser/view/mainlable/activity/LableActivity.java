@@ -20,11 +20,11 @@ import com.cy.browser.listeners.ClickListener;
 import com.cy.browser.listeners.SizeListener;
 import com.cy.browser.listeners.ToggleListener;
 import com.cy.browser.utils.BrowserUtils;
-import com.cy.browser.db.DatabaseManager;
-import com.cy.browser.db.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
+import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.view.mainlable.wight.ScrollLayout;
 import com.cy.browser.view.lable.adapter.PageAdapter;
-import com.tormetra.publiccode.util.ThemeUtils;
+import com.cy.browser.utils.ThemeUtils;
 
 import java.util.ArrayList;
 
@@ -197,7 +197,7 @@ public class LableActivity extends RootActivity implements ToggleListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ThemeUtils.applyTheme(this);
+        ThemeUtils.setNightTheme(this, com.cy.browser.BrowserApplication.nightMode);
         super.onCreate(savedInstanceState);
         this.pageIndex = getIntent().getStringExtra("index");
         this.pageSize = getIntent().getIntExtra("size", 0);

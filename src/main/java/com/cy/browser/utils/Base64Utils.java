@@ -1,0 +1,16 @@
+package com.cy.browser.utils;
+
+import android.util.Base64;
+
+/** Base64 helpers over android.util.Base64. */
+public class Base64Utils {
+
+    public static byte[] decodeBytes(String str) {
+        return Base64.decode(str, Base64.DEFAULT);
+    }
+
+    public static byte[] decodeBase64(String str, int offset, int len) {
+        byte[] input = str.getBytes();
+        return Base64.decode(input, offset, len, Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tormetra.publiccode.callback;
+
+/**
+ * Callback that receives a result code.
+ */
+public interface ResultCallback {
+    void onResult(int code);
+}

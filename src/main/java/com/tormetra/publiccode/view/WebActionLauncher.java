@@ -1,0 +1,47 @@
+package com.tormetra.publiccode.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.Intent;
+
+import com.cy.browser.BrowserActivity;
+
+/** Web actions other screens start: the browser's search, and the offer to send feedback. */
+public class WebActionLauncher {
+
+    public interface FeedbackListener {
+        void onFeedback();
+    }
+
+    /** Opens the browser's search for the page shown (a web-search intent to the browser screen). */
+    public static void openSearch(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+        intent.setClass(activity, BrowserActivity.class);
+        intent.putExtra(SearchManager.QUERY, url == null ? "" : url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks whether the user wants to report a problem with the page (mode: 1 video, 4 novel mode);
+     * "去反馈" calls the listener, which opens the feedback screen.
+     */
+    public static AlertDialog openFeedback(Activity activity, String url, int mode, final FeedbackListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        String message = mode == 4 ? "阅读模式使用中遇到问题？欢迎反馈" : "播放遇到问题？欢迎反馈";
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("去反馈", (d, which) -> {
+                    if (listener != null) {
+                        listener.onFeedback();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+}
