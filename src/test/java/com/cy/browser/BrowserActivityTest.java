@@ -1,0 +1,400 @@
+package com.cy.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cy.browser.core.controller.BrowserController;
+import com.cy.browser.core.controller.PhoneUiController;
+import com.cy.browser.core.controller.Tab;
+import com.cy.browser.database.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
+import com.cy.browser.settings.SettingsStore;
+import com.cy.browser.utils.AppPreferences;
+import com.cy.browser.utils.PathConfig;
+import com.cy.browser.utils.WebViewUtil;
+import com.cy.browser.view.BottomBar;
+import com.cy.browser.view.NavScreen;
+import com.cy.browser.view.TitleBar;
+import com.cy.browser.view.dialog.ClearDataDialog;
+import com.jx.privatebrowser.R;
+import com.tormetra.publiccode.util.AppConfigPrefs;
+import com.tormetra.publiccode.widget.WebFindView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The main browser screen, started after Splash as the app does, and its jobs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBrowserApplication.class)
+public class BrowserActivityTest {
+    private Context context;
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+        PathConfig.launched = false;
+        AppConfigPrefs.setPrivateStartCounts(context, true);
+        AppPreferences.setReviewState(context, SplashActivityTest.BuildVersion.name(context));
+        SettingsStore.getInstance().setGesture("");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** Splash from the launcher, then the BrowserActivity it starts. */
+    private BrowserActivity start() {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return open(launcher);
+    }
+
+    private BrowserActivity open(Intent first) {
+        Intent next = first;
+        for (int i = 0; i < 3 && next != null; i++) {
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            if (cls == BrowserActivity.class) {
+                controller = Robolectric.buildActivity(BrowserActivity.class, next).create();
+                activity = controller.get();
+                if (!activity.isFinishing()) {
+                    controller.start().postCreate(null).resume().visible();
+                    idle();
+                    return activity;
+                }
+                next = shadowOf(activity).getNextStartedActivity();
+                continue;
+            }
+            Activity a = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        throw new AssertionError("BrowserActivity not reached");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PhoneUiController ui() {
+        return ReflectionHelpers.getField(activity, "videoPlayerManager");
+    }
+
+    private BrowserController browser() {
+        return ReflectionHelpers.getField(activity, "browserController");
+    }
+
+    private Tab tab() {
+        return browser().getCurrentTab();
+    }
+
+    private String lastUrl() {
+        return shadowOf((WebView) tab().getWebView()).getLastLoadedUrl();
+    }
+
+    private void click(int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("view " + Integer.toHexString(id), v);
+        v.performClick();
+        idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private void enter(String typed) {
+        EditText url = activity.findViewById(R.id.url);
+        url.setText(typed);
+        url.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    private void openMenuItem(int id) {
+        click(R.id.menu_more);
+        click(id);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainScreen_showsTitleBarHomePageAndBottomBar() {
+        start();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, TitleBar.class));
+        assertEquals(View.VISIBLE, find(root, BottomBar.class).getVisibility());
+        assertEquals(WebViewUtil.getHomeUrl(activity), lastUrl());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.bar_tab_count)).getText().toString());
+    }
+
+    @Test
+    public void addressBar_loadsUrlWithSchemeOrSearchesWords_emptyDoesNothing() {
+        start();
+        enter("example.com");
+        assertEquals("http://example.com", lastUrl());
+        enter("hello");
+        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(activity) + "hello", lastUrl());
+        enter("");
+        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(activity) + "hello", lastUrl());
+    }
+
+    @Test
+    public void backKeyAndBottomBar_goBackReload_thenExitDialogOrPrompt() {
+        start();
+        // The page navigates twice: two history entries.
+        shadowOf((WebView) tab().getWebView()).pushEntryToHistory("http://a.example/");
+        shadowOf((WebView) tab().getWebView()).pushEntryToHistory("http://b.example/");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf((WebView) tab().getWebView()).getGoBackInvocations());
+        // The bottom bar's home button reloads a web page.
+        tab().loadUrl("http://b.example/");
+        click(R.id.menu_home);
+        assertEquals(1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+
+        // At the last step: the exit dialog, or with notices on the toast and a second press.
+        BrowserActivity first = activity;
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ClearDataDialog && dialog.isShowing());
+        dialog.findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertTrue(first.isFinishing());
+
+        context.getSharedPreferences("config", 0).edit().putBoolean("name_setting_no_notice", false).commit();
+        start();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(context.getString(R.string.app_exit_prompt), ShadowToast.getTextOfLatestToast());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tabs_openSwitchCloseAndComeBackOnNextStart() {
+        start();
+        click(R.id.menu_new_window);
+        NavScreen nav = find(activity.getWindow().getDecorView(), NavScreen.class);
+        assertNotNull(nav);
+        nav.findViewById(R.id.nav_add).performClick();
+        idle();
+        assertEquals(2, browser().getTabList().getTabCount());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.bar_tab_count)).getText().toString());
+        tab().loadUrl("http://second.example/");
+        controller.pause();
+        assertTrue(AppPreferences.getWebUrls(context).contains("http://second.example/"));
+
+        start();
+        assertEquals(2, browser().getTabList().getTabCount());
+        assertEquals("http://second.example/", shadowOf((WebView) browser().getTabList().getTab(1).getWebView()).getLastLoadedUrl());
+        click(R.id.menu_new_window);
+        nav = find(activity.getWindow().getDecorView(), NavScreen.class);
+        nav.findViewById(R.id.nav_item_close_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, browser().getTabList().getTabCount());
+    }
+
+    @Test
+    public void moreMenu_itemsOpenTheirScreensAndToggleModes() {
+        start();
+        openMenuItem(R.id.more_history);
+        assertEquals(BookmarkHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_download);
+        assertEquals(DownloadManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_set_light);
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_feedback);
+        assertEquals(FeedBackActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_get_pic);
+        assertEquals(PhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_set_font);
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean("noCacheOpen", false));
+        openMenuItem(R.id.more_desktop_mode);
+        assertEquals(2, AppPreferences.getUaStatus(context));
+        openMenuItem(R.id.more_night_mode);
+        assertTrue(BrowserApplication.nightMode);
+    }
+
+    @Test
+    public void finishedPage_isInHistory_fullScreenFromMenu_floatingButtonLeavesIt() {
+        start();
+        WebView wv = tab().getWebView();
+        wv.loadUrl("http://a.example/");
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, "http://a.example/");
+        BookmarkDao dao = new BookmarkDao(DatabaseManager.getInstance().getDatabase(), context);
+        assertEquals("http://a.example/", dao.queryAll().get(0).getUrl());
+
+        openMenuItem(R.id.more_day_night);
+        assertTrue(BrowserApplication.isUpdated);
+        context.sendBroadcast(new Intent(context.getPackageName() + ".quitFull").setPackage(context.getPackageName()));
+        idle();
+        assertFalse(BrowserApplication.isUpdated);
+    }
+
+    @Test
+    public void findInPage_barOpensFromToolboxAndCloses() {
+        start();
+        tab().loadUrl("http://a.example/");
+        openMenuItem(R.id.more_hide_msg);
+        click(R.id.more_exit);
+        View container = activity.findViewById(R.id.find_container);
+        WebFindView find = find(container, WebFindView.class);
+        assertNotNull(find);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        text(find, "关闭").performClick();
+        assertEquals(View.GONE, container.getVisibility());
+        assertNull(find(container, WebFindView.class));
+    }
+
+    @Test
+    public void longPress_copiesLinkAndOpensItInANewTab() {
+        start();
+        ui().showDownloadDialog(tab().getWebView(), null, "http://link.example/", "link text", 1);
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        text(popup.getContentView(), "复制链接").performClick();
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://link.example/", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ui().showDownloadDialog(tab().getWebView(), null, "http://link.example/", "link text", 1);
+        text(shadowOf((Application) context).getLatestPopupWindow().getContentView(), "新窗口打开").performClick();
+        idle();
+        assertEquals(2, browser().getTabList().getTabCount());
+        assertEquals("http://link.example/", lastUrl());
+    }
+
+    @Test
+    public void bookmarkCurrentPage_opensAddFavoriteWithTitleAndUrl() {
+        start();
+        tab().loadUrl("http://a.example/page");
+        openMenuItem(R.id.more_favorite);
+        Intent add = nextStarted();
+        assertEquals(AddFavoriteActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("http://a.example/page", add.getStringExtra("url"));
+        assertEquals(2, add.getIntExtra("collecttype", 0));
+    }
+
+    @Test
+    public void clipboardStrip_offersCopiedUrl_quickInputTypesIntoTheBar() {
+        start();
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("t", "http://copied.example/"));
+        BrowserApplication.showClipboardTip = true;
+        ui().layoutQuickInput();
+        View strip = activity.findViewById(R.id.topcopy_layout);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.findViewById(R.id.top_copy_button).performClick();
+        idle();
+        assertEquals("http://copied.example/", lastUrl());
+
+        EditText url = activity.findViewById(R.id.url);
+        url.setText("example");
+        url.setSelection(url.length());
+        text(activity.findViewById(R.id.title_layout), ".com").performClick();
+        assertEquals("example.com", url.getText().toString());
+    }
+
+    @Test
+    public void defaultBrowserPrompt_leadsToSetDefault() {
+        // Another browser is installed, so this app is not yet the default one.
+        ComponentName other = new ComponentName("org.other.browser", "org.other.browser.Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.setPriority(1);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(other, filter);
+        SettingsStore.getInstance().incrementAppRunNumber();
+        SettingsStore.getInstance().incrementAppRunNumber();
+        start();
+        if (PathConfig.skipDefaultBrowserPrompt()) return;
+        assertEquals(3, SettingsStore.getInstance().getAppRunNumber());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_dialog_container).getVisibility());
+        click(R.id.tv_set_default);
+        assertEquals(SetDefaultActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewIntent_opensThePage() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://view.example/a"))
+                .setClass(context, BrowserActivity.class);
+        open(view);
+        assertEquals("https://view.example/a", lastUrl());
+    }
+
+    @Test
+    public void scannerAndBookmarkResults_loadInCurrentTab() {
+        start();
+        click(R.id.scan);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ZxingCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, 0x5A, new Intent().putExtra("result", "http://scanned.example/"));
+        idle();
+        assertEquals("http://scanned.example/", lastUrl());
+
+        openMenuItem(R.id.more_history);
+        Intent history = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(history, 90, new Intent().putExtra("result", "http://picked.example/"));
+        idle();
+        assertEquals("http://picked.example/", lastUrl());
+    }
+}

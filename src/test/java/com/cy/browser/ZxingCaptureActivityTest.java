@@ -1,0 +1,115 @@
+package com.cy.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.cy.browser.core.controller.PhoneUiController;
+import com.cy.browser.utils.PathConfig;
+import com.cy.browser.view.dialog.CloseDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jx.privatebrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Scan from the title bar, decoding a picture picked from the album: a URL goes back to the
+ * browser and loads, other text opens the result page, a picture without a code shows the
+ * failure dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBrowserApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ZxingCaptureActivityTest {
+
+    private static File picture(String text) throws Exception {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        BitMatrix matrix = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix != null && matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = Files.createTempFile("qr", ".png").toFile();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Opens the scanner from the intent, picks the picture in the album and waits for the decode. */
+    private static ZxingCaptureActivity scan(Intent scanner, File picture) throws Exception {
+        ZxingCaptureActivity activity = Robolectric.buildActivity(ZxingCaptureActivity.class, scanner).setup().get();
+        activity.findViewById(R.id.album_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier starts are not what this scan produces
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 250 && !activity.isFinishing() && shadowOf(activity).peekNextStartedActivity() == null
+                && !(ShadowDialog.getLatestDialog() instanceof CloseDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void albumPictureUrlLoadsInBrowserTextOpensResultNoCodeShowsFailure() throws Exception {
+        // Environment.isExternalStorageManager() reads the first external storage volume.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PathConfig.launched = true;   // as the splash screen leaves it
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.findViewById(R.id.scan).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(ZxingCaptureActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        ZxingCaptureActivity urlScan = scan(opened.intent, picture("http://127.0.0.1/qr.html"));
+        assertTrue(urlScan.isFinishing());
+        assertEquals(0x5A, shadowOf(urlScan).getResultCode());
+        Intent result = shadowOf(urlScan).getResultIntent();
+        assertEquals("http://127.0.0.1/qr.html", result.getStringExtra("result"));
+        shadowOf(browser).receiveResult(opened.intent, 0x5A, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field f = BrowserActivity.class.getDeclaredField("videoPlayerManager");
+        f.setAccessible(true);
+        WebView page = ((PhoneUiController) f.get(browser)).getCurrentTab().webView;
+        assertEquals("http://127.0.0.1/qr.html", shadowOf(page).getLastLoadedUrl());
+
+        ZxingCaptureActivity textScan = scan(opened.intent, picture("hello scanner"));
+        Intent resultPage = shadowOf(textScan).getNextStartedActivity();
+        assertEquals(ZxingResultActivity.class.getName(), resultPage.getComponent().getClassName());
+        assertEquals("hello scanner", resultPage.getStringExtra("qrcode_result"));
+
+        scan(opened.intent, picture(null));
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure instanceof CloseDialog);
+        assertTrue(failure.isShowing());
+    }
+}

@@ -1,0 +1,508 @@
+package com.cy.browser.bookmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cy.browser.BookmarkHistoryActivity;
+import com.cy.browser.BrowserActivity;
+import com.cy.browser.BrowserApplication;
+import com.cy.browser.TestBrowserApplication;
+import com.cy.browser.FeedBackActivity;
+import com.cy.browser.SplashActivity;
+import com.cy.browser.settings.SettingsStore;
+import com.cy.browser.utils.AppPreferences;
+import com.cy.browser.utils.PathConfig;
+import com.cy.browser.core.controller.BrowserController;
+import com.cy.browser.core.controller.Tab;
+import com.cy.browser.reader.ReadSettings;
+import com.cy.browser.yuedu.page.PageLoader;
+import com.cy.browser.yuedu.page.PageView;
+import com.cy.browser.yuedu.page.animation.PageAnimation;
+import com.cy.browser.yuedu.service.ReadAloudService;
+import com.jx.privatebrowser.R;
+import com.tormetra.publiccode.bean.chapter.ChapterEntity;
+import com.tormetra.publiccode.noveltranscode.FictionBean;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkDao;
+import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
+import com.tormetra.publiccode.util.AppConfigPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The novel reading mode: the browser's reader panel with a chapter handed over as the tab does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBrowserApplication.class)
+public class NovelReaderFragmentTest {
+    private static final String BOOK = "https://novel.example/book/";
+    private static final String CHAPTER_URL = BOOK + "1.html";
+
+    private ActivityController<BrowserActivity> activityController;
+    private BrowserActivity activity;
+    private NovelReaderFragment reader;
+    private Tab tab;
+    private View root;
+
+    @Before
+    public void openNovelMode() {
+        Context context = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(ReadSettings.class, "instance", null);
+        BrowserApplication.nightMode = false;
+        PathConfig.launched = false;
+        AppConfigPrefs.setPrivateStartCounts(context, true);
+        AppPreferences.setReviewState(context, versionName(context));
+        SettingsStore.getInstance().setGesture("");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the launcher starts Splash, which opens the browser screen
+        Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        for (int i = 0; i < 3 && activity == null; i++) {
+            if (BrowserActivity.class.getName().equals(next.getComponent().getClassName())) {
+                activityController = Robolectric.buildActivity(BrowserActivity.class, next).setup();
+                activity = activityController.get();
+            } else {
+                next = shadowOf(Robolectric.buildActivity(SplashActivity.class, next).setup().get()).getNextStartedActivity();
+                idle();
+            }
+        }
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NovelReaderFragment) {
+                reader = (NovelReaderFragment) fragment;
+            }
+        }
+        assertNotNull(reader);
+        root = reader.getView();
+        BrowserController controller = ReflectionHelpers.getField(activity, "browserController");
+        tab = controller.getCurrentTab();
+        // what the tab does when its page has been transcoded into a chapter
+        FictionBean chapter = new FictionBean("第一章 开始", text(60), CHAPTER_URL, BOOK, BOOK + "2.html");
+        reader.addPageInfo();
+        tab.loadUrl(CHAPTER_URL);
+        tab.loadFiction(chapter);
+        reader.showFiction(chapter, null, tab);
+        reader.openReader(true);
+        layOut(tab.getPageView());
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        // Glide refuses a second setTagId once a request used the tag; the next test's app sets it again
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        if (activityController != null) {
+            activityController.pause().stop().destroy();
+        }
+        ReadAloudService.isRunning = false;
+    }
+
+    private static String versionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String text(int paragraphs) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < paragraphs; i++) {
+            builder.append("第").append(i).append("段，这是一段用来分页的小说正文。他说完便走了。\n");
+        }
+        return builder.toString();
+    }
+
+    private static void layOut(View view) {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 720, 1280);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    private void tap(PageView pageView, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private PageLoader loader() {
+        return ReflectionHelpers.getField(reader, "pageLoader");
+    }
+
+    private String text(int id, View parent) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder all = new StringBuilder();
+        collectTexts(toast.getView(), all);
+        return all.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private NovelReaderFragment.JsBridge bridge() {
+        Object webView = ReflectionHelpers.getField(reader, "webView");
+        return (NovelReaderFragment.JsBridge) shadowOf((android.webkit.WebView) webView).getJavascriptInterface("toApp");
+    }
+
+    private static String menuJson(String next, int from, int to) {
+        StringBuilder chapters = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            if (chapters.length() > 0) {
+                chapters.append(',');
+            }
+            // the scraper URL-encodes titles: "第i章"
+            chapters.append("{\"title\":\"%E7%AC%AC").append(i).append("%E7%AB%A0\",\"link\":\"").append(BOOK).append(i).append(".html\"}");
+        }
+        return "{\"chapter\":[" + chapters + "],\"next\":\"" + next + "\",\"select\":[],\"pagetitle\":\"目录\"}";
+    }
+
+    @Test
+    public void readsPagedTextMenuOnCentreTapAndTurnsPages() {
+        PageView pageView = tab.getPageView();
+        PageLoader loader = loader();
+        assertTrue(loader.getPageCount() > 1);
+        assertEquals(0, loader.getPagePos());
+        assertTrue(loader.getReadingText().startsWith("第一章 开始"));
+
+        // the reader opens with its menu shown; a tap on the text hides it and turns the page
+        assertTrue(reader.menuVisible);
+        tap(pageView, 700, 640);
+        assertFalse(reader.menuVisible);
+        assertEquals(1, loader.getPagePos());
+
+        tap(pageView, 360, 640);
+        assertTrue(reader.menuVisible);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_bottom_menu).getVisibility());
+        tap(pageView, 20, 640);
+        assertEquals(0, loader.getPagePos());
+    }
+
+    @Test
+    public void catalogueListsSortsLoadsMoreAndOpensChapter() {
+        click(R.id.ll_catalogue);
+        android.webkit.WebView webView = ReflectionHelpers.getField(reader, "webView");
+        assertEquals(BOOK, shadowOf(webView).getLastLoadedUrl());
+
+        bridge().setMenuInfo(menuJson(BOOK + "index_2.html", 1, 3));
+        idle();
+        RecyclerView list = root.findViewById(R.id.rv_chapter);
+        List<ChapterEntity> items = ((com.tormetra.publiccode.adapter.ChapterAdapter) list.getAdapter()).getItems();
+        assertEquals(3, items.size());
+        assertEquals("第1章", items.get(0).getTitle());
+
+        click(R.id.ll_chapter_sort);
+        assertEquals(BOOK + "3.html", items.get(0).getLink());
+        assertEquals("倒序排序", text(R.id.tv_chapter_sort, root));
+        click(R.id.ll_chapter_sort);
+        assertEquals(BOOK + "1.html", items.get(0).getLink());
+
+        // scrolled to the end: the next catalogue page loads and is appended
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 120);
+        list.scrollBy(0, 5000);
+        idle();
+        assertEquals(BOOK + "index_2.html", shadowOf(webView).getLastLoadedUrl());
+        bridge().setMenuInfo(menuJson("", 4, 5));
+        idle();
+        assertEquals(5, items.size());
+
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(BOOK + "2.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void catalogueErrorsAndTimeout() {
+        // no catalogue found on the page
+        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, null, null), null, tab);
+        idle();
+        click(R.id.ll_catalogue);
+        assertTrue(toastText().contains("未解析到目录"));
+
+        // the scraper finds no chapter list
+        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, BOOK, null), null, tab);
+        idle();
+        click(R.id.ll_catalogue);
+        bridge().setMenuInfo(menuJson("", 1, 0));
+        idle();
+        assertEquals("目录不支持解析", text(R.id.tv_catalogure_fair, root));
+
+        // no answer within 20 s: the error shows with a retry, and a late answer still fills the list
+        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, BOOK + "list/", null), null, tab);
+        idle();
+        click(R.id.ll_catalogue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_loaded_fair).getVisibility());
+        assertEquals("网络异常，请刷新页面", text(R.id.tv_catalogure_fair, root));
+        assertEquals("刷新", text(R.id.tv_catalogure_empty, root));
+        bridge().setMenuInfo(menuJson("", 1, 2));
+        idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rv_chapter).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_loaded_fair).getVisibility());
+    }
+
+    @Test
+    public void bookmarksTheBookThenOpensTheNovelBookmarks() {
+        click(R.id.ll_bookmark);
+        assertTrue(toastText().contains("已成功添加书签"));
+        assertEquals("书签", text(R.id.tv_bookmark, root));
+        BookmarkDao dao = new BookmarkDao(BookmarkDatabase.getInstance(activity).getWritableDatabase(), activity);
+        assertTrue(dao.isBookmarked(BOOK));
+
+        click(R.id.ll_bookmark);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookmarkHistoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void shelfDayNightAndReaderSettingsAreSavedAndApplied() throws Exception {
+        PageLoader loader = loader();
+        loader.nextPage();
+        click(R.id.ll_add_shell);
+        assertEquals(1, ((com.tormetra.publiccode.bean.NovelTextInfo) ((List<?>) ReflectionHelpers.getField(reader, "pageInfos")).get(0)).getCurPagePos());
+
+        click(R.id.ll_bottom_menu_day);
+        assertEquals("night", PreferenceManager.getDefaultSharedPreferences(activity).getString("browser_model", ""));
+        assertTrue(BrowserApplication.nightMode);
+        assertEquals("夜间", text(R.id.tv_night_mode, root));
+        click(R.id.ll_bottom_menu_day);
+        assertFalse(BrowserApplication.nightMode);
+
+        loader.jumpTo(0, 0);
+        Thread.sleep(600);
+        int lines = loader.getCurrentPage().lines.size();
+        click(R.id.iv_add);
+        assertEquals(22, ReadSettings.getInstance().getFontSize());
+        assertEquals("22", text(R.id.tv_text_size, root));
+        assertTrue(loader.getCurrentPage().lines.size() < lines);
+        Thread.sleep(600); // font clicks are debounced by 500 ms of wall time
+        ReadSettings.getInstance().setFontSize(40);
+        click(R.id.iv_add);
+        assertEquals(40, ReadSettings.getInstance().getFontSize());
+        assertTrue(toastText().contains("超出调整范围了"));
+
+        Thread.sleep(600); // font clicks are debounced by 500 ms of wall time
+        click(R.id.ll_font_big);
+        assertEquals(0.6f, ReadSettings.getInstance().getLineSpacing(), 0.001f);
+
+        click(R.id.rl_theme_three);
+        assertEquals(3, ReadSettings.getInstance().getBackgroundIndex());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_check_three).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.iv_check_one).getVisibility());
+
+        click(R.id.tv_effect_roll);
+        assertEquals(PageAnimation.Mode.SCROLL, tab.getPageView().getPageMode());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_auto_read).getVisibility());
+
+        android.content.SharedPreferences saved = activity.getSharedPreferences("readsettings", Context.MODE_PRIVATE);
+        assertEquals(40, saved.getInt("fontSize", 0));
+        assertEquals(3, saved.getInt("backgroundIndex", 0));
+        assertEquals(3, saved.getInt("pageMode", 0));
+        assertEquals(0.6f, saved.getFloat("lineSpacing", 0), 0.001f);
+    }
+
+    @Test
+    public void autoReadScrollsAtTheChosenSpeed() throws Exception {
+        click(R.id.tv_effect_roll);
+        click(R.id.tv_auto_read);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        clickText(dialog.getWindow().getDecorView(), "5");
+        clickText(dialog.getWindow().getDecorView(), "继续阅读");
+        assertFalse(dialog.isShowing());
+
+        PageView pageView = tab.getPageView();
+        int before = pageView.getPageOffset();
+        Thread.sleep(700);
+        idle();
+        assertEquals(200, pageView.getTurnInterval());
+        assertTrue(pageView.getPageOffset() > before);
+
+        reader.onMenuToggle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出自动阅读");
+        assertFalse((Boolean) ReflectionHelpers.getField(reader, "autoReading"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            idle();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Hands the started read-aloud intents to the service, as the system would. */
+    private ServiceController<ReadAloudService> deliver(ServiceController<ReadAloudService> service) {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            if (!ReadAloudService.class.getName().equals(intent.getComponent().getClassName())) {
+                continue;
+            }
+            if (service == null) {
+                service = Robolectric.buildService(ReadAloudService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            idle();
+        }
+        return service;
+    }
+
+    @Test
+    public void readsAloudPausesResumesChangesSpeedAndGoesOnToTheNextChapter() throws Exception {
+        click(R.id.tv_read_play);
+        ServiceController<ReadAloudService> service = deliver(null);
+        assertTrue(ReadAloudService.isRunning);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rv_readspeed).getVisibility());
+
+        click(R.id.iv_read_play);
+        deliver(service);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_close).getVisibility());
+        click(R.id.iv_read_play);
+        deliver(service);
+        assertEquals(View.GONE, root.findViewById(R.id.iv_read_close).getVisibility());
+
+        RecyclerView speeds = root.findViewById(R.id.rv_readspeed);
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        speeds.layout(0, 0, 600, 100);
+        speeds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        deliver(service);
+        assertEquals(20, ReadSettings.getInstance().getReadSpeed());
+
+        // the speech engine is ready: the chapter is read through, the pages turning with it
+        ShadowTextToSpeech tts = shadowOf(ReflectionHelpers.<android.speech.tts.TextToSpeech>getField(service.get(), "textToSpeech"));
+        tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        idle();
+        // the restarts and the stop the reader asks for on the way reach the service
+        deliver(service);
+        assertEquals("第一章 开始", tts.getSpokenTextList().get(0));
+        // read to the end of the chapter: no next chapter yet, so reading stops and waits for it
+        assertEquals(null, loader().getCurrentChapter());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        idle();
+        assertFalse(ReadAloudService.isRunning);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_read_play).getVisibility());
+
+        // the tab brings the next chapter: reading goes on with it
+        reader.showFiction(new FictionBean("第二章 继续", text(5), BOOK + "2.html", BOOK, null), null, tab);
+        idle();
+        Thread.sleep(700);
+        idle();
+        Intent next = shadowOf(activity.getApplication()).getNextStartedService();
+        assertNotNull(next);
+        assertTrue(next.getStringExtra("content").startsWith("第二章 继续"));
+        service = Robolectric.buildService(ReadAloudService.class, next).create().startCommand(0, 1);
+        idle();
+        assertTrue(ReadAloudService.isRunning);
+
+        click(R.id.iv_read_close);
+        deliver(service);
+        assertEquals(View.GONE, root.findViewById(R.id.rl_readnovel).getVisibility());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void searchAndExitBlocksTheSiteAndOffersFeedback() {
+        click(R.id.tv_search);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
+        assertEquals(CHAPTER_URL, search.getStringExtra(android.app.SearchManager.QUERY));
+
+        reader.closeReader(true, true);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(AppConfigPrefs.isAutoTranscodeBlockDomain(activity, "novel.example"));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_two_DownMenu).getVisibility());
+
+        AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(CHAPTER_URL, intent.getStringExtra("recentlyurl"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanvanor.hidefilelibrary;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.lanvanor.hidefilelibrary.core.ImageDbManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up of the vault tests: the library initialised as the start does, an empty DB. */
+public final class HideTestSupport {
+    /**
+     * The library classes read the R of their own package (ViewPager reads androidx.core.R, Glide its own); the
+     * tool that compiles these tests only compiles the sources it reaches, so they are named here.
+     */
+    static final Class<?>[] LIBRARY_R = {androidx.core.R.class, androidx.viewpager.R.class,
+            com.bumptech.glide.R.class};
+
+    private HideTestSupport() {
+    }
+
+    public static Application init() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ImageLoaderConfig.init(app);
+        com.lanvanor.hidefilelibrary.media.FileDeleter.deleteQuietly(new java.io.File(AppPaths.encImagePath));
+        com.lanvanor.hidefilelibrary.media.FileDeleter.deleteQuietly(new java.io.File(AppPaths.encVideoPath));
+        SQLiteDatabase db = db();
+        db.delete("imagevideo", null, null);
+        db.delete("package", null, null);
+        return app;
+    }
+
+    public static SQLiteDatabase db() {
+        return ImageDbManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+    }
+
+    public static int count(String sql, String... args) {
+        Cursor c = db().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post back to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached");
+    }
+}
