@@ -54,7 +54,15 @@ public class StartApp {
                 settle();
                 continue;
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = null;
+            // The start waits on timers and on network threads (the remote config): up to 30 s.
+            for (int wait = 0; wait < 60 && next == null; wait++) {
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    Thread.sleep(500);
+                    ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+            }
             if (next == null || next.getComponent() == null) break;
             activity = launch(next);
         }
