@@ -1,0 +1,171 @@
+package com.cy.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cy.browser.utils.PathConfig;
+import com.jx.privatebrowser.R;
+import com.sun.net.httpserver.HttpServer;
+import com.tc.lib.core.DownloadService;
+import com.tc.lib.entity.DownloadEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import downloader.manager.core.context.AppContextHolder;
+import downloader.manager.core.data.InitTask;
+
+/** A link handed to the download service, followed in the download manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBrowserApplication.class)
+public class DownloadManagerActivityTest {
+    private HttpServer server;
+    private final CountDownLatch gate = new CountDownLatch(1);
+
+    /**
+     * The paths and the download database are statics that outlive a test in this JVM, while a
+     * device starts a new process: point them at this test's storage and data folder as the start
+     * does (download directory as BrowserApplication sets it, database as SplashActivity opens it).
+     */
+    @Before
+    public void freshStart() {
+        PathConfig.rootPath = Environment.getExternalStorageDirectory() + File.separator;
+        PathConfig.currentPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        InitTask.init(RuntimeEnvironment.getApplication());
+        downloader.manager.core.data.DatabaseManager.setInitializer(new InitTask(RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void stop() {
+        gate.countDown();
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void downloadShowsInDownloadingThenMovesToDownloaded() throws Exception {
+        final byte[] body = new byte[200 * 1024];
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/report.pdf", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body, 0, 1024);
+                out.flush();
+                gate.await();
+                out.write(body, 1024, body.length - 1024);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("downloads", null, null);
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent link = new Intent(DownloadService.ACTION_DOWNLOAD).putExtra(DownloadService.EXTRA_ENTITY, new DownloadEntity(url, "report.pdf"));
+        activity.sendBroadcast(link);
+        RecyclerView downloading = activity.findViewById(R.id.downloading_listView);
+        waitFor(() -> downloading.getAdapter().getItemCount() == 1);
+        assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloading)).isChecked());
+
+        gate.countDown();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
+        assertEquals(0, downloading.getAdapter().getItemCount());
+        assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloaded)).isChecked());
+        File file = new File(AppContextHolder.getInstance().getContext().getStoragePath(), "report.pdf");
+        assertEquals(body.length, file.length());
+    }
+
+    private static DownloadEntity stored(String name, long size) throws Exception {
+        DownloadEntity e = new DownloadEntity("https://files.example/" + name, name);
+        e.state = DownloadEntity.STATE_COMPLETE;
+        e.totalSize = size;
+        e.lastTimestamp = size;
+        File dir = new File(AppContextHolder.getInstance().getContext().getStoragePath());
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir, name).toPath(), new byte[(int) size]);
+        new downloader.manager.core.data.BookmarkStore(downloader.manager.core.data.DatabaseManager
+                .getInstance(RuntimeEnvironment.getApplication()).openDatabase(), RuntimeEnvironment.getApplication()).saveDownload(e);
+        return e;
+    }
+
+    @Test
+    public void downloadedFilesOpenRenameDeleteAndAreCountedByCategory() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("downloads", null, null);
+        stored("notes.txt", 10);
+        stored("song.mp3", 20);
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 2);
+        BookmarkHistoryActivityTest.waitForList(downloaded, 2);
+
+        downloaded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+        downloaded.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        activity.findViewById(R.id.linear_download_select_rename).performClick();
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) BookmarkHistoryActivityTest.find(rename.getWindow().getDecorView(), android.widget.EditText.class)).setText("tune.mp3");
+        for (android.view.View b : rename.getWindow().getDecorView().getTouchables()) {
+            if (b instanceof android.widget.Button && "确定".contentEquals(((android.widget.Button) b).getText())) {
+                b.performClick();
+            }
+        }
+        File dir = new File(AppContextHolder.getInstance().getContext().getStoragePath());
+        assertTrue(new File(dir, "tune.mp3").exists());
+        assertTrue(!new File(dir, "song.mp3").exists());
+
+        activity.findViewById(R.id.activity_download_manager_file_manager).performClick();
+        RecyclerView categories = activity.findViewById(R.id.downloaded_file_manager_recyclerview);
+        BookmarkHistoryActivityTest.waitForList(categories, 6);
+        assertEquals("1项", ((android.widget.TextView) categories.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_category_count)).getText().toString());
+        assertEquals("1项", ((android.widget.TextView) categories.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.tv_category_count)).getText().toString());
+    }
+
+    /** The download service binds as on a device: Robolectric hands a bound activity no binder of its own. */
+    static void bindDownloadService() {
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(new Intent()));
+    }
+}
