@@ -28,6 +28,7 @@ import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.events.VideoTaskEvent;
 import com.cy.browser.receiver.ScreenReveiver;
+import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.view.BrowserWebView;
@@ -51,6 +52,7 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
     private static final int TAB_LIMIT = 10;
     /** Result code of the scanner and of the bookmark/history screen; the URL is extra "result". */
     private static final int RESULT_URL = 90;
+    private static final int REQUEST_SETTINGS = 88;
     private static final String URL_SEPARATOR = "^";
 
     /** The home page URL, set by the activity. */
@@ -354,6 +356,11 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SETTINGS && resultCode == Activity.RESULT_OK) {
+            // The settings screen may have changed the theme, UA, image mode or ad filter.
+            AppDataManager.getInstance().getConfig().refresh();
+            refreshPages();
+        }
         if (resultCode == RESULT_URL && data != null) {
             String url = data.getStringExtra("result");
             if (!TextUtils.isEmpty(url)) {
