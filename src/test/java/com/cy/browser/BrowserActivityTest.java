@@ -397,4 +397,17 @@ public class BrowserActivityTest {
         idle();
         assertEquals("http://picked.example/", lastUrl());
     }
+
+    @Test
+    public void settingsResult_reloadsThePageWithTheNewSettings() {
+        start();
+        enter("example.com");
+        openMenuItem(2131364033);
+        Intent settings = nextStarted();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        int reloads = shadowOf((WebView) tab().getWebView()).getReloadInvocations();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+    }
 }
