@@ -21,14 +21,12 @@ import com.cy.browser.utils.AppPreferences;
 import com.jx.privatebrowser.R;
 
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Ad filter: the switch (engine state and preference), the rules listed per domain, a domain's rules deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +48,6 @@ public class SettingAdActivityTest {
                     .init(context, context.getFilesDir().getPath(), "ADBLOCK").getProvider();
             BrowserApplication.adblockEngineProvider.retain(false);
         }
-    }
-
-    @After
-    public void tearDown() {
-        // The screen's Glide request marks Glide's view tag as used; the next test's
-        // BrowserApplication.onCreate sets the tag again.
-        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     private void rule(String domain, String title) {

@@ -127,8 +127,6 @@ public class NovelReaderFragmentTest {
 
     @After
     public void tearDown() {
-        // Glide refuses a second setTagId once a request used the tag; the next test's app sets it again
-        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
         if (activityController != null) {
             activityController.pause().stop().destroy();
         }
