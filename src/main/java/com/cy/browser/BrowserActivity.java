@@ -1173,6 +1173,10 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             browserController.onBackPressed();
         } else if (requestCode == 5007) {
             browserController.onStart2();
+        } else if (requestCode == 5008) {
+            startActivity(new Intent(this, EncyPhotoPackageActivity.class));
+        } else if (requestCode == 5009) {
+            startActivity(new Intent(this, VideoActivity.class));
         }
     }
 

@@ -410,4 +410,32 @@ public class BrowserActivityTest {
         idle();
         assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
     }
+
+    @Test
+    public void toolbox_opensTheVaultOnceStorageIsGranted() {
+        start();
+        Application app = (Application) context;
+        AppConfigPrefs.setAndroid11UserType(context, 1);
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), context.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        openMenuItem(R.id.more_hide_msg);
+        click(R.id.toolbox_private_photo);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5008, settings.requestCode);
+        assertEquals(settings.intent, nextStarted());
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted());   // still no access: nothing opens
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals(com.lanvanor.hidefilelibrary.EncyPhotoPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        openMenuItem(R.id.more_hide_msg);
+        click(R.id.toolbox_private_video);
+        assertEquals(com.lanvanor.hidefilelibrary.VideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

@@ -38,6 +38,8 @@ import com.tormetra.publiccode.network.http.client.HttpSender;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.DialogHelper;
+import com.lanvanor.hidefilelibrary.EncyPhotoPackageActivity;
+import com.lanvanor.hidefilelibrary.VideoActivity;
 import com.lanvanor.hidefilelibrary.media.UserPrefs;
 import com.lanvanor.hidefilelibrary.payment.MemberInfo;
 
@@ -494,6 +496,12 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 			setUserAgentImage(true);
 		}else if (id == 2131364037) {
 			tabController.resumeTabs();
+		} else if (id == R.id.toolbox_private_photo || id == R.id.toolbox_private_video) {
+			// The vault's albums (5008) and videos (5009) open once storage is granted; when it is
+			// not yet, BrowserActivity opens them on the permission result.
+			Intent intent = new Intent(hostContext, id == R.id.toolbox_private_photo ? EncyPhotoPackageActivity.class : VideoActivity.class);
+			BrowserUtils.requestStoragePermission(activity, false, id == R.id.toolbox_private_photo ? 5008 : 5009,
+					() -> CommonUtils.startActivitySafely(hostContext, intent));
 		}
 
 		closeInstantly();
@@ -602,6 +610,8 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 		exitItem = contentView.findViewById(2131364037);
 		exitItem.setOnClickListener(this);
 		clickableItems.add(exitItem);
+		contentView.findViewById(R.id.toolbox_private_photo).setOnClickListener(this);
+		contentView.findViewById(R.id.toolbox_private_video).setOnClickListener(this);
 
 		favoriteItem = contentView.findViewById(2131364020);
 		favoriteItem.setOnClickListener(this);
