@@ -438,4 +438,41 @@ public class BrowserActivityTest {
         click(R.id.toolbox_private_video);
         assertEquals(com.lanvanor.hidefilelibrary.VideoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    private com.cy.browser.webui.BrowserJsInterface toApp() {
+        return (com.cy.browser.webui.BrowserJsInterface) shadowOf((WebView) tab().getWebView()).getJavascriptInterface("toApp");
+    }
+
+    @Test
+    public void homePage_showsTheLabels_andItsEditorSavesThenReloads() throws Exception {
+        start();
+        com.cy.browser.entity.Bookmark label = new com.cy.browser.entity.Bookmark();
+        label.setTitle("A");
+        label.setUrl("http://a.example/");
+        new BookmarkDao(DatabaseManager.getInstance().getDatabase(), context).addBookmark(label);
+        assertTrue(toApp().getLables().contains("\"url\":\"http:\\/\\/a.example\\/\""));
+
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        toApp().editLables("0", 16);
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.cy.browser.view.mainlable.activity.LableActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals("0", editor.intent.getStringExtra("index"));
+        assertEquals(16, editor.intent.getIntExtra("size", 0));
+        int reloads = shadowOf((WebView) tab().getWebView()).getReloadInvocations();
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("index", 0));
+        idle();
+        assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void reportAd_opensTheReportPageForThePage() {
+        start();
+        toApp().uploadAdInfo(0, 0, "UA", "http://ad.example/");
+        idle();
+        Intent report = nextStarted();
+        assertEquals(UploadAdActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("http://ad.example/", report.getStringExtra("curl"));
+    }
 }

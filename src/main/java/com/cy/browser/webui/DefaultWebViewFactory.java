@@ -131,6 +131,7 @@ public class DefaultWebViewFactory implements WebViewFactory {
             e.printStackTrace();
         }
         configureWebView(webView);
+        webView.addJavascriptInterface(new BrowserJsInterface((Activity) context, webView), "toApp");
         // Selection actions pass an action label and a URL; the label decides between background
         // and foreground opening.
         webView.setActionSelectListener((type, url) -> {

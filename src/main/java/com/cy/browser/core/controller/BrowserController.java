@@ -28,6 +28,7 @@ import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.events.VideoTaskEvent;
 import com.cy.browser.receiver.ScreenReveiver;
+import com.cy.browser.webui.BrowserJsInterface;
 import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.WebViewUtil;
@@ -360,6 +361,9 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
             // The settings screen may have changed the theme, UA, image mode or ad filter.
             AppDataManager.getInstance().getConfig().refresh();
             refreshPages();
+        }
+        if (requestCode == BrowserJsInterface.REQUEST_LABELS && resultCode == Activity.RESULT_OK) {
+            refreshPages();   // the home page shows the saved labels
         }
         if (resultCode == RESULT_URL && data != null) {
             String url = data.getStringExtra("result");

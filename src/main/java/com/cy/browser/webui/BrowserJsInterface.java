@@ -1,0 +1,64 @@
+package com.cy.browser.webui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.webkit.JavascriptInterface;
+
+import com.cy.browser.UploadAdActivity;
+import com.cy.browser.database.BookmarkDao;
+import com.cy.browser.database.DatabaseManager;
+import com.cy.browser.entity.Bookmark;
+import com.cy.browser.view.BrowserWebView;
+import com.cy.browser.view.mainlable.activity.LableActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The "toApp" object of the browser's pages: the ad report and viewport calls that the app
+ * injects, and the home page's labels with their editor.
+ */
+public class BrowserJsInterface {
+    /** The label editor's request; BrowserController reloads the page when it saves. */
+    public static final int REQUEST_LABELS = 91;
+
+    private final Activity activity;
+    private final BrowserWebView webView;
+
+    public BrowserJsInterface(Activity activity, BrowserWebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    @JavascriptInterface
+    public void setWebHasViewport(boolean hasViewport) {
+        webView.setIsHasViewport(hasViewport);
+    }
+
+    /** Opens the ad report page for the page's address. */
+    @JavascriptInterface
+    public void uploadAdInfo(int type, int position, String userAgent, String url) {
+        activity.runOnUiThread(() -> activity.startActivity(new Intent(activity, UploadAdActivity.class).putExtra("curl", url)));
+    }
+
+    /** The home page labels, in their saved order, as a JSON array of {title, url, favicon}. */
+    @JavascriptInterface
+    public String getLables() throws Exception {
+        JSONArray labels = new JSONArray();
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+        if (db != null) {
+            for (Bookmark b : new BookmarkDao(db, activity).getAllBookmarks()) {
+                labels.put(new JSONObject().put("title", b.getTitle()).put("url", b.getUrl()).put("favicon", b.getFavicon()));
+            }
+        }
+        return labels.toString();
+    }
+
+    /** Opens the label editor at the given page of pageSize labels. */
+    @JavascriptInterface
+    public void editLables(String page, int pageSize) {
+        Intent intent = new Intent(activity, LableActivity.class).putExtra("index", page).putExtra("size", pageSize);
+        activity.runOnUiThread(() -> activity.startActivityForResult(intent, REQUEST_LABELS));
+    }
+}
