@@ -48,6 +48,11 @@ public class VideoActivityTest {
         info.fileType = "mp4";
         assertTrue(FileDeleter.moveFile(info.filePathFrom, info.filePathNew));
         FileScrambler.scramblePath(info.filePathNew);
+        // Hiding saves the thumbnail beside the file, so the list never decrypts the file for one.
+        try (java.io.FileOutputStream thumb = new java.io.FileOutputStream(info.filePathNew.replace(".mp4", ""))) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, thumb);
+        }
         new VideoDao(HideTestSupport.db()).insert(info);
         return original;
     }
