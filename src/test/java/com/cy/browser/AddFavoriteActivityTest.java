@@ -86,6 +86,28 @@ public class AddFavoriteActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void editingABookmarkSavesItsNewTitleOnTheSameRow() {
+        UrlEntity row = new UrlEntity();
+        row.setTitle("Old");
+        row.setUrl("https://edit.example/");
+        row.setType(2);
+        dao.insertEntity(row);
+        UrlEntity stored = dao.queryUrls().get(0);
+
+        AddFavoriteActivity a = Robolectric.buildActivity(AddFavoriteActivity.class, new Intent()
+                .putExtra("collecttype", 1).putExtra("UrlEntity", stored).putExtra("parentfileid", 0)
+                .putExtra("createfoldername", "收藏")).setup().get();
+        ((EditText) a.findViewById(R.id.bookmarkTitle)).setText("New");
+        BookmarkHistoryActivityTest.allowClicks();
+        a.findViewById(R.id.bottomLay).performClick();
+
+        List<UrlEntity> rows = dao.queryUrls();
+        assertEquals(1, rows.size());
+        assertEquals("New", rows.get(0).getTitle());
+        assertEquals("https://edit.example/", rows.get(0).getUrl());
+    }
+
     private static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }

@@ -106,4 +106,93 @@ public class BookmarkListFragmentTest {
         assertEquals("Older", rows.get(0).getTitle());
         assertEquals("Newer", rows.get(1).getTitle());
     }
+
+    private static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int position(RecyclerView list, String title) {
+        List<UrlEntity> shown = ((com.cy.browser.adapter.UrlListAdapter) list.getAdapter()).getEntities();
+        for (int i = 0; i < shown.size(); i++) {
+            if (title.equals(shown.get(i).getTitle())) return i;
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void sendToHomepage_addsTheLabelOnceAndRefreshesTheHomePage() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(String.class);
+        dao.insertEntity(row("Site", "https://site.example/", 0, 0, 100L));
+        RecyclerView list = open();
+        waitForList(list, 1);
+        for (int i = 0; i < 2; i++) {   // the second send is refused: the label exists
+            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            popup().findViewById(R.id.tv_bookmarks_homepage).performClick();
+        }
+        assertEquals(1, dao.getAllBookmarks().size());
+        assertEquals("https://site.example/", dao.getAllBookmarks().get(0).getUrl());
+        assertEquals("refreshLable", org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(String.class));
+    }
+
+    @Test
+    public void renameAFolder_moveCheckedIntoIt_thenSelectAllAndDelete() throws Exception {
+        dao.insertEntity(row("Folder", "", 1, 0, 100L));
+        dao.insertEntity(row("A", "https://a.example/", 0, 0, 200L));
+        dao.insertEntity(row("B", "https://b.example/", 0, 0, 300L));
+        RecyclerView list = open();
+        waitForList(list, 3);
+        list.findViewHolderForAdapterPosition(position(list, "Folder")).itemView.performLongClick();
+        popup().findViewById(R.id.tv_edit_favorite_name).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.favorite_title_edittext)).setText("Renamed");
+        input.findViewById(R.id.positive_button).performClick();
+        UrlEntity folder = dao.getFolderChoices().get(0);
+        assertEquals("Renamed", folder.getTitle());
+
+        View root = list.getRootView();
+        root.findViewById(R.id.tv_edit).performClick();
+        waitForList(list, 3);
+        list.findViewHolderForAdapterPosition(position(list, "A")).itemView.findViewById(R.id.item_checkbox_area).performClick();
+        root.findViewById(R.id.tv_move).performClick();
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.title_list);
+        waitForList(folders, 1);
+        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        assertEquals("A", dao.getEntities(folder.getTimestamp()).get(0).getTitle());
+        assertEquals(2, dao.queryPending(0).size());
+
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
+            Thread.sleep(10);   // the move reloads the list on a worker thread
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        root.findViewById(R.id.tv_select_all).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
+        assertTrue(dao.queryUrls().isEmpty());
+        assertTrue(dao.getFolderChoices().isEmpty());
+    }
+
+    @Test
+    public void draggingTheTopBookmarkToTheBottomSavesTheOrder() throws Exception {
+        dao.insertEntity(row("C", "https://c.example/", 0, 0, 100L));
+        dao.insertEntity(row("B", "https://b.example/", 0, 0, 200L));
+        dao.insertEntity(row("A", "https://a.example/", 0, 0, 300L));
+        RecyclerView list = open();
+        waitForList(list, 3);
+        androidx.recyclerview.widget.ItemTouchHelper drag = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                drag = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(i);
+            }
+        }
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = org.robolectric.util.ReflectionHelpers.getField(drag, "mCallback");
+        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
+        callback.onMove(list, top, list.findViewHolderForAdapterPosition(1));
+        callback.onMove(list, top, list.findViewHolderForAdapterPosition(2));
+        callback.clearView(list, top);
+
+        List<UrlEntity> rows = dao.queryPending(0);
+        assertEquals("B", rows.get(0).getTitle());
+        assertEquals("C", rows.get(1).getTitle());
+        assertEquals("A", rows.get(2).getTitle());
+    }
 }
