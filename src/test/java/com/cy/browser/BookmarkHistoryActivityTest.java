@@ -93,4 +93,24 @@ public class BookmarkHistoryActivityTest {
         assertEquals(90, shadowOf(activity).getResultCode());
         assertEquals("http://example.org/page", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
+
+    @Test
+    public void tabsAreLabelledByThePagesTheyOpen() {
+        PathConfig.launched = true;
+        BookmarkHistoryActivity activity = Robolectric.buildActivity(BookmarkHistoryActivity.class,
+                new Intent().putExtra("position", 0)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ViewPager pager = find(root, ViewPager.class);
+        ViewGroup tabs = (ViewGroup) find(root, com.cy.browser.view.PagerSlidingTabStrip.class).getChildAt(0);
+        androidx.fragment.app.FragmentPagerAdapter pages = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        String[] labels = {"书签", "小说书签", "历史"};
+        Class<?>[] opened = {com.cy.browser.bookmarks.PendingListFragment.class,
+                com.cy.browser.bookmarks.CompletedListFragment.class, com.cy.browser.bookmarks.MainFragment.class};
+        for (int i = 2; i >= 0; i--) {
+            android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+            assertEquals(labels[i], tab.getText().toString());
+            tab.performClick();
+            assertTrue(opened[i].isInstance(pages.getItem(pager.getCurrentItem())));
+        }
+    }
 }
