@@ -251,6 +251,7 @@ public class BrowserActivityTest {
         nav.findViewById(R.id.nav_item_close_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, browser().getTabList().getTabCount());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.bar_tab_count)).getText().toString());
     }
 
     @Test

@@ -127,6 +127,7 @@ public class TabList {
         }
         // The tab is destroyed even if it was not in the list.
         tab.destroy();
+        host.onTabRemoved(tab);
         return true;
     }
 
