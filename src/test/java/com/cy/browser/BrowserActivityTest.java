@@ -173,6 +173,27 @@ public class BrowserActivityTest {
         click(id);
     }
 
+    /** The more-menu's 设置 (request 88), kept for its result. */
+    private Intent settings;
+
+    /** Opens 设置 from the more menu. */
+    private SettingActivity settingsScreen() {
+        openMenuItem(2131364033);
+        settings = nextStarted();
+        return Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+    }
+
+    /** Taps one of the settings rows and returns the screen that it opens. */
+    private Activity fromSettings(SettingActivity screen, int row) {
+        screen.findViewById(row).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -410,6 +431,15 @@ public class BrowserActivityTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         idle();
         assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void homePageSearch_usesTheEngineChosenInSettings() {
+        start();
+        fromSettings(settingsScreen(), R.id.item_settings_search_ori).findViewById(R.id.google_lay).performClick();
+        toApp().search("abc");
+        idle();
+        assertEquals(SettingsStore.getInstance().getSougouSearchUrl(context) + "abc", lastUrl());
     }
 
     @Test

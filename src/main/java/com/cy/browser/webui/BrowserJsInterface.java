@@ -9,6 +9,7 @@ import com.cy.browser.UploadAdActivity;
 import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
+import com.cy.browser.settings.SettingsStore;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.mainlable.activity.LableActivity;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * The "toApp" object of the browser's pages: the ad report and viewport calls that the app
- * injects, and the home page's labels with their editor.
+ * injects, and the home page's search box and labels with their editor.
  */
 public class BrowserJsInterface {
     /** The label editor's request; BrowserController reloads the page when it saves. */
@@ -53,6 +54,13 @@ public class BrowserJsInterface {
             }
         }
         return labels.toString();
+    }
+
+    /** The home page's search box: searches with the chosen engine, as the address bar does. */
+    @JavascriptInterface
+    public void search(String keyword) {
+        String url = SettingsStore.getInstance().getDefaultSearchUrl(activity) + keyword;
+        activity.runOnUiThread(() -> webView.loadUrl(url));
     }
 
     /** Opens the label editor at the given page of pageSize labels. */
