@@ -443,6 +443,30 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void pageStyleAndFontSize_reachTheReloadedAndNewTabs() {
+        start();
+        enter("example.com");
+        SettingActivity screen = settingsScreen();
+        fromSettings(screen, R.id.item_settings_ua).findViewById(R.id.night_rel).performClick();
+        screen.findViewById(R.id.item_settings_fontsize).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.font_size_large).performClick();
+        int reloads = shadowOf((WebView) tab().getWebView()).getReloadInvocations();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+        String desktop = com.tormetra.publiccode.util.CommonUtils.buildUserAgent(context);
+        assertEquals(desktop, tab().getWebView().getSettings().getUserAgentString());
+        assertEquals(120, tab().getWebView().getSettings().getTextZoom());
+
+        click(R.id.menu_new_window);
+        find(activity.getWindow().getDecorView(), NavScreen.class).findViewById(R.id.nav_add).performClick();
+        idle();
+        assertEquals(2, browser().getTabList().getTabCount());
+        assertEquals(desktop, tab().getWebView().getSettings().getUserAgentString());
+        assertEquals(120, tab().getWebView().getSettings().getTextZoom());
+    }
+
+    @Test
     public void toolbox_opensTheVaultOnceStorageIsGranted() {
         start();
         Application app = (Application) context;

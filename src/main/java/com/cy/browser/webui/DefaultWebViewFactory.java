@@ -20,6 +20,7 @@ import com.cy.browser.core.controller.Tab;
 import com.cy.browser.core.controller.TabList;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.view.BrowserWebView;
+import com.tormetra.publiccode.util.CommonUtils;
 
 /**
  * Builds the browser's WebViews and routes their text-selection open requests to tabs.
@@ -131,6 +132,7 @@ public class DefaultWebViewFactory implements WebViewFactory {
             e.printStackTrace();
         }
         configureWebView(webView);
+        applyUserSettings(context, webView);
         webView.addJavascriptInterface(new BrowserJsInterface((Activity) context, webView), "toApp");
         // Selection actions pass an action label and a URL; the label decides between background
         // and foreground opening.
@@ -139,6 +141,13 @@ public class DefaultWebViewFactory implements WebViewFactory {
         });
 
         return webView;
+    }
+
+    /** The settings' page style (UA status 2 is the desktop UA) and font size (text zoom). */
+    public static void applyUserSettings(Context context, WebView view) {
+        view.getSettings().setUserAgentString(AppPreferences.getUaStatus(context) == 2
+                ? CommonUtils.buildUserAgent(context) : CommonUtils.getHuaweiUserAgent(context));
+        view.getSettings().setTextZoom(AppPreferences.getFontSize(context));
     }
 
     /**

@@ -360,6 +360,7 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         if (requestCode == REQUEST_SETTINGS && resultCode == Activity.RESULT_OK) {
             // The settings screen may have changed the theme, UA, image mode or ad filter.
             AppDataManager.getInstance().getConfig().refresh();
+            for (Tab tab : tabList.getTabs()) DefaultWebViewFactory.applyUserSettings(activity, tab.getWebView());
             refreshPages();
         }
         if (requestCode == BrowserJsInterface.REQUEST_LABELS && resultCode == Activity.RESULT_OK) {
