@@ -467,6 +467,22 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void userScript_runsWhenAPageOfItsDomainFinishes() {
+        start();
+        SetupScriptActivity scripts = (SetupScriptActivity) fromSettings(settingsScreen(), R.id.item_settings_script);
+        scripts.findViewById(R.id.add_button).performClick();
+        ((EditText) scripts.findViewById(R.id.title_edit)).setText("dark");
+        ((EditText) scripts.findViewById(R.id.domain_edit)).setText("news.example");
+        ((EditText) scripts.findViewById(R.id.code_edit)).setText("document.body.style.background='#000'");
+        scripts.findViewById(R.id.save_button).performClick();
+
+        WebView wv = tab().getWebView();
+        wv.loadUrl("http://news.example/today");
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, "http://news.example/today");
+        assertEquals("javascript:document.body.style.background='#000'", shadowOf(wv).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void toolbox_opensTheVaultOnceStorageIsGranted() {
         start();
         Application app = (Application) context;

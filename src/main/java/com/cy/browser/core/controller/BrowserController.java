@@ -652,7 +652,18 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
             BrowserApplication.isHomePage = tab.isHomePage();
         }
         recordHistory(tab);
+        runUserScripts(tab);
         saveTabs();
+    }
+
+    /** Runs the switched-on user scripts (设置 → 脚本) saved for the finished page's domain. */
+    private void runUserScripts(Tab tab) {
+        String url = tab.getUrl();
+        if (TextUtils.isEmpty(url) || tab.getWebView() == null || DatabaseManager.getInstance().getDatabase() == null) return;
+        String domain = com.tormetra.publiccode.util.CommonUtils.getHostFromUrl(url);
+        for (com.cy.browser.entity.ScriptEntity script : new BookmarkDao(DatabaseManager.getInstance().getDatabase(), activity).queryByDomain(domain, true)) {
+            tab.getWebView().runJavascript(script.getJshtml());
+        }
     }
 
     /** Adds the finished page to the history, except the start page and in incognito mode. */
