@@ -36,7 +36,11 @@ public class GestureSetActivityTest {
 
         screen.findViewById(R.id.close_gesture).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_positive_btn).performClick();
+        TextView title = dialog.findViewById(R.id.confirm_dialog_title);
+        assertTrue(title.isShown() && dialog.findViewById(R.id.confirm_dialog_message).isShown());
+        assertEquals("关闭图案密码", title.getText().toString());
+        assertTrue(dialog.findViewById(R.id.dialog_positive_two_btn).isShown());
+        dialog.findViewById(R.id.dialog_positive_two_btn).performClick();
         assertEquals("", SettingsStore.getInstance().getGesture());
         assertEquals("", SettingsStore.getInstance().getGestureReserve());
         assertEquals("已关闭", ShadowToast.getTextOfLatestToast());
