@@ -2,6 +2,7 @@ package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -78,5 +79,23 @@ public class UserCentreActivityTest {
         assertEquals("立即登录,保存收藏网址", text(screen, R.id.nicknameText));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wxRegisterLay).getVisibility());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the agreement link showing the text and returns the page address it opens. */
+    private String openLink(UserCentreActivity screen, String shown) {
+        for (int id : new int[]{R.id.money_activity_user_Agreement, R.id.money_activity_registered_Agreement}) {
+            if (text(screen, id).equals(shown)) {
+                screen.findViewById(id).performClick();
+                return shadowOf(screen).getNextStartedActivity().getStringArrayExtra("AgreementInfo")[1];
+            }
+        }
+        throw new AssertionError("no link " + shown);
+    }
+
+    @Test
+    public void agreementLinksOpenThePagesTheyName() {
+        UserCentreActivity screen = Robolectric.buildActivity(UserCentreActivity.class).setup().get();
+        assertTrue(openLink(screen, "《服务协议》").contains("/agreement/user.html"));
+        assertTrue(openLink(screen, "《隐私政策》").contains("/agreement/privacy.html"));
     }
 }
