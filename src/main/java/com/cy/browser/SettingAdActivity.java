@@ -93,6 +93,8 @@ public class SettingAdActivity extends RootActivity implements View.OnClickListe
 			}
 			// The event is named by the state being left: turning off reports close.
 			StatsReporter.reportEvent(this, curEnabled ? "Adshielding_close" : "Adshielding_open");
+			// Turning the filter off shows the page on cancelling ad shielding.
+			if (curEnabled) startActivity(new Intent(this, SheildAdActivity.class));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -73,8 +73,11 @@ public class SettingAdActivityTest {
         screen.findViewById(R.id.switch_icon).performClick();
         assertFalse(AppPreferences.isShowAd(context));
         assertEquals(!engineOn, BrowserApplication.adblockEngineProvider.getEngine().isEnabled());
+        // Turning the filter off shows the cancel page; turning it on again shows nothing.
+        assertEquals(SheildAdActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.switch_icon).performClick();
         assertTrue(AppPreferences.isShowAd(context));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         RecyclerView domains = laidOut(screen.findViewById(R.id.recycler));
         assertEquals(2, domains.getAdapter().getItemCount());
