@@ -27,12 +27,14 @@ import com.jx.privatebrowser.R;
 public class SettingActivity extends RootActivity implements View.OnClickListener {
     private static final int REQUEST_USER_CENTRE = 1;
     private static final int REQUEST_DOWNLOAD_POSITION = 2;
+    private static final int REQUEST_CITY = 3;
 
     private TextView nameText;
     private ImageView avatarImage;
     private TextView gestureState;
     private TextView languageState;
     private TextView fontSizeState;
+    private TextView cityState;
     private ImageView pushButton;
     private ImageView showImageButton;
     private ImageView restoreButton;
@@ -52,7 +54,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
                 R.id.item_settings_adblock, R.id.item_settings_script, R.id.item_settings_language,
                 R.id.item_settings_config_ori, R.id.item_settings_position_sd, R.id.item_settings_fontsize,
                 R.id.item_settings_push, R.id.item_settings_show_image, R.id.item_settings_restore,
-                R.id.item_settings_feedback, R.id.item_settings_shareinfosdk};
+                R.id.item_settings_feedback, R.id.item_settings_shareinfosdk, R.id.item_settings_city};
         for (int id : rows) {
             findViewById(id).setOnClickListener(this);
         }
@@ -61,6 +63,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
         gestureState = findViewById(R.id.item_settings_state_gesture);
         languageState = findViewById(R.id.item_settings_state_language);
         fontSizeState = findViewById(R.id.item_settings_state_fontsize);
+        cityState = findViewById(R.id.item_settings_state_city);
         pushButton = findViewById(R.id.item_settings_push_btn);
         showImageButton = findViewById(R.id.item_settings_show_image_btn);
         restoreButton = findViewById(R.id.item_setting_restoreWeb_btn);
@@ -94,6 +97,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
         String languageName = languageManager.getLanguageName(languageManager.getCurrentLanguage());
         languageState.setText(TextUtils.isEmpty(languageName) ? "跟随系统" : languageName);
         fontSizeState.setText(fontSizeName(AppPreferences.getFontSize(this)));
+        cityState.setText(AppConfigPrefs.getCurrentCity(this));
         setSwitch(pushButton, AppPreferences.isPushBoShown(this));
         // "-1" shows images; "1" (WiFi only) and "2" (none) are the no-image modes.
         setSwitch(showImageButton, !"-1".equals(AppConfigPrefs.getImageShowType(this)));
@@ -147,6 +151,8 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
             open(SetupScriptActivity.class);
         } else if (id == R.id.item_settings_language) {
             open(SwithLanguageActivity.class);
+        } else if (id == R.id.item_settings_city) {
+            startActivityForResult(new Intent(this, ChoiceCityActivity.class), REQUEST_CITY);
         } else if (id == R.id.item_settings_config_ori) {
             open(OriActivity.class);
         } else if (id == R.id.item_settings_position_sd) {
@@ -211,6 +217,9 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CITY && resultCode == RESULT_OK && data != null) {
+            AppConfigPrefs.setCurrentCity(this, data.getStringExtra("city"));
+        }
         updateStates();
     }
 }

@@ -128,4 +128,18 @@ public class SettingActivityTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + context.getPackageName(), details.getDataString());
     }
+
+    @Test
+    public void cityRowOpensCityChoiceAndKeepsTheChosenCity() {
+        SettingActivity settings = open();
+        settings.findViewById(R.id.item_settings_city).performClick();
+        Intent choice = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ChoiceCityActivity city = Robolectric.buildActivity(ChoiceCityActivity.class, choice).setup().get();
+        android.widget.GridView hot = city.findViewById(R.id.hot_city_grid);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertTrue(city.isFinishing());
+        shadowOf(settings).receiveResult(choice, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("北京", AppConfigPrefs.getCurrentCity(context));
+        assertEquals("北京", ((TextView) settings.findViewById(R.id.item_settings_state_city)).getText().toString());
+    }
 }
