@@ -403,6 +403,24 @@ public class BrowserActivityTest {
         assertEquals("https://view.example/a", lastUrl());
     }
 
+    /** The scan result page's "浏览器打开" for the text, handed to the running browser. */
+    private void openScanned(String text) {
+        ZxingResultActivity result = Robolectric.buildActivity(ZxingResultActivity.class,
+                new Intent().putExtra("qrcode_result", text)).setup().get();
+        result.findViewById(R.id.go_browser).performClick();
+        controller.newIntent(shadowOf(result).getNextStartedActivity());
+        idle();
+    }
+
+    @Test
+    public void scannedText_isSearchedOrOpenedWhenAnAddress() {
+        start();
+        openScanned("hello scan");
+        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(context) + "hello scan", lastUrl());
+        openScanned("scanned.example/a");
+        assertEquals("http://scanned.example/a", lastUrl());
+    }
+
     @Test
     public void scannerAndBookmarkResults_loadInCurrentTab() {
         start();

@@ -28,9 +28,11 @@ import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.events.VideoTaskEvent;
 import com.cy.browser.receiver.ScreenReveiver;
+import com.cy.browser.settings.SettingsStore;
 import com.cy.browser.webui.BrowserJsInterface;
 import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.AppPreferences;
+import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.webui.DefaultWebViewFactory;
@@ -413,13 +415,21 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         resume();
     }
 
-    /** Takes the URL of the intent: extra "url", or the data of ACTION_VIEW. */
+    /**
+     * Takes the URL of the intent: extra "url", the data of ACTION_VIEW, or a scanned text
+     * ("zxing_result"), which opens when it is a web address and is searched otherwise, as the
+     * address bar does.
+     */
     @Override
     public void handleIntent(Intent intent) {
         if (intent == null) return;
         String url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(url) && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             url = intent.getDataString();
+        }
+        String scanned = intent.getStringExtra("zxing_result");
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(scanned)) {
+            url = BrowserUtils.isValidUrl(scanned) ? scanned : SettingsStore.getInstance().getDefaultSearchUrl(activity) + scanned;
         }
         if (TextUtils.isEmpty(url)) return;
         if (!url.contains("://")) url = "http://" + url;
