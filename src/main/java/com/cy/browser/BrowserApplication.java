@@ -291,6 +291,11 @@ public class BrowserApplication extends Application {
                 if (activity instanceof SplashActivity || activity instanceof UserAgreementActivity) {
                     return;
                 }
+                // The app starts or comes back to the front: the next tap on the address bar offers
+                // the clipboard text once (TopCopyView reads it then, as the focused app may).
+                if (startedActivityCount == 0) {
+                    showClipboardTip = true;
+                }
                 startedActivityCount = startedActivityCount + 1;
             }
 

@@ -168,6 +168,13 @@ public class BrowserActivityTest {
         idle();
     }
 
+    /** A tap on the address bar; the keyboard it raises lays out the quick-input strips. */
+    private void tapAddressBar() {
+        ui().removeQuickInputView();
+        click(R.id.url);
+        ui().layoutQuickInput();
+    }
+
     private void openMenuItem(int id) {
         click(R.id.menu_more);
         click(id);
@@ -355,17 +362,23 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void clipboardStrip_offersCopiedUrl_quickInputTypesIntoTheBar() {
+    public void clipboardStrip_offersTheLinkCopiedWhileAwayOnce_quickInputTypesIntoTheBar() {
         start();
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(ClipData.newPlainText("t", "http://copied.example/"));
-        BrowserApplication.showClipboardTip = true;
-        ui().layoutQuickInput();
         View strip = activity.findViewById(R.id.topcopy_layout);
+        tapAddressBar();   // nothing copied yet: no strip
+        assertEquals(View.GONE, strip.getVisibility());
+        controller.pause().stop();   // to the background; a link is copied in another app
+        cm.setPrimaryClip(ClipData.newPlainText("t", "http://copied.example/"));
+        controller.restart().start().resume();
+        tapAddressBar();
         assertEquals(View.VISIBLE, strip.getVisibility());
         strip.findViewById(R.id.top_copy_button).performClick();
         idle();
         assertEquals("http://copied.example/", lastUrl());
+        cm.setPrimaryClip(ClipData.newPlainText("t", "http://copied.example/"));
+        tapAddressBar();   // offered once only
+        assertEquals(View.GONE, strip.getVisibility());
 
         EditText url = activity.findViewById(R.id.url);
         url.setText("example");
