@@ -210,4 +210,30 @@ public class MyJzvdStdTest {
         floating.findViewById(R.id.float_close).performClick();   // back to the page
         assertFalse(AppConfigPrefs.getOpenVideoKeepSuspends(activity));
     }
+
+    @Test
+    public void floatButtonMovesThePlayingVideoToAFloatingWindow_closingItLeavesThePage() {
+        MyJzvdStd inline = openPlayer();
+        engineReady(inline);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        inline.findViewById(R.id.keepsuspend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MyJzvdStd floating = ui.getVideoPlayer();   // the page's player, set up again
+        assertSame(inline, floating);
+        assertEquals(VIDEO, floating.jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.STATE_PREPARING, floating.ዢ);   // playing on
+        assertNotSame(activity.getWindow().getDecorView(), floating.getRootView());
+        assertTrue(floating.getRootView().isAttachedToWindow());
+        assertEquals(PAGE, shadowOf(ui.getCurrentTab().getWebView()).getLastLoadedUrl());
+
+        floating.findViewById(R.id.float_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(floating.isAttachedToWindow());
+        assertFalse(AppConfigPrefs.getOpenVideoKeepSuspends(activity));
+        assertEquals(PAGE, shadowOf(ui.getCurrentTab().getWebView()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, ui.fullscreenButton.getVisibility());
+        ui.fullscreenButton.performClick();   // the play button opens it again over the page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity.getWindow().getDecorView(), ui.getVideoPlayer().getRootView());
+    }
 }

@@ -276,6 +276,13 @@ public class Tab {
 
     /** Loads the URL with optional headers; type 0 is a normal load. */
     public void load(String url, Map<String, String> headers, int type) {
+        if (flag) {
+            // The flagged URL is the page's stored video: the player is rebuilt for it (inline or
+            // floating, as the keep-floating preference says) and the page stays.
+            flag = false;
+            playVideo(url);
+            return;
+        }
         if (webView == null || TextUtils.isEmpty(url)) return;
         state.url = url;
         state.hasError = false;
