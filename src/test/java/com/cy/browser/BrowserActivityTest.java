@@ -514,6 +514,36 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void noImageMode_fromTheMoreMenuAndTheSettingsRow_reachesOpenAndNewTabs() {
+        start();
+        WebView first = tab().getWebView();
+        assertTrue(first.getSettings().getLoadsImagesAutomatically());
+        openMenuItem(R.id.more_print_pictures);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_image_no).performClick();
+        assertFalse(first.getSettings().getLoadsImagesAutomatically());
+        click(R.id.menu_new_window);
+        find(activity.getWindow().getDecorView(), NavScreen.class).findViewById(R.id.nav_add).performClick();
+        idle();
+        assertFalse(tab().getWebView().getSettings().getLoadsImagesAutomatically());
+        openMenuItem(R.id.more_print_pictures);   // images again
+        assertTrue(first.getSettings().getLoadsImagesAutomatically());
+        assertTrue(tab().getWebView().getSettings().getLoadsImagesAutomatically());
+
+        SettingActivity screen = settingsScreen();
+        screen.findViewById(R.id.item_settings_show_image).performClick();
+        shadowOf(activity).receiveResult(settings, shadowOf(screen).getResultCode(), null);
+        idle();
+        assertFalse(first.getSettings().getLoadsImagesAutomatically());
+        assertFalse(tab().getWebView().getSettings().getLoadsImagesAutomatically());
+
+        openMenuItem(R.id.more_print_pictures);
+        assertTrue(first.getSettings().getLoadsImagesAutomatically());
+        openMenuItem(R.id.more_print_pictures);   // smart mode: images on Wi-Fi only, and this is mobile data
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_image_4g).performClick();
+        assertFalse(first.getSettings().getLoadsImagesAutomatically());
+    }
+
+    @Test
     public void toolbox_opensTheVaultOnceStorageIsGranted() {
         start();
         Application app = (Application) context;

@@ -28,6 +28,7 @@ import com.cy.browser.SettingActivity;
 import com.cy.browser.UserCentreActivity;
 import com.cy.browser.core.controller.BrowserUiController;
 import com.cy.browser.core.controller.TabManager;
+import com.cy.browser.webui.DefaultWebViewFactory;
 import com.cy.browser.webui.ShareDialog;
 import com.cy.browser.utils.AppDataManager;
 import com.cy.browser.utils.AppPreferences;
@@ -332,6 +333,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 						// Every button dismisses the dialog here, so the cancel case's own dismiss
 						// runs twice.
 						noImageDialog.dismiss();
+						DefaultWebViewFactory.applyImageMode(tabController.getTabList());
 					}
 				});
 				noImageDialog = builder.build();
@@ -340,6 +342,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 				//显示图片
 				Toast.makeText(hostContext, "已关闭无图模式", Toast.LENGTH_SHORT).show();
 				AppConfigPrefs.setImageShowType(hostContext, "-1");
+				DefaultWebViewFactory.applyImageMode(tabController.getTabList());
 			}
 			// The icon is refreshed right after the dialog is shown, before a choice is made, so
 			// it reflects the new mode only on the next refresh.

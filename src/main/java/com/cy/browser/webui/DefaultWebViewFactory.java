@@ -19,7 +19,9 @@ import com.cy.browser.core.controller.PhoneUiController;
 import com.cy.browser.core.controller.Tab;
 import com.cy.browser.core.controller.TabList;
 import com.cy.browser.utils.AppPreferences;
+import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.view.BrowserWebView;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
 
 /**
@@ -143,11 +145,15 @@ public class DefaultWebViewFactory implements WebViewFactory {
         return webView;
     }
 
-    /** The settings' page style (UA status 2 is the desktop UA) and font size (text zoom). */
+    /**
+     * The settings' page style (UA status 2 is the desktop UA), font size (text zoom) and image
+     * mode.
+     */
     public static void applyUserSettings(Context context, WebView view) {
         view.getSettings().setUserAgentString(AppPreferences.getUaStatus(context) == 2
                 ? CommonUtils.buildUserAgent(context) : CommonUtils.getHuaweiUserAgent(context));
         view.getSettings().setTextZoom(AppPreferences.getFontSize(context));
+        applyImageMode(view);
     }
 
     /**
@@ -199,5 +205,21 @@ public class DefaultWebViewFactory implements WebViewFactory {
         webSettings.setGeolocationDatabasePath(databasePath);
         webSettings.setDatabasePath(databasePath);
         webSettings.setGeolocationEnabled(true);
+    }
+
+    /**
+     * The image mode that the more-menu's 无图 and the settings row store: "-1" shows images, "1"
+     * shows them on Wi-Fi only, "2" shows none.
+     */
+    public static void applyImageMode(WebView view) {
+        if (view == null) return;
+        String type = AppConfigPrefs.getImageShowType(view.getContext());
+        boolean show = "-1".equals(type) || ("1".equals(type) && Boolean.TRUE.equals(BrowserUtils.isWifiNetwork(view.getContext())));
+        view.getSettings().setLoadsImagesAutomatically(show);
+    }
+
+    /** Applies the stored image mode to the open tabs. */
+    public static void applyImageMode(TabList tabs) {
+        for (Tab tab : tabs.getTabs()) applyImageMode(tab.getWebView());
     }
 }
