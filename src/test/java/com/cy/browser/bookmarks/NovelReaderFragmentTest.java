@@ -44,9 +44,11 @@ import com.cy.browser.yuedu.service.ReadAloudService;
 import com.jx.privatebrowser.R;
 import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import com.tormetra.publiccode.noveltranscode.FictionBean;
+import com.tormetra.publiccode.noveltranscode.NovelConfig;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDao;
 import com.tormetra.publiccode.noveltranscode.db.BookmarkDatabase;
 import com.tormetra.publiccode.util.AppConfigPrefs;
+import com.tormetra.publiccode.util.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,15 +66,25 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** The novel reading mode: the browser's reader panel with a chapter handed over as the tab does. */
+/** The novel reading mode: the browser's reader panel, opened by a chapter page that the tab transcodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrowserApplication.class)
 public class NovelReaderFragmentTest {
-    private static final String BOOK = "https://novel.example/book/";
-    private static final String CHAPTER_URL = BOOK + "1.html";
+    private HttpServer server;
+    private String book;
+    private String chapterUrl;
 
     private ActivityController<BrowserActivity> activityController;
     private BrowserActivity activity;
@@ -81,7 +93,20 @@ public class NovelReaderFragmentTest {
     private View root;
 
     @Before
-    public void openNovelMode() {
+    public void startBrowser() throws Exception {
+        // the book's chapter pages, as a novel site serves them
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/book/", exchange -> {
+            byte[] page = chapterPage(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        book = "http://127.0.0.1:" + server.getAddress().getPort() + "/book/";
+        chapterUrl = book + "1.html";
+
         Context context = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
         ReflectionHelpers.setStaticField(ReadSettings.class, "instance", null);
@@ -114,19 +139,63 @@ public class NovelReaderFragmentTest {
         root = reader.getView();
         BrowserController controller = ReflectionHelpers.getField(activity, "browserController");
         tab = controller.getCurrentTab();
-        // what the tab does when its page has been transcoded into a chapter
-        FictionBean chapter = new FictionBean("第一章 开始", text(60), CHAPTER_URL, BOOK, BOOK + "2.html");
-        reader.addPageInfo();
-        tab.loadUrl(CHAPTER_URL);
-        tab.loadFiction(chapter);
-        reader.showFiction(chapter, null, tab);
-        reader.openReader(true);
+    }
+
+    /** Chapter n of three: a title, the text, and links to the catalogue and the next chapter. */
+    private static String chapterPage(String path) {
+        String[] titles = {"第一章 开始", "第二章 继续", "第三章 结束"};
+        int n = Integer.parseInt(path.replaceAll("\\D", ""));
+        StringBuilder page = new StringBuilder("<html><head><title>书</title></head><body><h1>" + titles[n - 1] + "</h1><div id=\"content\">");
+        for (String paragraph : text(n == 1 ? 60 : 20).split("\n")) {
+            page.append("<p>").append(paragraph).append("</p>");
+        }
+        page.append("</div><a href=\"./\">目录</a>");
+        if (n < 3) {
+            page.append("<a href=\"").append(n + 1).append(".html\">下一章</a>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    /** The page has finished loading in the tab's web view. */
+    private void finish(String url) {
+        android.webkit.WebView webView = tab.getWebView();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        idle();
+    }
+
+    /**
+     * What the transcode script does on a chapter page (Robolectric runs no page script): reads the
+     * title, the text and the next-chapter and catalogue links, and hands them to the page's JS object.
+     */
+    private void transcodeAsScript(String url) throws Exception {
+        Document page = Jsoup.connect(url).get();
+        String next = "";
+        String catalogue = "";
+        for (Element link : page.select("a[href]")) {
+            if (next.isEmpty() && link.text().matches(".*下一[章页].*")) {
+                next = link.absUrl("href");
+            }
+            if (catalogue.isEmpty() && link.text().contains("目录")) {
+                catalogue = link.absUrl("href");
+            }
+        }
+        Tab.NovelBridge toNovel = (Tab.NovelBridge) shadowOf((android.webkit.WebView) tab.getWebView()).getJavascriptInterface("toNovel");
+        toNovel.transcode(page.selectFirst("h1").text(), String.join("\n", page.select("#content p").eachText()), next, catalogue);
+        idle();
+    }
+
+    /** The browser opens a chapter page: the tab transcodes it and the reader opens with it. */
+    private void openChapter(String url) throws Exception {
+        tab.loadUrl(url);
+        finish(url);
+        transcodeAsScript(url);
         layOut(tab.getPageView());
         idle();
     }
 
     @After
     public void tearDown() {
+        server.stop(0);
         if (activityController != null) {
             activityController.pause().stop().destroy();
         }
@@ -211,20 +280,45 @@ public class NovelReaderFragmentTest {
         return (NovelReaderFragment.JsBridge) shadowOf((android.webkit.WebView) webView).getJavascriptInterface("toApp");
     }
 
-    private static String menuJson(String next, int from, int to) {
+    private String menuJson(String next, int from, int to) {
         StringBuilder chapters = new StringBuilder();
         for (int i = from; i <= to; i++) {
             if (chapters.length() > 0) {
                 chapters.append(',');
             }
             // the scraper URL-encodes titles: "第i章"
-            chapters.append("{\"title\":\"%E7%AC%AC").append(i).append("%E7%AB%A0\",\"link\":\"").append(BOOK).append(i).append(".html\"}");
+            chapters.append("{\"title\":\"%E7%AC%AC").append(i).append("%E7%AB%A0\",\"link\":\"").append(book).append(i).append(".html\"}");
         }
         return "{\"chapter\":[" + chapters + "],\"next\":\"" + next + "\",\"select\":[],\"pagetitle\":\"目录\"}";
     }
 
     @Test
-    public void readsPagedTextMenuOnCentreTapAndTurnsPages() {
+    public void chapterPageOpensTheReader_unlessItsSiteIsBlocked() throws Exception {
+        android.webkit.WebView webView = tab.getWebView();
+        String host = CommonUtils.getHostFromUrl(book);
+        AppConfigPrefs.updateAutoTranscodeBlockDomain(activity, host, true);
+        tab.loadUrl(chapterUrl);
+        finish(chapterUrl);
+        assertFalse(String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("toNovel"));
+
+        // a novel bookmark takes the site off the list before it opens the page
+        AppConfigPrefs.updateAutoTranscodeBlockDomain(activity, host, false);
+        finish(chapterUrl);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("toNovel.transcode("));
+        transcodeAsScript(chapterUrl);
+        assertTrue(NovelConfig.novelMode);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_two_DownMenu).getVisibility());
+        FictionBean chapter = tab.getFictionBean();
+        assertEquals("第一章 开始", chapter.getTitle());
+        assertEquals(chapterUrl, chapter.getCurrentUrl());
+        assertEquals(book + "2.html", chapter.getNextUrl());
+        assertEquals(book, chapter.getCatalogUrl());
+        assertTrue(loader().getCurrentChapter().getContent().startsWith("第0段"));
+    }
+
+    @Test
+    public void readsPagedTextMenuOnCentreTapAndTurnsPages() throws Exception {
+        openChapter(chapterUrl);
         PageView pageView = tab.getPageView();
         PageLoader loader = loader();
         assertTrue(loader.getPageCount() > 1);
@@ -245,12 +339,13 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
-    public void catalogueListsSortsLoadsMoreAndOpensChapter() {
+    public void catalogueListsSortsLoadsMoreAndOpensChapter() throws Exception {
+        openChapter(chapterUrl);
         click(R.id.ll_catalogue);
         android.webkit.WebView webView = ReflectionHelpers.getField(reader, "webView");
-        assertEquals(BOOK, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(book, shadowOf(webView).getLastLoadedUrl());
 
-        bridge().setMenuInfo(menuJson(BOOK + "index_2.html", 1, 3));
+        bridge().setMenuInfo(menuJson(book + "index_2.html", 1, 3));
         idle();
         RecyclerView list = root.findViewById(R.id.rv_chapter);
         List<ChapterEntity> items = ((com.tormetra.publiccode.adapter.ChapterAdapter) list.getAdapter()).getItems();
@@ -258,17 +353,17 @@ public class NovelReaderFragmentTest {
         assertEquals("第1章", items.get(0).getTitle());
 
         click(R.id.ll_chapter_sort);
-        assertEquals(BOOK + "3.html", items.get(0).getLink());
+        assertEquals(book + "3.html", items.get(0).getLink());
         assertEquals("倒序排序", text(R.id.tv_chapter_sort, root));
         click(R.id.ll_chapter_sort);
-        assertEquals(BOOK + "1.html", items.get(0).getLink());
+        assertEquals(book + "1.html", items.get(0).getLink());
 
         // scrolled to the end: the next catalogue page loads and is appended
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 120);
         list.scrollBy(0, 5000);
         idle();
-        assertEquals(BOOK + "index_2.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(book + "index_2.html", shadowOf(webView).getLastLoadedUrl());
         bridge().setMenuInfo(menuJson("", 4, 5));
         idle();
         assertEquals(5, items.size());
@@ -278,19 +373,20 @@ public class NovelReaderFragmentTest {
         list.layout(0, 0, 600, 1200);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        assertEquals(BOOK + "2.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
+        assertEquals(book + "2.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
     }
 
     @Test
-    public void catalogueErrorsAndTimeout() {
+    public void catalogueErrorsAndTimeout() throws Exception {
+        openChapter(chapterUrl);
         // no catalogue found on the page
-        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, null, null), null, tab);
+        reader.showFiction(new FictionBean("第一章", text(3), chapterUrl, null, null), null, tab);
         idle();
         click(R.id.ll_catalogue);
         assertTrue(toastText().contains("未解析到目录"));
 
         // the scraper finds no chapter list
-        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, BOOK, null), null, tab);
+        reader.showFiction(new FictionBean("第一章", text(3), chapterUrl, book, null), null, tab);
         idle();
         click(R.id.ll_catalogue);
         bridge().setMenuInfo(menuJson("", 1, 0));
@@ -298,7 +394,7 @@ public class NovelReaderFragmentTest {
         assertEquals("目录不支持解析", text(R.id.tv_catalogure_fair, root));
 
         // no answer within 20 s: the error shows with a retry, and a late answer still fills the list
-        reader.showFiction(new FictionBean("第一章", text(3), CHAPTER_URL, BOOK + "list/", null), null, tab);
+        reader.showFiction(new FictionBean("第一章", text(3), chapterUrl, book + "list/", null), null, tab);
         idle();
         click(R.id.ll_catalogue);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
@@ -312,12 +408,13 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
-    public void bookmarksTheBookThenOpensTheNovelBookmarks() {
+    public void bookmarksTheBookThenOpensTheNovelBookmarks() throws Exception {
+        openChapter(chapterUrl);
         click(R.id.ll_bookmark);
         assertTrue(toastText().contains("已成功添加书签"));
         assertEquals("书签", text(R.id.tv_bookmark, root));
         BookmarkDao dao = new BookmarkDao(BookmarkDatabase.getInstance(activity).getWritableDatabase(), activity);
-        assertTrue(dao.isBookmarked(BOOK));
+        assertTrue(dao.isBookmarked(book));
 
         click(R.id.ll_bookmark);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -327,6 +424,7 @@ public class NovelReaderFragmentTest {
 
     @Test
     public void shelfDayNightAndReaderSettingsAreSavedAndApplied() throws Exception {
+        openChapter(chapterUrl);
         PageLoader loader = loader();
         loader.nextPage();
         click(R.id.ll_add_shell);
@@ -374,6 +472,7 @@ public class NovelReaderFragmentTest {
 
     @Test
     public void autoReadScrollsAtTheChosenSpeed() throws Exception {
+        openChapter(chapterUrl);
         click(R.id.tv_effect_roll);
         click(R.id.tv_auto_read);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -428,6 +527,7 @@ public class NovelReaderFragmentTest {
 
     @Test
     public void readsAloudPausesResumesChangesSpeedAndGoesOnToTheNextChapter() throws Exception {
+        openChapter(chapterUrl);
         click(R.id.tv_read_play);
         ServiceController<ReadAloudService> service = deliver(null);
         assertTrue(ReadAloudService.isRunning);
@@ -464,7 +564,7 @@ public class NovelReaderFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_read_play).getVisibility());
 
         // the tab brings the next chapter: reading goes on with it
-        reader.showFiction(new FictionBean("第二章 继续", text(5), BOOK + "2.html", BOOK, null), null, tab);
+        reader.showFiction(new FictionBean("第二章 继续", text(5), book + "2.html", book, null), null, tab);
         idle();
         Thread.sleep(700);
         idle();
@@ -482,17 +582,18 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
-    public void searchAndExitBlocksTheSiteAndOffersFeedback() {
+    public void searchAndExitBlocksTheSiteAndOffersFeedback() throws Exception {
+        openChapter(chapterUrl);
         click(R.id.tv_search);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
-        assertEquals(CHAPTER_URL, search.getStringExtra(android.app.SearchManager.QUERY));
+        assertEquals(chapterUrl, search.getStringExtra(android.app.SearchManager.QUERY));
 
         reader.closeReader(true, true);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(AppConfigPrefs.isAutoTranscodeBlockDomain(activity, "novel.example"));
+        assertTrue(AppConfigPrefs.isAutoTranscodeBlockDomain(activity, CommonUtils.getHostFromUrl(book)));
         assertEquals(View.GONE, root.findViewById(R.id.rl_two_DownMenu).getVisibility());
 
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -501,6 +602,6 @@ public class NovelReaderFragmentTest {
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(CHAPTER_URL, intent.getStringExtra("recentlyurl"));
+        assertEquals(chapterUrl, intent.getStringExtra("recentlyurl"));
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -14,10 +15,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ViewFlipper;
 
+import com.cy.browser.BrowserApplication;
+import com.cy.browser.bookmarks.NovelReaderFragment;
+import com.cy.browser.utils.AssetConfigLoader;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.yuedu.page.PageView;
 import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import com.tormetra.publiccode.noveltranscode.FictionBean;
+import com.tormetra.publiccode.noveltranscode.NovelConfig;
+import com.tormetra.publiccode.util.AppConfigPrefs;
+import com.tormetra.publiccode.util.CommonUtils;
 
 import java.util.Map;
 
@@ -65,6 +72,8 @@ public class Tab {
         webView.setDownloadListener((dlUrl, userAgent, disposition, mimetype, length) ->
                 controller.onDownloadRequested(this, dlUrl, userAgent, disposition, mimetype, length));
         webView.setOnLongClickListener(v -> onLongClick());
+        webView.addJavascriptInterface(new NovelBridge(), "toNovel");
+        controller.getBrowserMenu().addPageInfo();   // the reader keeps each tab's reading state by its position
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
         }
@@ -120,6 +129,7 @@ public class Tab {
             state.url = url;
             if (!TextUtils.isEmpty(view.getTitle())) state.title = view.getTitle();
             progress = 100;
+            runTranscode(url);
             controller.onPageCommit(Tab.this, view, null);
         }
 
@@ -374,6 +384,32 @@ public class Tab {
     }
 
     // Novel reading mode
+    /** Runs the transcode script on a finished web page unless its site is on the block list. */
+    private void runTranscode(String url) {
+        if (url == null || !url.startsWith("http") || AppConfigPrefs.isAutoTranscodeBlockDomain(controller.getContext(), CommonUtils.getHostFromUrl(url))) return;
+        String script = AssetConfigLoader.getInstance(BrowserApplication.appContext).loadTranscodeScript();
+        // the decoded text ends with "|" and the time of its encoding (MD5Util.getEncode)
+        int end = script == null ? -1 : script.lastIndexOf('|');
+        if (end > 0) webView.runJavascript(script.substring(0, end));
+    }
+
+    /** The page's JS object that the transcode script hands a chapter to. */
+    public class NovelBridge {
+        @JavascriptInterface
+        public void transcode(String title, String content, String nextUrl, String catalogUrl) {
+            controller.getActivity().runOnUiThread(() -> openFiction(title, content, nextUrl, catalogUrl));
+        }
+    }
+
+    /** A transcoded chapter: the reader opens with it, or goes on with it when it is open. */
+    private void openFiction(String title, String content, String nextUrl, String catalogUrl) {
+        if (!inForeground || webView == null) return;
+        fiction = new FictionBean(title, content, getUrl(), catalogUrl, nextUrl);
+        NovelReaderFragment reader = controller.getBrowserMenu();
+        reader.showFiction(fiction, null, this);
+        if (!NovelConfig.novelMode) reader.openReader(true);
+    }
+
     public FictionBean getFictionBean() {
         return fiction;
     }

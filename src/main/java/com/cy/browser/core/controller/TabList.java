@@ -118,6 +118,7 @@ public class TabList {
         }
         // Reads the current tab before removing, because removal shifts the indices after it.
         Tab newTab = getCurrentTab();
+        host.getBrowserMenu().removePageInfo(this.tabs.indexOf(tab));
         this.tabs.remove(tab);
         if (newTab != tab) {
             this.currentIndex = indexOfTab(newTab);
