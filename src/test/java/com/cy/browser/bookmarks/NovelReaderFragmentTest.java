@@ -3,6 +3,7 @@ package com.cy.browser.bookmarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,8 +190,6 @@ public class NovelReaderFragmentTest {
         tab.loadUrl(url);
         finish(url);
         transcodeAsScript(url);
-        layOut(tab.getPageView());
-        idle();
     }
 
     @After
@@ -216,14 +215,6 @@ public class NovelReaderFragmentTest {
             builder.append("第").append(i).append("段，这是一段用来分页的小说正文。他说完便走了。\n");
         }
         return builder.toString();
-    }
-
-    private static void layOut(View view) {
-        if (view.getWidth() == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 720, 1280);
-        }
     }
 
     private static void idle() {
@@ -317,6 +308,18 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
+    public void readerShowsTheChapterInPagesInTheTabsFlipper() throws Exception {
+        openChapter(chapterUrl);
+        PageView pageView = tab.getPageView();
+        assertSame(tab.getViewFlipper(), pageView.getParent());
+        assertSame(pageView, tab.getViewFlipper().getCurrentView());
+        assertTrue(pageView.isShown());
+        // laid out by the window it is shown in, the chapter fills several pages
+        assertTrue(pageView.getWidth() > 0);
+        assertTrue(loader().getPageCount() > 1);
+    }
+
+    @Test
     public void readsPagedTextMenuOnCentreTapAndTurnsPages() throws Exception {
         openChapter(chapterUrl);
         PageView pageView = tab.getPageView();
@@ -327,14 +330,16 @@ public class NovelReaderFragmentTest {
 
         // the reader opens with its menu shown; a tap on the text hides it and turns the page
         assertTrue(reader.menuVisible);
-        tap(pageView, 700, 640);
+        int width = pageView.getWidth();
+        int middle = pageView.getHeight() / 2;
+        tap(pageView, width - 5, middle);
         assertFalse(reader.menuVisible);
         assertEquals(1, loader.getPagePos());
 
-        tap(pageView, 360, 640);
+        tap(pageView, width / 2f, middle);
         assertTrue(reader.menuVisible);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_bottom_menu).getVisibility());
-        tap(pageView, 20, 640);
+        tap(pageView, 5, middle);
         assertEquals(0, loader.getPagePos());
     }
 

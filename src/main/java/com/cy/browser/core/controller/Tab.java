@@ -349,12 +349,14 @@ public class Tab {
         return flipper;
     }
 
-    /** Puts the web view into the flipper, taking it out of any earlier parent. */
+    /** Puts the web view and the novel page view into the flipper, taking them out of any earlier parent. */
     public void setFlipper(ViewFlipper flipper) {
         this.flipper = flipper;
         if (flipper == null || webView == null) return;
-        if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
-        flipper.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        for (View view : new View[]{webView, getPageView()}) {
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+            flipper.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        }
     }
 
     public void attachFlipper(ViewFlipper flipper, int index) {
@@ -407,7 +409,9 @@ public class Tab {
         fiction = new FictionBean(title, content, getUrl(), catalogUrl, nextUrl);
         NovelReaderFragment reader = controller.getBrowserMenu();
         reader.showFiction(fiction, null, this);
-        if (!NovelConfig.novelMode) reader.openReader(true);
+        if (NovelConfig.novelMode) return;
+        if (flipper != null) flipper.setDisplayedChild(flipper.indexOfChild(pageView));
+        reader.openReader(true);
     }
 
     public FictionBean getFictionBean() {
@@ -438,7 +442,7 @@ public class Tab {
 
     public void exitNovel() {
         fiction = null;
-        if (pageView != null && pageView.getParent() != null) ((ViewGroup) pageView.getParent()).removeView(pageView);
+        if (flipper != null) flipper.setDisplayedChild(flipper.indexOfChild(webView));
     }
 
     // Lifecycle
