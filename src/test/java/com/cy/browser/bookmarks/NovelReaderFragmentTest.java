@@ -3,6 +3,7 @@ package com.cy.browser.bookmarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -344,6 +345,26 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
+    public void lastPageLoadsTheNextChapterThroughTheTab() throws Exception {
+        openChapter(chapterUrl);
+        PageView pageView = tab.getPageView();
+        PageLoader loader = loader();
+        for (int i = loader.getPageCount(); i > 0; i--) {
+            tap(pageView, pageView.getWidth() - 5, pageView.getHeight() / 2f);
+        }
+        // past the last page the reader waits for the next chapter, whose page the tab loads
+        assertNull(loader.getCurrentChapter());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_loaded).getVisibility());
+        assertEquals(book + "2.html", shadowOf((android.webkit.WebView) tab.getWebView()).getLastLoadedUrl());
+
+        finish(book + "2.html");
+        transcodeAsScript(book + "2.html");
+        assertEquals("第二章 继续", loader.getCurrentChapter().getTitle());
+        assertEquals(0, loader.getPagePos());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_loaded).getVisibility());
+    }
+
+    @Test
     public void catalogueListsSortsLoadsMoreAndOpensChapter() throws Exception {
         openChapter(chapterUrl);
         click(R.id.ll_catalogue);
@@ -569,8 +590,8 @@ public class NovelReaderFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_read_play).getVisibility());
 
         // the tab brings the next chapter: reading goes on with it
-        reader.showFiction(new FictionBean("第二章 继续", text(5), book + "2.html", book, null), null, tab);
-        idle();
+        finish(book + "2.html");
+        transcodeAsScript(book + "2.html");
         Thread.sleep(700);
         idle();
         Intent next = shadowOf(activity.getApplication()).getNextStartedService();

@@ -418,8 +418,10 @@ public class Tab {
         return fiction;
     }
 
+    /** The reader reached the end of this chapter: loads the next one, whose transcode goes on in the reader. */
     public void loadFiction(FictionBean fiction) {
         this.fiction = fiction;
+        if (fiction != null && !TextUtils.isEmpty(fiction.getNextUrl())) load(fiction.getNextUrl());
     }
 
     public PageView getPageView() {
