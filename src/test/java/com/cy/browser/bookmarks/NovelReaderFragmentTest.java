@@ -397,9 +397,15 @@ public class NovelReaderFragmentTest {
         list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 1200);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
-        assertEquals(book + "2.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
+        assertEquals(book + "3.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
+        // the chapter's page is transcoded and opens in the reader in place of the earlier chapters
+        finish(book + "3.html");
+        transcodeAsScript(book + "3.html");
+        assertEquals("第三章 结束", loader().getCurrentChapter().getTitle());
+        assertEquals(1, loader().getFictionBeans().size());
+        assertEquals(0, loader().getPagePos());
     }
 
     @Test
