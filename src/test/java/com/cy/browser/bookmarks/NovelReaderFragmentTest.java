@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -614,19 +615,24 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
-    public void searchAndExitBlocksTheSiteAndOffersFeedback() throws Exception {
+    public void searchThenOneBackAsksAndLeavingShowsTheWebPageBlocksTheSiteAndOffersFeedback() throws Exception {
         openChapter(chapterUrl);
         click(R.id.tv_search);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
         assertEquals(chapterUrl, search.getStringExtra(android.app.SearchManager.QUERY));
 
-        reader.closeReader(true, true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(activity.getString(R.string.fiction_dialog_tv2), shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(AppConfigPrefs.isAutoTranscodeBlockDomain(activity, CommonUtils.getHostFromUrl(book)));
+        assertFalse(NovelConfig.novelMode);
         assertEquals(View.GONE, root.findViewById(R.id.rl_two_DownMenu).getVisibility());
+        assertSame(tab.getWebView(), tab.getViewFlipper().getCurrentView());
 
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(feedback.isShowing());

@@ -246,11 +246,11 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         activity.finish();
     }
 
-    /** true leaves the novel reading mode; the flag itself is kept in incognito. */
+    /** true asks to leave the novel reading mode (back key or bar); the flag itself is kept in incognito. */
     @Override
     public void setIncognito(boolean incognito) {
         if (incognito && NovelConfig.novelMode && ui != null) {
-            ui.getBrowserMenu().closeReader(false, false);
+            ui.getBrowserMenu().closeReader(true, true);
         }
     }
 
