@@ -1163,7 +1163,9 @@ public class NovelReaderFragment extends BaseFragment
             themeCheckThree.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
             themeCheckFour.setVisibility(index == 4 ? View.VISIBLE : View.GONE);
             ReadSettings.getInstance().save();
-            pageView.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
+            if (pageView != null) {
+                pageView.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
+            }
             loadingLayout.setBackground(ReadSettings.getInstance().getBackgroundDrawable(getActivity()));
             BrowserUtils.applyStatusBarColor((Activity) context, ReadSettings.getInstance().getBackgroundColor());
             if (pageLoader != null) {

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -283,6 +284,17 @@ public class NovelReaderFragmentTest {
             chapters.append("{\"title\":\"%E7%AC%AC").append(i).append("%E7%AB%A0\",\"link\":\"").append(book).append(i).append(".html\"}");
         }
         return "{\"chapter\":[" + chapters + "],\"next\":\"" + next + "\",\"select\":[],\"pagetitle\":\"目录\"}";
+    }
+
+    @Test
+    public void nightSwitchWithTheReaderNeverOpenedThemesThePanel() {
+        activity.findViewById(R.id.menu_more).performClick();
+        idle();
+        activity.findViewById(R.id.more_night_mode).performClick();
+        idle();
+        assertTrue(BrowserApplication.nightMode);
+        // the reader's loading layer takes the night background, past the page view it does not have yet
+        assertEquals(ReadSettings.getInstance().getBackgroundColor(), ((ColorDrawable) root.findViewById(R.id.ll_loaded).getBackground()).getColor());
     }
 
     @Test
