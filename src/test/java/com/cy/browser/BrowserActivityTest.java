@@ -216,6 +216,19 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void imageButtons_showTheirWords() {
+        start();
+        int[] buttons = {R.id.menu_nogoback, R.id.menu_nogoforward, R.id.menu_more, R.id.menu_new_window, R.id.menu_home};
+        String[] words = {"后退", "前进", "菜单", "窗口", "刷新"};
+        for (int i = 0; i < buttons.length; i++) {
+            TextView t = text(activity.findViewById(buttons[i]), words[i]);
+            assertNotNull(words[i], t);
+            assertTrue(words[i], t.isShown());
+        }
+        assertEquals("扫码", activity.findViewById(R.id.scan).getContentDescription());
+    }
+
+    @Test
     public void addressBar_loadsUrlWithSchemeOrSearchesWords_emptyDoesNothing() {
         start();
         enter("example.com");

@@ -52,7 +52,9 @@ public class VideoFullScreenPlayActivityTest {
         assertEquals(Jzvd.STATE_PREPARING, player.ዢ);
         assertTrue(player.ਓ instanceof JZMediaExo);
 
+        assertEquals("锁定", player.findViewById(R.id.layout_std_speed_lock).getContentDescription());
         player.findViewById(R.id.layout_std_speed_lock).performClick();
+        assertEquals("解锁", player.findViewById(R.id.layout_std_speed_lock).getContentDescription());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         player.findViewById(R.id.layout_std_speed_lock).performClick();
