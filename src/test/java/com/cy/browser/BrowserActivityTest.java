@@ -229,6 +229,15 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void settingsFromTheMenu_drawsItsOwnTitleBarWithNoActionBar() {
+        start();
+        openMenuItem(R.id.more_set_light);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
+        assertNull(settings.getActionBar());
+        assertTrue(settings.findViewById(R.id.title_title_tv).isShown());
+    }
+
+    @Test
     public void addressBar_loadsUrlWithSchemeOrSearchesWords_emptyDoesNothing() {
         start();
         enter("example.com");

@@ -100,6 +100,10 @@ public class DownloadManagerActivityTest {
         RecyclerView downloading = activity.findViewById(R.id.downloading_listView);
         waitFor(() -> downloading.getAdapter().getItemCount() == 1);
         assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloading)).isChecked());
+        BookmarkHistoryActivityTest.waitForList(downloading, 1);
+        android.widget.TextView name = downloading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_downloading_name);
+        assertEquals("report.pdf", name.getText().toString());
+        assertTrue(name.getWidth() > 0);
 
         gate.countDown();
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);

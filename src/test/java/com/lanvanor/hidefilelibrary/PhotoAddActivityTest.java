@@ -72,6 +72,8 @@ public class PhotoAddActivityTest {
                 new Intent().putExtra("packageId", albumId).putExtra("is_notification_sign_boolean", true)).setup().get();
         GridView folderGrid = folders.findViewById(R.id.photo_add_grid);
         waitFor(() -> folderGrid.getAdapter() != null && folderGrid.getAdapter().getCount() == 1);
+        assertEquals("2张", ((android.widget.TextView) folderGrid.getAdapter().getView(0, null, folderGrid)
+                .findViewById(R.id.group_count)).getText().toString());
         folderGrid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(folders).getNextStartedActivity();
         assertEquals(PhotoAddActivity.class.getName(), pick.getComponent().getClassName());
