@@ -11,11 +11,12 @@ import android.widget.ImageView;
 
 /**
  * The ImageView of a button that shows only an image: it writes a short word over its image. The
- * word is the string "word_" + the drawable's name, taken again whenever the code sets another
- * image, so a state pair (play/pause, torch on/off, ...) always says what a tap does now; it is
- * also the view's content description.
+ * word is the string "word_" + the drawable's name (its image, else its background), taken again
+ * whenever the code sets another one, so a state pair (play/pause, torch on/off, ...) always says
+ * what a tap does now; it is also the view's content description.
  */
 public class WordImageView extends ImageView {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WordImageView(Context context, AttributeSet attrs) {
@@ -26,13 +27,20 @@ public class WordImageView extends ImageView {
         paint.setShadowLayer(1.5f * sp, 0, 0, Color.BLACK);
         paint.setTextSize(10 * sp);
         if (attrs != null) {
-            setWordOf(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
+            setWordOf(attrs.getAttributeResourceValue(ANDROID, "background", 0));
+            setWordOf(attrs.getAttributeResourceValue(ANDROID, "src", 0));
         }
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
+        setWordOf(resId);
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
         setWordOf(resId);
     }
 
