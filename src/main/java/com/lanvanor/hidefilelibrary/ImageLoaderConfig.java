@@ -8,8 +8,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageLoaderConfig {
 	
@@ -31,7 +37,14 @@ public class ImageLoaderConfig {
         .threadPriority(7)
         .memoryCache(new LruMemoryCache(6 * 1024 * 1024))
         .imageDownloader(new AppState(appContext))
-        .diskCacheFileNameGenerator(new DefaultNameGenerator())
+        .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(appContext), null, new DefaultNameGenerator()) {
+            @Override
+            public boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException {
+                // A hidden photo is read with its head undone: it stays out of the disk cache, so
+                // no plain copy of it is written and it is decoded from the vault file itself.
+                return !imageUri.startsWith("file://" + AppPaths.encImagePath) && super.save(imageUri, imageStream, listener);
+            }
+        })
         .tasksProcessingOrder(QueueProcessingType.FIFO)
         .build();
     	L.writeLogs(true);

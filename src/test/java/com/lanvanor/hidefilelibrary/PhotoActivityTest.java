@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.lanvanor.hidefilelibrary.core.ImageDao;
 import com.lanvanor.hidefilelibrary.core.PackageDao;
-import com.lanvanor.hidefilelibrary.loader.AppState;
 import com.lanvanor.hidefilelibrary.view.HackyViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,13 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job 3: the album's hidden photos, the viewer, details, restore and delete. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PhotoActivityTest {
     private File a;
     private File b;
@@ -87,21 +86,34 @@ public class PhotoActivityTest {
         throw new AssertionError("not hidden: " + original);
     }
 
-    @Test
-    public void photosShowDecryptedAndOpenInTheViewer() throws Exception {
-        assertEquals("旅行", ((TextView) activity.findViewById(R.id.title_title_tv)).getText().toString());
-        // The grid's image loader reads a hidden file through the decrypting downloader.
-        try (InputStream in = new AppState(activity).getStream("file://" + pathOf(a), null)) {
-            byte[] read = new byte[aBytes.length];
-            int n = 0;
-            for (int r; n < read.length && (r = in.read(read, n, read.length - n)) > 0; ) {
-                n += r;
-            }
-            assertEquals(-1, in.read());
-            assertArrayEquals(aBytes, read);
+    /** Whether the view shows the 40 x 20 picture hidden as a (turned: 20 x 40). */
+    private static boolean showsA(android.widget.ImageView view, boolean turned) {
+        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
         }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getWidth() == (turned ? 20 : 40) && shown.getHeight() == (turned ? 40 : 20);
+    }
 
-        photo(0).performClick();
+    /** Whether a file under dir holds the plain bytes of a hidden photo. */
+    private boolean holdsPlainCopy(File dir) throws Exception {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory() ? holdsPlainCopy(f) : f.length() == aBytes.length
+                    && java.util.Arrays.equals(aBytes, Files.readAllBytes(f.toPath()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void photosShowInTheGridAndTheViewerAndTurn() throws Exception {
+        assertEquals("旅行", ((TextView) activity.findViewById(R.id.title_title_tv)).getText().toString());
+        android.widget.ImageView cell = (android.widget.ImageView) photo(hidden.indexOf(pathOf(a)));
+        waitFor(() -> showsA(cell, false));
+
+        cell.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoWallAcitvity.class.getName(), viewer.getComponent().getClassName());
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -111,16 +123,18 @@ public class PhotoActivityTest {
 
         PhotoWallAcitvity wall = Robolectric.buildActivity(PhotoWallAcitvity.class, viewer).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        HackyViewPager pager = wall.findViewById(R.id.photo_wall_center_vp);
         TextView position = wall.findViewById(R.id.photo_wall_top_tv);
-        ((HackyViewPager) wall.findViewById(R.id.photo_wall_center_vp)).setCurrentItem(1);
-        assertEquals("2/2", position.getText().toString());
-        ((HackyViewPager) wall.findViewById(R.id.photo_wall_center_vp)).setCurrentItem(hidden.indexOf(pathOf(a)));
-        android.widget.ImageView page = wall.findViewById(R.id.photo_wall_center_vp).findViewWithTag(pathOf(a));
-        waitFor(() -> page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap();
+        assertEquals((hidden.indexOf(pathOf(a)) + 1) + "/2", position.getText().toString());
+        android.widget.ImageView page = pager.findViewWithTag(pathOf(a));
+        waitFor(() -> showsA(page, false));
         wall.findViewById(R.id.photo_wall_bottom_rotate).performClick();
-        org.junit.Assert.assertNotSame(shown, ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap());
-        ((HackyViewPager) wall.findViewById(R.id.photo_wall_center_vp)).setCurrentItem(1);
+        assertTrue(showsA(page, true));
+        // No plain copy of the hidden photo lands on disk (the image loader's cache included).
+        assertFalse(holdsPlainCopy(activity.getDataDir()));
+        assertFalse(holdsPlainCopy(Environment.getExternalStorageDirectory()));
+
+        pager.setCurrentItem(1);
         wall.findViewById(R.id.photo_wall_bottom_play).performClick();
         assertEquals(activity.getString(R.string.photo_wall_scroll_last),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
