@@ -163,4 +163,28 @@ public class PhotoActivityTest {
         assertFalse(b.exists());
         assertEquals(0, count("SELECT COUNT(*) FROM imagevideo"));
     }
+
+    @Test
+    public void editModeRestoresAndDeletesThePickedPhotos() throws Exception {
+        String bHidden = pathOf(b);
+        activity.findViewById(R.id.linear_photo_edit_home).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_op_title).getVisibility());
+        assertEquals("编辑", ((TextView) activity.findViewById(R.id.title_title_tv)).getText().toString());
+        photo(hidden.indexOf(pathOf(a))).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_edit_restore_content)).getText().toString());
+        activity.findViewById(R.id.linear_edit_restore).performClick();
+        waitFor(() -> a.exists() && grid.getAdapter().getCount() == 1);
+        assertArrayEquals(aBytes, Files.readAllBytes(a.toPath()));
+        assertEquals(View.GONE, activity.findViewById(R.id.photo_add_op).getVisibility());
+
+        activity.findViewById(R.id.linear_photo_edit_home).performClick();
+        activity.findViewById(R.id.title_op_select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.relative_edit_delect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_iamge_delect_y).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 0);
+        assertFalse(new File(bHidden).exists());
+        assertEquals(0, count("SELECT COUNT(*) FROM imagevideo"));
+    }
 }
