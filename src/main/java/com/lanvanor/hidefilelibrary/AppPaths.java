@@ -68,4 +68,13 @@ public class AppPaths {
     public static final int THUMB_HEIGHT = 240;
 
     public static int scanState = 0;
+
+    /**
+     * Creates the vault's folders. Hiding writes into them before any move would create them (a
+     * video's thumbnail is saved beside it first), so this runs before a hide.
+     */
+    public static void makeDirs() {
+        new File(encImagePath).mkdirs();
+        new File(encVideoPath).mkdirs();
+    }
 }

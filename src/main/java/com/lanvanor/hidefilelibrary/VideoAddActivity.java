@@ -327,6 +327,7 @@ public class VideoAddActivity extends RootActivity {
                 return;
             }
 
+            AppPaths.makeDirs();
             VideoDao dao = new VideoDao(db);
             // 倒序处理，i 为下标，j 为已处理数量
             for (int i = files.size() - 1, j = 0; i >= 0; i--, j++) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,11 @@ public class VideoAddActivityTest {
     }
 
     private VideoAddActivity selectAllAndHide() {
-        VideoAddActivity add = Robolectric.buildActivity(VideoAddActivity.class).setup().get();
+        return selectAllAndHide(new android.content.Intent());
+    }
+
+    private VideoAddActivity selectAllAndHide(android.content.Intent intent) {
+        VideoAddActivity add = Robolectric.buildActivity(VideoAddActivity.class, intent).setup().get();
         ListView list = add.findViewById(R.id.video_add_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         add.findViewById(R.id.title_op_select).performClick();
@@ -81,5 +88,30 @@ public class VideoAddActivityTest {
         waitFor(() -> "存储空间不足, 请清理".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(v1.exists() && v2.exists());
         assertEquals(0, count("SELECT COUNT(*) FROM imagevideo"));
+    }
+
+    @Test
+    public void theFirstHiddenVideoGetsItsThumbnail() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        for (File video : new File[]{v1, v2}) {
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "6");
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0,
+                    android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        // A first visit to the hidden videos offers to add some at once.
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        VideoAddActivity add = selectAllAndHide(shadowOf(videos).getNextStartedActivity());
+        waitFor(add::isFinishing);
+        // Each hidden video has its thumbnail beside it, the first one too.
+        Cursor c = HideTestSupport.db().rawQuery("SELECT file_path_new FROM imagevideo", null);
+        assertEquals(2, c.getCount());
+        while (c.moveToNext()) {
+            String hidden = c.getString(0);
+            assertTrue(hidden, new File(hidden.substring(0, hidden.lastIndexOf('.'))).length() > 0);
+        }
+        c.close();
     }
 }
