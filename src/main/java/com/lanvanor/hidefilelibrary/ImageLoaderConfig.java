@@ -40,9 +40,10 @@ public class ImageLoaderConfig {
         .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(appContext), null, new DefaultNameGenerator()) {
             @Override
             public boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException {
-                // A hidden photo is read with its head undone: it stays out of the disk cache, so
-                // no plain copy of it is written and it is decoded from the vault file itself.
-                return !imageUri.startsWith("file://" + AppPaths.encImagePath) && super.save(imageUri, imageStream, listener);
+                // A local photo is decoded from its own file and is not copied here: a copy would
+                // stay in plain once the photo is hidden, and a hidden one is read with its head
+                // undone (decoding that copy would undo it twice).
+                return !imageUri.startsWith("file://") && super.save(imageUri, imageStream, listener);
             }
         })
         .tasksProcessingOrder(QueueProcessingType.FIFO)

@@ -66,4 +66,16 @@ public final class HideTestSupport {
         }
         fail("condition not reached");
     }
+
+    /** Whether a file under dir holds these bytes (a plain copy of a hidden file). */
+    public static boolean holdsCopy(java.io.File dir, byte[] bytes) throws java.io.IOException {
+        java.io.File[] files = dir.listFiles();
+        for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            if (f.isDirectory() ? holdsCopy(f, bytes) : f.length() == bytes.length
+                    && java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(f.toPath()))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -95,18 +95,6 @@ public class PhotoActivityTest {
         return shown.getWidth() == (turned ? 20 : 40) && shown.getHeight() == (turned ? 40 : 20);
     }
 
-    /** Whether a file under dir holds the plain bytes of a hidden photo. */
-    private boolean holdsPlainCopy(File dir) throws Exception {
-        File[] files = dir.listFiles();
-        for (File f : files == null ? new File[0] : files) {
-            if (f.isDirectory() ? holdsPlainCopy(f) : f.length() == aBytes.length
-                    && java.util.Arrays.equals(aBytes, Files.readAllBytes(f.toPath()))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void photosShowInTheGridAndTheViewerAndTurn() throws Exception {
         assertEquals("旅行", ((TextView) activity.findViewById(R.id.title_title_tv)).getText().toString());
@@ -131,8 +119,8 @@ public class PhotoActivityTest {
         wall.findViewById(R.id.photo_wall_bottom_rotate).performClick();
         assertTrue(showsA(page, true));
         // No plain copy of the hidden photo lands on disk (the image loader's cache included).
-        assertFalse(holdsPlainCopy(activity.getDataDir()));
-        assertFalse(holdsPlainCopy(Environment.getExternalStorageDirectory()));
+        assertFalse(HideTestSupport.holdsCopy(activity.getDataDir(), aBytes));
+        assertFalse(HideTestSupport.holdsCopy(Environment.getExternalStorageDirectory(), aBytes));
 
         pager.setCurrentItem(1);
         wall.findViewById(R.id.photo_wall_bottom_play).performClick();

@@ -100,6 +100,9 @@ public class PhotoAddActivityTest {
             assertArrayEquals(original, unscramble(stored));
         }
         c.close();
+        // The picker's image loader kept no copy of them (it would stay in plain once hidden).
+        assertFalse(HideTestSupport.holdsCopy(add.getDataDir(), aBytes));
+        assertFalse(HideTestSupport.holdsCopy(Environment.getExternalStorageDirectory(), aBytes));
         assertTrue(add.isFinishing());
         // Opened from a notification: the folder list under it is closed too (ActivityStack).
         assertTrue(folders.isFinishing());
