@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.cy.browser.backend.AccountServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The README's start command (not a test): boots the app as the launcher would, in Robolectric,
  * follows the start sequence to the screen it reaches, prints that activity and its texts and saves
- * target/screen.png. With -Dstart.agree=true it agrees to the privacy dialog and goes on.
+ * target/screen.png. With -Dstart.agree=true it agrees to the privacy dialog and goes on. The vault's
+ * sign-in and membership requests go to the local stand-in (AccountServer) it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,10 @@ public class StartApp {
             return;
         }
         boolean agree = Boolean.getBoolean("start.agree");
+        // The vault's sign-in and membership service is a local stand-in, set here, never by the app.
+        AccountServer account = new AccountServer();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putString("accountdomain", account.getUrl()).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.jx.privatebrowser", START[1]);
         Activity activity = launch(launch);

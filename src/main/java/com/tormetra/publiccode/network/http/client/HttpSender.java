@@ -5,13 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tormetra.publiccode.network.http.client.callback.HttpCallback;
+import com.tormetra.publiccode.util.AppConfigPrefs;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,6 +34,14 @@ public class HttpSender {
     public interface ResponseListener {
         void onResponse(String response);
     }
+
+    /**
+     * The hosts of the vault's sign-in and membership requests. When the "accountdomain" setting
+     * holds a base URL (e.g. "http://127.0.0.1:PORT", where a stand-in of that service runs), their
+     * posts go there instead; the app itself never sets it.
+     */
+    private static final List<String> ACCOUNT_HOSTS = Arrays.asList("api.example", "as.settings-host.example",
+            "shop.payment-host.example", "shop.example", "settings.example", "service.example");
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -107,6 +119,11 @@ public class HttpSender {
     /** Multipart POST of the given form parts; the result goes to the callback on the main thread. */
     public static void post(Context context, String url, Map<String, RequestBody> params, HttpCallback callback) {
         Request request;
+        HttpUrl parsed = HttpUrl.parse(url);
+        String accountDomain = context == null ? null : AppConfigPrefs.getStringValue(context, "accountdomain", null);
+        if (accountDomain != null && parsed != null && ACCOUNT_HOSTS.contains(parsed.host())) {
+            url = accountDomain + parsed.encodedPath() + (parsed.encodedQuery() == null ? "" : "?" + parsed.encodedQuery());
+        }
         try {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (params != null) {
