@@ -28,6 +28,7 @@ import com.anythink.network.ks.KSATCustomController;
 import com.anythink.network.ks.KSATInitManager;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.cy.browser.language.LanguageManager;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.utils.MetaDataReader;
@@ -269,11 +270,22 @@ public class BrowserApplication extends Application {
         }
     }
 
+    /** The language chosen in the settings, stored by LanguageManager ("-1": the system's). */
+    private static void applyLanguage(Context context) {
+        LanguageManager languages = new LanguageManager(context);
+        String code = languages.getCurrentLanguage();
+        if (!languages.defaultLanguage.equals(code)) {
+            languages.setLanguage(code, false);
+        }
+    }
+
     private void registerLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // Each screen's own resources take the stored language before its layout inflates.
+                applyLanguage(activity);
                 if (activity instanceof SplashActivity || activity instanceof UserAgreementActivity) {
                     return;
                 }
@@ -358,6 +370,7 @@ public class BrowserApplication extends Application {
 
         // Must be set before ImageLoaderConfig and initAdblock, which read appContext.
         appContext = getApplicationContext();
+        applyLanguage(this);
         FILES_ROOT = getFilesDir().getAbsolutePath() + File.separator;
         ImageLoaderConfig.init(appContext);
 

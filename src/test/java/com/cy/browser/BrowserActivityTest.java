@@ -237,6 +237,55 @@ public class BrowserActivityTest {
         assertTrue(settings.findViewById(R.id.title_title_tv).isShown());
     }
 
+    /** Settings (from the menu) → 语言设置 → the language in list row {@code row}: the restart it starts. */
+    private Intent chooseLanguage(int row) {
+        openMenuItem(R.id.more_set_light);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
+        settings.findViewById(R.id.item_settings_language).performClick();
+        SwithLanguageActivity languages = Robolectric.buildActivity(SwithLanguageActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = languages.findViewById(R.id.lv_listview);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return shadowOf(languages).getNextStartedActivity();
+    }
+
+    /** The texts of the more-menu and of the settings screen opened from it. */
+    private String menuAndSettingsTexts() {
+        click(R.id.menu_more);
+        StringBuilder texts = new StringBuilder(texts(activity.findViewById(R.id.bottom_new_dialog)));
+        click(R.id.more_set_light);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
+        return texts.append(texts(settings.getWindow().getDecorView())).toString();
+    }
+
+    private static String texts(View root) {
+        if (root instanceof TextView) return "|" + ((TextView) root).getText();
+        StringBuilder out = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void languageChosenInSettings_appliesWhenTheAppStartsAgain() {
+        start();
+        Intent restart = chooseLanguage(1);
+        // The restarted process begins in the system's language (here Chinese).
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        open(restart);
+        String english = menuAndSettingsTexts();
+        assertTrue(english, english.contains("|Downloads|") && english.contains("|Settings|") && english.contains("|Language|")
+                && english.contains("|Clear browsing data|") && !english.contains("设置"));
+
+        restart = chooseLanguage(0);
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        open(restart);
+        String chinese = menuAndSettingsTexts();
+        assertTrue(chinese, chinese.contains("|下载|") && chinese.contains("|设置|") && chinese.contains("|语言设置|")
+                && chinese.contains("|清除浏览数据|") && !chinese.contains("Settings"));
+    }
+
     @Test
     public void addressBar_loadsUrlWithSchemeOrSearchesWords_emptyDoesNothing() {
         start();

@@ -82,7 +82,8 @@ public class LanguageManager {
         Context c = ((ContextWrapper) context).getBaseContext();
 
         Intent mStartActivity =  c.getPackageManager().getLaunchIntentForPackage(((ContextWrapper) context).getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // A new task: the screens open now close, and the start runs again in the chosen language.
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mStartActivity.putExtra("setupL","1");
         mStartActivity.putExtra("changeLanguage",true);
         CommonUtils.startActivitySafely(context,mStartActivity);
