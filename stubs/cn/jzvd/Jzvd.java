@@ -599,11 +599,22 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         ወ = SCREEN_NORMAL;
     }
 
-    /** cloneAJzvd: leaves a copy in the old container (needs a (Context) constructor). */
+    /**
+     * cloneAJzvd: leaves a copy in the old container, built through the player's shortest public
+     * constructor that takes the Context first (its other arguments null).
+     */
     public void 䃡(ViewGroup vg) {
         try {
-            Constructor<? extends Jzvd> constructor = getClass().getConstructor(Context.class);
-            Jzvd jzvd = constructor.newInstance(getContext());
+            Constructor<?> constructor = null;
+            for (Constructor<?> c : getClass().getConstructors()) {
+                if (c.getParameterCount() > 0 && c.getParameterTypes()[0] == Context.class
+                        && (constructor == null || c.getParameterCount() < constructor.getParameterCount())) {
+                    constructor = c;
+                }
+            }
+            Object[] args = new Object[constructor.getParameterCount()];
+            args[0] = getContext();
+            Jzvd jzvd = (Jzvd) constructor.newInstance(args);
             jzvd.setId(getId());
             vg.addView(jzvd);
             jzvd.Ⱌ(ⰽ, SCREEN_NORMAL, mediaInterfaceClass);

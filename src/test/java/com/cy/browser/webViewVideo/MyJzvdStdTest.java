@@ -179,6 +179,9 @@ public class MyJzvdStdTest {
         }
         assertEquals(Jzvd.SCREEN_FULLSCREEN, player.ወ);
         assertSame(activity.getWindow().getDecorView(), player.getParent());
+        // The page keeps a placeholder copy of the player (built through a constructor it has).
+        assertTrue(inline.getChildAt(0) instanceof MyJzvdStd);
+        assertNotSame(player, inline.getChildAt(0));
         assertTrue(Jzvd.backPress());
         assertEquals(Jzvd.SCREEN_NORMAL, player.ወ);
         assertSame(inline, player.getParent());
