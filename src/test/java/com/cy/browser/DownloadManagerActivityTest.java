@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cy.browser.core.controller.BrowserController;
+import com.cy.browser.core.controller.Tab;
 import com.cy.browser.utils.PathConfig;
 import com.jx.privatebrowser.R;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -71,46 +77,87 @@ public class DownloadManagerActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void downloadShowsInDownloadingThenMovesToDownloaded() throws Exception {
-        final byte[] body = new byte[200 * 1024];
+    /** The first 1 KB, then the rest once the gate opens; a Range request gets the rest at once. */
+    private String serveFile(byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/files/report.pdf", ex -> {
-            ex.sendResponseHeaders(200, body.length);
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(body, 0, 1024);
+                out.write(body, from, range == null ? 1024 : body.length - from);
                 out.flush();
-                gate.await();
-                out.write(body, 1024, body.length - 1024);
+                if (range == null) {
+                    gate.await();
+                    out.write(body, 1024, body.length - 1024);
+                }
             } catch (InterruptedException ignored) {
             }
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+    }
 
+    /**
+     * A page's file: the tab's download listener opens the download dialog (name, size); 下载
+     * hands it to the download service, and 下载 in the more menu shows it downloading, paused,
+     * resumed, then downloaded.
+     */
+    @Test
+    public void pageDownloadGoesToTheServiceAndShowsDownloadingPausedThenDownloaded() throws Exception {
+        final byte[] body = new byte[200 * 1024];
+        String url = serveFile(body);
         PathConfig.launched = true;
         downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
                 .delete("downloads", null, null);
-        bindDownloadService();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadService service = bindDownloadService();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tab tab = ((BrowserController) ReflectionHelpers.getField(browser, "browserController")).getCurrentTab();
+        tab.load("http://127.0.0.1:" + server.getAddress().getPort() + "/files.html");
+        shadowOf(tab.getWebView()).getDownloadListener().onDownloadStart(url, "Mozilla/5.0",
+                "attachment; filename=\"report.pdf\"", "application/pdf", body.length);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent link = new Intent(DownloadService.ACTION_DOWNLOAD).putExtra(DownloadService.EXTRA_ENTITY, new DownloadEntity(url, "report.pdf"));
-        activity.sendBroadcast(link);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("report.pdf", ((TextView) dialog.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals("大小：200.0K", ((TextView) dialog.findViewById(R.id.tv_size)).getText().toString());
+        dialog.findViewById(R.id.bt_sure).performClick();
+        Intent started = shadowOf(browser).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        service.onStartCommand(started, 0, 1);   // what the system does with the started service
+
+        browser.findViewById(R.id.menu_more).performClick();
+        browser.findViewById(R.id.more_download).performClick();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
         RecyclerView downloading = activity.findViewById(R.id.downloading_listView);
         waitFor(() -> downloading.getAdapter().getItemCount() == 1);
         assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloading)).isChecked());
         BookmarkHistoryActivityTest.waitForList(downloading, 1);
-        android.widget.TextView name = downloading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_downloading_name);
+        TextView name = downloading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_downloading_name);
         assertEquals("report.pdf", name.getText().toString());
         assertTrue(name.getWidth() > 0);
-
+        TextView action = downloading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_downloading_action);
+        assertEquals("暂停", action.getText().toString());
+        action.performClick();
         gate.countDown();
+        waitFor(() -> !((DownloadService.DownloadBinder) service.onBind(null)).getTaskManager()
+                .isDownloading(new DownloadEntity(url, "report.pdf")));
+        Thread.sleep(100);   // the service reports the pause right after it stops
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarkHistoryActivityTest.layout(downloading);
+        assertEquals("继续", ((TextView) downloading.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_downloading_action)).getText().toString());
+        File file = new File(AppContextHolder.getInstance().getContext().getStoragePath(), "report.pdf");
+        assertTrue(file.length() < body.length);
+
+        downloading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_downloading_action).performClick();
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
         waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
         assertEquals(0, downloading.getAdapter().getItemCount());
         assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloaded)).isChecked());
-        File file = new File(AppContextHolder.getInstance().getContext().getStoragePath(), "report.pdf");
         assertEquals(body.length, file.length());
     }
 
@@ -129,7 +176,7 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void downloadedFilesOpenRenameDeleteAndAreCountedByCategory() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        serveFile(new byte[0]);
         PathConfig.launched = true;
         downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
                 .delete("downloads", null, null);
@@ -167,9 +214,10 @@ public class DownloadManagerActivityTest {
     }
 
     /** The download service binds as on a device: Robolectric hands a bound activity no binder of its own. */
-    static void bindDownloadService() {
+    static DownloadService bindDownloadService() {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(new Intent()));
+        return service;
     }
 }

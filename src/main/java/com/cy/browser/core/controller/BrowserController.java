@@ -1,7 +1,6 @@
 package com.cy.browser.core.controller;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.Context;
@@ -795,21 +794,11 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         loadUrlInTab(null, blankUrl);
     }
 
-    /** A link the web view cannot show: hand it to the system download manager. */
+    /** A link the web view cannot show: the download dialog (content length narrowed to int). */
     @Override
     public void onDownloadRequested(Tab tab, String currentLoadingUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        try {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(currentLoadingUrl));
-            request.addRequestHeader("User-Agent", userAgent);
-            request.setMimeType(mimetype);
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS,
-                    URLUtil.guessFileName(currentLoadingUrl, contentDisposition, mimetype));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-            ui.stopVideo();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ui.showDownloadDialog(tab.getWebView(), currentLoadingUrl, userAgent, contentDisposition, mimetype, (int) contentLength);
+        ui.stopVideo();
     }
 
     @Override

@@ -32,7 +32,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -75,11 +77,14 @@ import com.cy.browser.webViewVideo.VideoDao;
 import com.cy.browser.webViewVideo.VideoDatabaseHolder;
 import com.cy.browser.webui.UiEventHandler;
 import com.ld.error.view.ErrorView;
+import com.tc.lib.core.DownloadService;
+import com.tc.lib.entity.DownloadEntity;
 import com.tormetra.publiccode.noveltranscode.NovelConfig;
 import com.tormetra.publiccode.callback.FindListener;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.ViewImageHelper;
+import com.tormetra.publiccode.view.BaseDialog;
 import com.tormetra.publiccode.widget.WebFindView;
 
 import java.util.ArrayList;
@@ -845,6 +850,33 @@ public abstract class BrowserUiController implements BrowserView {
         if (widgetViewPagerNovelMenu != null) {
             widgetViewPagerNovelMenu.applyTheme();
         }
+    }
+
+    /**
+     * The download dialog of a page's file: its name and size; 下载 hands it to the app's download
+     * service, whose list DownloadManagerActivity shows.
+     */
+    @Override
+    public void showDownloadDialog(View anchor, String url, String userAgent, String contentDisposition, String mimetype, int contentLength) {
+        final String name = URLUtil.guessFileName(url, contentDisposition, mimetype);
+        final BaseDialog dialog = new BaseDialog(activity, R.style.MyDialogStyle);
+        dialog.setContentView(R.layout.dialog_download_cache_video);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setText(R.string.download_dialog_title);
+        ((TextView) dialog.findViewById(R.id.tv_filename)).setText(name);
+        ((TextView) dialog.findViewById(R.id.tv_size)).setText(activity.getString(R.string.download_dialog_size,
+                contentLength > 0 ? BrowserUtils.formatFileSize(contentLength) : activity.getString(R.string.download_size_unknown)));
+        Button cancel = dialog.findViewById(R.id.bt_cancel);
+        cancel.setText(R.string.common_cancle);
+        cancel.setOnClickListener(v -> dialog.dismiss());
+        Button sure = dialog.findViewById(R.id.bt_sure);
+        sure.setText(R.string.download_dialog_confirm);
+        sure.setOnClickListener(v -> {
+            dialog.dismiss();
+            activity.startService(new Intent(activity, DownloadService.class)
+                    .putExtra(DownloadService.EXTRA_ENTITY, new DownloadEntity(url, name)));
+            Toast.makeText(activity, R.string.download_added, Toast.LENGTH_SHORT).show();
+        });
+        dialog.show();
     }
 
     @Override // com.cy.browser.core.controller.BrowserView

@@ -96,6 +96,12 @@ public interface BrowserView {
      */
     void showDownloadDialog(View anchor, String imageUrl, String linkUrl, String text, int ad);
 
+    /**
+     * The download dialog for a link the page cannot show. contentLength is an int here, while
+     * BrowserListener.onDownloadRequested passes a long.
+     */
+    void showDownloadDialog(View anchor, String url, String userAgent, String contentDisposition, String mimetype, int contentLength);
+
     void resetBackPressCount();
 
     void showDialog(FindListener findListener);
