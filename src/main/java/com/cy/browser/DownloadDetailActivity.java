@@ -91,7 +91,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
 
         // The same folder getDownloadedFile looks in. Sharing and deleting an entity both build
         // their path from here.
-        savePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
+        savePath = AppContextHolder.getInstance().getContext().getStoragePath();
 
         category = getIntent().getStringExtra("categryName");
         downloadItems = filterByCategory(category);
@@ -332,15 +332,11 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
     }
 
     /**
-     * Files are looked up under rootPath + subDir + package name + file name. Null means the file
-     * is absent, and every caller treats that as "deleted". Example: "a.pdf" resolves to rootPath
-     * + subDir + "/" + package name + "/a.pdf".
+     * Files are looked up in the download folder the service saves to. Null means the file is
+     * absent, and every caller treats that as "deleted".
      */
     private File getDownloadedFile(String fileName) {
-        String filePath = PathConfig.rootPath
-                + PathConfig.folderName + File.separator
-                + AppContextHolder.getInstance().getContext().getPackageName() + File.separator
-                + fileName;
+        String filePath = savePath + fileName;
         File file = new File(filePath);
         if (file.exists()) {
             return file;
@@ -596,8 +592,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     }
                     downloadDao.deleteEntity(de);
 
-                    String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
-                    FileUtil.deleteFile(filePath, de.FileName);
+                    FileUtil.deleteFile(savePath, de.FileName);
                     FileUtil.deleteFile(BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR, de.FileName);
                     items.remove(de);
                 } else {

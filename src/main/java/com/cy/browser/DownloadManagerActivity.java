@@ -457,7 +457,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         downloadPathText = (TextView) findViewById(R.id.tv_download_path);
         // This same directory is shown in the path bar, copied to the clipboard, and used to build
         // paths when sharing.
-        downloadDir = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator;
+        downloadDir = AppContextHolder.getInstance().getContext().getStoragePath();
         downloadPathText.setText("下载目录：" + downloadDir);
         copyUrlText = (TextView) findViewById(R.id.btn_copy_download_url);
         pathHomeView.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
             // Assumes queryDownloading(0) returns only DownloadEntity rows; any other type would
             // fail this cast.
             DownloadEntity entity = (DownloadEntity) downloadingItems.get(i);
-            String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + PathConfig.packageName + File.separator + entity.FileName;
+            String filePath = AppContextHolder.getInstance().getContext().getStoragePath() + entity.FileName;
             if (!FileUtil.fileExists(filePath) && entity.downloadSize>0 && !FileUtil.fileExists(BrowserApplication.FILES_ROOT+PathConfig.CACHE_DIR+entity.FileName)) {
                 downloadRepo.deleteEntity(entity);
                 downloadingItems.remove(i);

@@ -417,6 +417,10 @@ public class SplashActivity extends Activity {
         // 通用路径
         PathConfig.tempImagePath = PathConfig.rootPath + "temp.png";
         PathConfig.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
+        // The download folder on this root, as 下载位置 → 手机存储 sets it (the SD card keeps its own).
+        if (AppPreferences.getDownloadPosition(this) != 3) {
+            PathConfig.currentPath = PathConfig.folderPath;
+        }
         ClipboardUtil.folderPath = PathConfig.rootPath + PathConfig.folderName + File.separator;
 
         // 代理配置

@@ -347,7 +347,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 if (!entity.isSelect()) return;
                 downloadService.getService().deleteTask(entity, context);
                 // Removes the file from both the download folder findLocalFile looks in and the app cache folder.
-                String downloadPath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator;
+                String downloadPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 FileUtil.deleteFile(downloadPath, entity.FileName);
                 String cachePath = BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR;
                 FileUtil.deleteFile(cachePath, entity.FileName);
@@ -716,8 +716,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     private File findLocalFile(String fileName) {
-        // Looks under rootDir/appFolder/<package name>/fileName, the directory removeItem deletes from.
-        String filePath = PathConfig.rootPath + PathConfig.folderName + File.separator + AppContextHolder.getInstance().getContext().getPackageName() + File.separator + fileName; // 构造文件路径
+        // Looks in the download folder the service saves to, the directory removeItem deletes from.
+        String filePath = AppContextHolder.getInstance().getContext().getStoragePath() + fileName; // 构造文件路径
         File file = new File(filePath); // 创建文件对象
 
         if (file.exists()) {
