@@ -877,6 +877,8 @@ public abstract class BrowserUiController implements BrowserView {
             Toast.makeText(activity, R.string.download_added, Toast.LENGTH_SHORT).show();
         });
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
