@@ -51,6 +51,12 @@ public class VideoUrlChecker {
         return prefs(context).getBoolean("fullscreen", false);
     }
 
+    /** True for a media file that a page loads and the player plays: .mp4, .m3u8 or .mp3. */
+    public static boolean isMediaUrl(String url) {
+        String path = url.toLowerCase(java.util.Locale.ROOT).split("[?#]")[0];
+        return path.endsWith(".mp4") || path.endsWith(".m3u8") || path.endsWith(".mp3");
+    }
+
     /** True when the web-video history holds a video for this page. */
     public static boolean isVideoUrl(String pageUrl) {
         try {

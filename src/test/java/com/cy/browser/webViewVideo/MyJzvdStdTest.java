@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,17 +95,33 @@ public class MyJzvdStdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page's video was found (recorded for the page); the bottom bar's play button opens it. */
+    /**
+     * The page loads its video (the request the web view hands its client): the bottom bar's video
+     * button shows, and a tap opens the player on it.
+     */
     private MyJzvdStd openPlayer() {
-        WebVideBean found = new WebVideBean();
-        found.setPageUrl(PAGE);
-        found.setVideoUrl(VIDEO);
-        dao().save(found);
+        assertEquals(View.INVISIBLE, ui.fullscreenButton.getVisibility());
+        WebView web = ui.getCurrentTab().getWebView();
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(VIDEO));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ui.fullscreenButton.getVisibility());
         ui.fullscreenButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MyJzvdStd player = ui.getVideoPlayer();
         assertNotNull(player);
         return player;
+    }
+
+    /** A GET of the url, as the web view reports a page's subresource request. */
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     /** What JZMediaExo does once ExoPlayer is ready: the player enters the playing state. */

@@ -768,10 +768,11 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         ui.setSearchQuery(isNightMode ? "night" : "day");
     }
 
+    /** A tab recorded the video its page loads: the bottom bar shows the video button. */
     @Override
     public void onVideoDetected() {
         Tab current = getCurrentTab();
-        if (current != null) ui.updateTabState(current, true);
+        if (current != null) ui.updateTabState(current, false);
     }
 
     @Override

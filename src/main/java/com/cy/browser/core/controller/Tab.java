@@ -1,9 +1,12 @@
 package com.cy.browser.core.controller;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ViewFlipper;
@@ -19,6 +23,10 @@ import com.cy.browser.BrowserApplication;
 import com.cy.browser.bookmarks.NovelReaderFragment;
 import com.cy.browser.utils.AssetConfigLoader;
 import com.cy.browser.view.BrowserWebView;
+import com.cy.browser.webViewVideo.VideoDao;
+import com.cy.browser.webViewVideo.VideoDatabaseHolder;
+import com.cy.browser.webViewVideo.VideoUrlChecker;
+import com.cy.browser.webViewVideo.WebVideBean;
 import com.cy.browser.yuedu.page.PageView;
 import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import com.tormetra.publiccode.noveltranscode.FictionBean;
@@ -131,6 +139,16 @@ public class Tab {
             progress = 100;
             runTranscode(url);
             controller.onPageCommit(Tab.this, view, null);
+        }
+
+        /** A video the page loads (off the UI thread) is recorded for the page on the UI thread. */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            final String url = request.getUrl().toString();
+            if (VideoUrlChecker.isMediaUrl(url)) {
+                new Handler(Looper.getMainLooper()).post(() -> recordVideo(url));
+            }
+            return null;
         }
 
         @Override
@@ -330,6 +348,25 @@ public class Tab {
     public void resetVideoState() {
         playInOwnPlayer = false;
         videoUrl = null;
+    }
+
+    /**
+     * Records the video as this page's (the web-video history that the bottom bar's video button
+     * and findVideoUrl read), unless it is the one already recorded (its play position stays).
+     */
+    private void recordVideo(String videoUrl) {
+        SQLiteDatabase db = VideoDatabaseHolder.getInstance().getDatabase();
+        String page = getUrl();
+        if (db == null || page == null || webView == null) return;
+        VideoDao dao = new VideoDao(db, controller.getContext());
+        if (!videoUrl.equals(dao.findVideoUrl(page))) {
+            WebVideBean bean = new WebVideBean();
+            bean.setTitle(getTitle());
+            bean.setPageUrl(page);
+            bean.setVideoUrl(videoUrl);
+            dao.save(bean);
+        }
+        controller.onVideoDetected();
     }
 
     public void prepareVideoPlayer() {
