@@ -775,7 +775,8 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 holder.nameText.setText(taskItem.getFileName());
 
                 // The name suffix shows which cache form exists: ".m3u8" for the ts cache and
-                // ".mp4" for an mp4 file. The suffix is left off when neither exists.
+                // ".mp4" for an mp4 (cached as such, or converted). The suffix is left off when
+                // neither exists.
                 File videoTs = DownloadVideoUtil.findCachedVideoFile(taskItem);
                 if (videoTs == null) {
                     File videoMp4 = DownloadVideoUtil.findCachedMp4File(taskItem);
@@ -789,7 +790,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     }
                 } else {
                     holder.statusText.setVisibility(View.GONE);
-                    holder.nameText.setText(taskItem.getFileName() + ".m3u8");
+                    holder.nameText.setText(taskItem.getFileName() + (videoTs.getName().endsWith(".m3u8") ? ".m3u8" : ".mp4"));
                 }
 
                 holder.dateText.setText(TimestampFormatter.formatDate(taskItem.getDownloadTime() / 1000));

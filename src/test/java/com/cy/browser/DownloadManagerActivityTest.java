@@ -6,18 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cy.browser.core.controller.BrowserController;
+import com.cy.browser.core.controller.PhoneUiController;
 import com.cy.browser.core.controller.Tab;
 import com.cy.browser.utils.PathConfig;
+import com.cy.browser.webViewVideo.DownloadVideoUtil;
+import com.cy.browser.webViewVideo.MyJzvdStdTest;
 import com.jx.privatebrowser.R;
+import com.media.cache.model.VideoTaskItem;
 import com.sun.net.httpserver.HttpServer;
 import com.tc.lib.core.DownloadService;
 import com.tc.lib.entity.DownloadEntity;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,6 +50,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import cn.jzvd.Jzvd;
 import downloader.manager.core.context.AppContextHolder;
 import downloader.manager.core.data.InitTask;
 
@@ -159,6 +170,96 @@ public class DownloadManagerActivityTest {
         assertEquals(0, downloading.getAdapter().getItemCount());
         assertTrue(((RadioButton) activity.findViewById(R.id.activity_download_manager_downloaded)).isChecked());
         assertEquals(body.length, file.length());
+    }
+
+    /** MPEG audio frames (a silent stream that ExoPlayer reads), standing in for a clip's media. */
+    private static byte[] media(int frames) {
+        byte[] b = new byte[417 * frames];
+        for (int f = 0; f < frames; f++) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 0, b, f * 417, 4);
+        }
+        return b;
+    }
+
+    /** The page loads its video, the video button opens the player, and its 缓存 caches it. */
+    private static void cacheFromPage(BrowserActivity browser, String page, String title, String video) throws Exception {
+        PhoneUiController ui = ReflectionHelpers.getField(browser, "videoPlayerManager");
+        WebView web = ui.getCurrentTab().getWebView();
+        ui.getCurrentTab().load(page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, MyJzvdStdTest.request(video));
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.fullscreenButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.getVideoPlayer().findViewById(R.id.layout_std_speed_download_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        // While the day's quota lasts, the reward ad loads 100 ms after its loading dialog shows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        VideoTaskItem task = DownloadVideoUtil.createVideoTask(video, title);
+        waitFor(() -> DownloadVideoUtil.findCachedVideoFile(task) != null);
+        Jzvd.releaseAllVideos();
+    }
+
+    /**
+     * Videos cached from the page's player are listed under their page's title and their kind, and
+     * a cached .m3u8 tapped there plays full screen from its local playlist.
+     */
+    @Test
+    public void cachedPageVideosAreListedByTitleAndKindAndTheM3u8PlaysFullScreen() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = path.endsWith(".m3u8") ? "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\na.ts\n#EXTINF:2,\nb.ts\n#EXT-X-ENDLIST\n".getBytes() : media(80);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("video_tasks", null, null);
+        bindDownloadService();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cacheFromPage(browser, base + "/watch.html", "Holiday clip", base + "/clip.mp4");
+        cacheFromPage(browser, base + "/live.html", "Live show", base + "/v/index.m3u8");
+
+        browser.findViewById(R.id.menu_more).performClick();
+        browser.findViewById(R.id.more_download).performClick();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        BookmarkHistoryActivityTest.waitForList(downloaded, 2);
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            View row = downloaded.findViewHolderForAdapterPosition(i).itemView;
+            rows.put(((TextView) row.findViewById(R.id.tv_title)).getText().toString(), row);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Holiday clip.mp4", "Live show.m3u8")), rows.keySet());
+
+        rows.get("Live show.m3u8").findViewById(R.id.download_item).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertTrue(play.getStringExtra("AbsolutePath").endsWith("localPlayList.m3u8"));
+        Robolectric.buildActivity(VideoFullScreenPlayActivity.class, play).setup();
+        Jzvd player = Jzvd.CURRENT_JZVD;
+        // The player's surface is ready (the texture view's callback), and time runs on.
+        player.ਓ.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
+        for (int i = 0; i < 100 && player.ዢ != Jzvd.STATE_PLAYING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(Jzvd.STATE_PLAYING, player.ዢ);
+        Jzvd.releaseAllVideos();
     }
 
     private static DownloadEntity stored(String name, long size) throws Exception {

@@ -654,8 +654,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     holder.nameText.setText(item1.getFileName() + ".mp4");
                 }
             } else {
-                // 缓存视频文件存在，设置正常显示状态
-                holder.nameText.setText(item1.getFileName() + ".m3u8");
+                // 缓存视频文件存在，设置正常显示状态; the suffix is the cache's kind (playlist or mp4)
+                holder.nameText.setText(item1.getFileName() + (cachedVideoFile.getName().endsWith(".m3u8") ? ".m3u8" : ".mp4"));
                 holder.statusText.setVisibility(View.GONE);
             }
 

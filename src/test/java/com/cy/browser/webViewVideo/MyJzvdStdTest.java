@@ -113,7 +113,7 @@ public class MyJzvdStdTest {
     }
 
     /** A GET of the url, as the web view reports a page's subresource request. */
-    static WebResourceRequest request(String url) {
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return false; }

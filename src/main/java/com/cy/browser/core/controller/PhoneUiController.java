@@ -785,7 +785,9 @@ public class PhoneUiController extends BrowserUiController {
                 int height = (width * 9) / 16;
                 BrowserWebView webView = this.host.getCurrentTab().webView;
                 int mode = BrowserUtils.getOrientation(activity);
-                startVideoPlayback(url, webView.getTitle(), mode, webView);
+                // The title the page reported (the web view's own title is its url until then).
+                String title = this.host.getCurrentTab().getPageState().title;
+                startVideoPlayback(url, TextUtils.isEmpty(title) ? webView.getTitle() : title, mode, webView);
                 // startVideoPlayback swallows its own errors. If it failed before assigning the
                 // player, videoPlayer is still null from the teardown above, and this line throws
                 // into the outer catch.
