@@ -88,4 +88,82 @@ public class PhotoActivityTest {
         waitFor(grid, 0);
         assertTrue(activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
+
+    /** The device's MediaStore as far as the pictures list reads it: the images the app had scanned. */
+    public static class ScannedImages extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id", "_data", "_size", "date_modified", "width", "height"});
+            for (String path : org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths()) {
+                File f = new File(path);
+                if (f.exists() && f.getParentFile().getName().equals(args[0])) {
+                    c.addRow(new Object[]{path.hashCode(), path, f.length(), f.lastModified() / 1000, 1, 1});
+                }
+            }
+            return c;
+        }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 1; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * Long-press an image on a page: the hit test opens the popup, 保存图片 saves it to the app's
+     * image folder, the more menu's 图片 shows it, and deleting it there removes the file.
+     */
+    @Test
+    public void imageSavedFromThePagesLongPressPopupShowsInPicturesAndDeletes() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/img/cat.png", ex -> {
+            ex.sendResponseHeaders(200, png.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(png);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Robolectric.setupContentProvider(ScannedImages.class, "media");
+        BrowserApplication app = (BrowserApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PathConfig.launched = true;
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        com.cy.browser.core.controller.Tab tab = ((com.cy.browser.core.controller.BrowserController)
+                org.robolectric.util.ReflectionHelpers.getField(browser, "browserController")).getCurrentTab();
+        android.webkit.WebView web = tab.getWebView();
+        tab.load(base + "/gallery.html");
+        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.IMAGE_TYPE, base + "/img/cat.png"));
+        // A long press reaches the listener through the web view (its provider; Robolectric's has none).
+        Object listeners = org.robolectric.util.ReflectionHelpers.callInstanceMethod(View.class, web, "getListenerInfo");
+        assertTrue(((View.OnLongClickListener) org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnLongClickListener")).onLongClick(web));
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.menu_item_save_image).performClick();
+        File folder = new File(PathConfig.folderPath);
+        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        File saved = new File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(folder, saved.getParentFile());
+        assertEquals(png.length, saved.length());
+
+        browser.findViewById(R.id.menu_more).performClick();
+        browser.findViewById(R.id.more_get_pic).performClick();
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+        GridView grid = photos.findViewById(R.id.photo_grid_view);
+        waitFor(grid, 1);
+        grid.getChildAt(0).findViewById(R.id.grid_item_img).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        photos.findViewById(R.id.linear_download_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.exists());
+        waitFor(grid, 0);
+    }
 }
