@@ -1,6 +1,7 @@
 package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,11 @@ public class DownloadManagerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertEquals(Jzvd.STATE_PLAYING, player.ዢ);
+        // The start button pauses ExoPlayer itself, which answers only on the thread that built it.
+        player.findViewById(R.id.start).performClick();
+        java.lang.reflect.Field exo = com.cy.browser.view.JZMediaExo.class.getDeclaredField("simpleExoPlayer");
+        exo.setAccessible(true);
+        assertFalse(((com.google.android.exoplayer2.Player) exo.get(player.ਓ)).getPlayWhenReady());
         Jzvd.releaseAllVideos();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.Surface;
 
 import androidx.annotation.Nullable;
@@ -39,9 +40,10 @@ import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.StatsReporter;
 
 /**
- * Adapter that plays jzvd's current source through ExoPlayer. Player setup and teardown run on a
- * dedicated "JZVD" handler thread. Every call back into jzvd is posted to `handler`, which is
- * bound to the thread that called prepare().
+ * Adapter that plays jzvd's current source through ExoPlayer. Player setup and teardown are posted
+ * to the main thread, where jzvd makes its calls; the "JZVD" thread only quits with the player.
+ * Every call back into jzvd is posted to `handler`, which is bound to the thread that called
+ * prepare().
  */
 public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
@@ -64,9 +66,11 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
             release();
             mMediaHandlerThread = new HandlerThread("JZVD");
             mMediaHandlerThread.start();
-            mMediaHandler = new Handler(mMediaHandlerThread.getLooper());
+            // ExoPlayer answers only on the thread that built it, and jzvd calls pause, seek and
+            // position from the main thread: the player is built and released there.
+            mMediaHandler = new Handler(Looper.getMainLooper());
             handler = new Handler();
-            // Building the player runs on the media thread. A failure there is reported, and the
+            // Building the player runs through mMediaHandler. A failure there is reported, and the
             // thread is asked to quit.
             mMediaHandler.post(() -> {
                 try {
