@@ -536,9 +536,11 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void homePageSearch_usesTheEngineChosenInSettings() {
+    public void homePageSearch_usesTheEngineChosenInSettings() throws Exception {
         start();
         fromSettings(settingsScreen(), R.id.item_settings_search_ori).findViewById(R.id.google_lay).performClick();
+        // The home page's form hands its text to toApp.search, as the search below does.
+        assertTrue(new String(context.getAssets().open("home/custompage.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("onsubmit=\"toApp.search("));
         toApp().search("abc");
         idle();
         assertEquals(SettingsStore.getInstance().getSougouSearchUrl(context) + "abc", lastUrl());
