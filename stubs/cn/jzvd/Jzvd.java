@@ -545,8 +545,8 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     /** showWifiDialog: asks before playing over a mobile network. */
     public void ᤈ() {
         new android.app.AlertDialog.Builder(getContext())
-                .setMessage("当前为移动网络，是否继续播放？")
-                .setPositiveButton("继续播放", (dialog, which) -> {
+                .setMessage(R.string.jz_mobile_prompt)
+                .setPositiveButton(R.string.jz_mobile_play, (dialog, which) -> {
                     dialog.dismiss();
                     䃡 = true;
                     if (ዢ == STATE_PAUSE) {
@@ -556,7 +556,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                         Ј();
                     }
                 })
-                .setNegativeButton("停止播放", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(R.string.jz_mobile_stop, (dialog, which) -> dialog.dismiss())
                 .create().show();
     }
 

@@ -69,7 +69,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
         restoreButton = findViewById(R.id.item_setting_restoreWeb_btn);
         TextView versionState = findViewById(R.id.item_settings_state_version);
         String version = CommonUtils.getVersionName(this);
-        versionState.setText(BrowserUtils.needsUpdate(this) ? version + " (有新版本)" : version);
+        versionState.setText(BrowserUtils.needsUpdate(this) ? getString(R.string.setting_version_new, version) : version);
         // The browser re-reads search engine, UA, images, language and the other preferences.
         setResult(RESULT_OK);
     }
@@ -89,13 +89,13 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
                 Glide.with(this).load(icon).into(avatarImage);
             }
         } else {
-            nameText.setText("立即登录,保存收藏网址");
+            nameText.setText(R.string.setting_login_hint);
             avatarImage.setImageResource(R.drawable.ic_option_avatar_default_n);
         }
-        gestureState.setText(TextUtils.isEmpty(SettingsStore.getInstance().getGesture()) ? "未开启" : "已开启");
+        gestureState.setText(TextUtils.isEmpty(SettingsStore.getInstance().getGesture()) ? R.string.setting_state_off : R.string.setting_state_on);
         LanguageManager languageManager = new LanguageManager(this);
         String languageName = languageManager.getLanguageName(languageManager.getCurrentLanguage());
-        languageState.setText(TextUtils.isEmpty(languageName) ? "跟随系统" : languageName);
+        languageState.setText(TextUtils.isEmpty(languageName) ? getString(R.string.ori_user) : languageName);
         fontSizeState.setText(fontSizeName(AppPreferences.getFontSize(this)));
         cityState.setText(AppConfigPrefs.getCurrentCity(this));
         setSwitch(pushButton, AppPreferences.isPushBoShown(this));
@@ -111,13 +111,13 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
     private String fontSizeName(int level) {
         switch (level) {
             case 75:
-                return "小";
+                return getString(R.string.menu_font_size_dialog_text2);
             case 120:
-                return "大";
+                return getString(R.string.menu_font_size_dialog_text4);
             case 150:
-                return "特大";
+                return getString(R.string.menu_font_size_dialog_text5);
             default:
-                return "标准";
+                return getString(R.string.menu_font_size_dialog_text3);
         }
     }
 

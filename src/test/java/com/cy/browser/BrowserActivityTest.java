@@ -276,7 +276,9 @@ public class BrowserActivityTest {
         open(restart);
         String english = menuAndSettingsTexts();
         assertTrue(english, english.contains("|Downloads|") && english.contains("|Settings|") && english.contains("|Language|")
-                && english.contains("|Clear browsing data|") && !english.contains("设置"));
+                && english.contains("|Clear browsing data|"));
+        // No Chinese on any row, those the screen's code fills in (login, states) included.
+        assertFalse(english, java.util.regex.Pattern.compile("[\\u4e00-\\u9fff]").matcher(english).find());
 
         restart = chooseLanguage(0);
         RuntimeEnvironment.setQualifiers("en-rUS");

@@ -115,7 +115,8 @@ public class SettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.font_size_large).performClick();
         assertEquals(120, AppPreferences.getFontSize(context));
-        assertEquals("大", ((TextView) settings.findViewById(R.id.item_settings_state_fontsize)).getText().toString());
+        assertEquals(settings.getString(R.string.menu_font_size_dialog_text4),
+                ((TextView) settings.findViewById(R.id.item_settings_state_fontsize)).getText().toString());
         assertFalse(dialog.isShowing());
 
         // Default browser: the app's own VIEW filter is the only web handler here, so it is the

@@ -172,8 +172,8 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
             }
         }, 2131821165);
         dialog.setMessageText(context.getString(2131755490));
-        dialog.setCancelText("取消");
-        dialog.setConfirmText("确认");
+        dialog.setCancelText(context.getString(R.string.common_cancle));
+        dialog.setConfirmText(context.getString(R.string.activity_gesture_edit_btn_confirm_gesture));
         dialog.setCancelable(true);
         dialog.show();
         dialog.showContentPanel();
@@ -202,8 +202,9 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
             h.progress.setProgress(total > 0 ? (int) (e.downloadSize * 100L / total) : 0);
             h.size.setText(BrowserUtils.formatFileSize(e.downloadSize) + (total > 0 ? "/" + BrowserUtils.formatFileSize(total) : ""));
             paused = e.state != DownloadEntity.STATE_DOWNLOADING && e.state != DownloadEntity.STATE_WAITING;
-            h.status.setText(e.state == DownloadEntity.STATE_ERROR ? "下载失败" : paused ? "已暂停"
-                    : e.state == DownloadEntity.STATE_WAITING ? "等待中" : BrowserUtils.formatSpeed(Math.max(0, e.downloadSize - e.predownloadSize)));
+            h.status.setText(e.state == DownloadEntity.STATE_ERROR ? context.getString(R.string.downloading_failed)
+                    : paused ? context.getString(R.string.downloading_paused)
+                    : e.state == DownloadEntity.STATE_WAITING ? context.getString(R.string.downloading_waiting) : BrowserUtils.formatSpeed(Math.max(0, e.downloadSize - e.predownloadSize)));
             selected = e.isSelect();
         } else {
             VideoTaskItem t = (VideoTaskItem) item;
@@ -212,12 +213,13 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
             h.size.setText(BrowserUtils.formatFileSize(t.getDownloadSize()));
             paused = t.getTaskState() == DownloadTaskManager.STATE_PAUSE || t.getTaskState() == DownloadTaskManager.STATE_ERROR
                     || t.getTaskState() == DownloadTaskManager.STATE_DEFAULT;
-            h.status.setText(t.getTaskState() == DownloadTaskManager.STATE_ERROR ? "缓存失败"
-                    : paused ? (t.getConnectType() == 1 && t.getIfPause() == 0 ? "等待WIFI" : "已暂停")
+            h.status.setText(t.getTaskState() == DownloadTaskManager.STATE_ERROR ? context.getString(R.string.downloading_cache_failed)
+                    : paused ? context.getString(t.getConnectType() == 1 && t.getIfPause() == 0
+                            ? R.string.downloading_wait_wifi : R.string.downloading_paused)
                     : String.format(java.util.Locale.ROOT, "%.0f%%", t.getPercent()));
             selected = t.isSelect();
         }
-        h.action.setText(paused ? "继续" : "暂停");
+        h.action.setText(paused ? R.string.downloading_resume : R.string.downloading_pause);
         h.action.setVisibility(selectMode ? View.GONE : View.VISIBLE);
         h.check.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         h.check.setChecked(selected);

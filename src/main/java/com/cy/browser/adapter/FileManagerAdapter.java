@@ -47,7 +47,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
     public void onBindViewHolder(@NonNull Holder h, int position) {
         final FileManagerEntity e = categories.get(position);
         h.name.setText(e.getCategryName());
-        h.count.setText(e.getCategryNum() + "项");
+        h.count.setText(context.getString(R.string.file_manager_count, e.getCategryNum()));
         h.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, DownloadDetailActivity.class);
             intent.putExtra("categryName", e.getCategryName());

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jx.privatebrowser.R;
+
 /**
  * Told when a reward video failed to load: offers to try again or give up. The listener of the
  * last show call gets the answer.
@@ -28,9 +30,9 @@ public class RewardFailPromptActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new AlertDialog.Builder(this)
-                .setMessage("视频加载失败，是否重试？")
-                .setPositiveButton("重试", (d, w) -> answer(true))
-                .setNegativeButton("取消", (d, w) -> answer(false))
+                .setMessage(R.string.reward_fail_prompt)
+                .setPositiveButton(R.string.jz_layout_std_load_video_timeout_layout_text_click_retry, (d, w) -> answer(true))
+                .setNegativeButton(R.string.common_cancle, (d, w) -> answer(false))
                 .setOnCancelListener(d -> answer(false))
                 .show();
     }

@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.lanvanor.hidefilelibrary.R;
+
 /**
  * File helpers of the vault: moves (rename, else copy and delete), deletes, names and the state of
  * the external storage the hidden files live on.
@@ -213,7 +215,7 @@ public class FileDeleter {
     /** isBlocked, telling the user when it is. */
     public static boolean showStorageErrorIfAny(Activity activity) {
         if (isBlocked(activity)) {
-            Toast.makeText(activity, "存储卡不可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.hide_storage_unavailable, Toast.LENGTH_SHORT).show();
             return true;
         }
         return false;

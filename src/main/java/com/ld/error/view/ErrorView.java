@@ -42,6 +42,6 @@ public class ErrorView extends LinearLayout {
     /** Shows why the page failed: no network at all, or the WebView error code. */
     public void showError(Activity activity, int errorCode) {
         boolean online = NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileConnected(activity);
-        errorText.setText(online ? "网页加载失败（" + errorCode + "），请稍后重试" : "网络未连接，请检查网络设置");
+        errorText.setText(online ? activity.getString(R.string.error_view_failed, errorCode) : activity.getString(R.string.error_view_offline));
     }
 }

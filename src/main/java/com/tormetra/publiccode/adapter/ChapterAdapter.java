@@ -16,6 +16,8 @@ import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import java.util.Collections;
 import java.util.List;
 
+import com.tormetra.publiccode.R;
+
 /**
  * The catalogue list: one row per chapter (the chapter being read is highlighted) and a footer row
  * that tells the load state of the next catalogue page. It works on the list it is given.
@@ -133,7 +135,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterH
         TextView textView = (TextView) holder.itemView;
         int normal = BrowserApplication.nightMode ? Color.parseColor("#7A7F88") : Color.parseColor("#333333");
         if (getItemViewType(position) == TYPE_FOOTER) {
-            textView.setText(loadState == LOAD_STATE_LOADING ? "正在加载..." : loadState == LOAD_STATE_END ? "没有更多了" : "");
+            textView.setText(loadState == LOAD_STATE_LOADING ? context.getString(R.string.public_loading)
+                    : loadState == LOAD_STATE_END ? context.getString(R.string.chapter_no_more) : "");
             textView.setTextColor(normal);
             textView.setOnClickListener(null);
             return;

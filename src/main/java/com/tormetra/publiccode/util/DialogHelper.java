@@ -101,7 +101,7 @@ public class DialogHelper {
             root.setPadding(pad, pad, pad, pad);
             root.setBackgroundColor(0xFFFFFFFF);
             TextView title = new TextView(context);
-            title.setText(type == 3 ? "重命名" : "");
+            title.setText(type == 3 ? context.getString(com.tormetra.publiccode.R.string.common_change_name) : "");
             title.setTextSize(17);
             title.setTextColor(0xFF333333);
             title.setGravity(Gravity.CENTER);
@@ -114,7 +114,7 @@ public class DialogHelper {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setGravity(Gravity.END);
             Button cancel = new Button(context);
-            cancel.setText("取消");
+            cancel.setText(com.tormetra.publiccode.R.string.public_cancel);
             cancel.setOnClickListener(v -> {
                 if (confirmListener != null) {
                     confirmListener.onConfirm(0, input.getText().toString());
@@ -123,7 +123,7 @@ public class DialogHelper {
                 }
             });
             Button confirm = new Button(context);
-            confirm.setText("确定");
+            confirm.setText(com.tormetra.publiccode.R.string.common_ok);
             confirm.setOnClickListener(v -> {
                 if (confirmListener != null) {
                     confirmListener.onConfirm(1, input.getText().toString().trim());

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tormetra.publiccode.R;
+
 /**
  * The auto-read panel: five speeds (0 slowest .. 4 fastest) and an exit button. While it shows,
  * auto-read is held; closing it (back, outside tap or "继续阅读") goes on reading at the chosen
@@ -49,7 +51,7 @@ public class AutoReadDialog {
         root.setPadding(padding, padding, padding, padding);
         root.setBackgroundColor(Color.WHITE);
         TextView title = new TextView(activity);
-        title.setText("自动阅读速度");
+        title.setText(R.string.auto_read_speed);
         root.addView(title);
         LinearLayout speeds = new LinearLayout(activity);
         speeds.setOrientation(LinearLayout.HORIZONTAL);
@@ -65,13 +67,13 @@ public class AutoReadDialog {
         }
         root.addView(speeds);
         TextView goOn = new TextView(activity);
-        goOn.setText("继续阅读");
+        goOn.setText(R.string.auto_read_continue);
         goOn.setGravity(Gravity.CENTER);
         goOn.setPadding(padding, padding, padding, padding);
         goOn.setOnClickListener(v -> cancel());
         root.addView(goOn);
         TextView exit = new TextView(activity);
-        exit.setText("退出自动阅读");
+        exit.setText(R.string.auto_read_exit);
         exit.setGravity(Gravity.CENTER);
         exit.setPadding(padding, padding, padding, padding);
         exit.setOnClickListener(v -> {

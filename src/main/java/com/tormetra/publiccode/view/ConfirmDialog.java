@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.tormetra.publiccode.R;
+
 /** A two-button question: the confirm button carries the text given, the other one says "取消". */
 public class ConfirmDialog {
 
@@ -16,13 +18,14 @@ public class ConfirmDialog {
     private final Context context;
     private boolean night;
     private String message = "";
-    private String buttonText = "确定";
+    private String buttonText;
     private ConfirmDialogListener listener;
     private AlertDialog dialog;
 
     public ConfirmDialog(Context context, boolean night) {
         this.context = context;
         this.night = night;
+        this.buttonText = context.getString(R.string.common_ok);
     }
 
     public void setMessage(String message) {
@@ -50,7 +53,7 @@ public class ConfirmDialog {
                         listener.onConfirm();
                     }
                 })
-                .setNegativeButton("取消", (DialogInterface d, int which) -> {
+                .setNegativeButton(R.string.public_cancel, (DialogInterface d, int which) -> {
                     if (listener != null) {
                         listener.onCancel();
                     }

@@ -11,6 +11,8 @@ import com.tormetra.publiccode.util.CommonUtils;
 
 import java.io.File;
 
+import com.tormetra.publiccode.R;
+
 /**
  * "Open file location" of a downloaded file: shows where it is stored and offers to copy the path
  * (option 1), share the file (option 2) or delete it (option 3, after which the caller reloads).
@@ -29,17 +31,17 @@ public class DownloadOptionsMenu {
         new AlertDialog.Builder(activity)
                 .setTitle(name)
                 .setMessage(path)
-                .setPositiveButton("复制路径", (d, w) -> {
+                .setPositiveButton(R.string.download_copy_path, (d, w) -> {
                     ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setPrimaryClip(ClipData.newPlainText("path", path));
-                    Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.download_path_copied, Toast.LENGTH_SHORT).show();
                     if (listener != null) listener.onOptionSelected(1);
                 })
-                .setNeutralButton("分享", (d, w) -> {
+                .setNeutralButton(R.string.three_dots_download_files_poupup_menu_action_share, (d, w) -> {
                     CommonUtils.shareFile(activity, new File(path).getName(), path, name);
                     if (listener != null) listener.onOptionSelected(2);
                 })
-                .setNegativeButton("删除", (d, w) -> {
+                .setNegativeButton(R.string.common_delete, (d, w) -> {
                     new File(path).delete();
                     if (listener != null) listener.onOptionSelected(3);
                 })

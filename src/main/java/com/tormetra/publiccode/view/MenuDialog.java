@@ -83,19 +83,19 @@ public class MenuDialog extends Dialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             String titleText = title;
             String messageText = message;
-            String first = "取消";
-            String second = "确定";
+            String first = context.getString(R.string.public_cancel);
+            String second = context.getString(R.string.common_ok);
             if (type == 6) {
-                titleText = "开启悬浮窗权限";
-                messageText = "小窗播放需要悬浮窗权限，请在设置中开启";
-                first = "去开启";
-                second = "取消";
+                titleText = context.getString(R.string.menu_float_title);
+                messageText = context.getString(R.string.menu_float_message);
+                first = context.getString(R.string.activity_download_manager_opensystempermission);
+                second = context.getString(R.string.public_cancel);
             } else if (type == 3) {
-                titleText = "投屏";
+                titleText = context.getString(R.string.menu_cast_title);
             } else if (type == 4) {
-                titleText = "开启定位服务";
-                messageText = "自动定位需要开启手机的定位服务，请在设置中开启";
-                second = "去开启";
+                titleText = context.getString(R.string.menu_location_title);
+                messageText = context.getString(R.string.menu_location_message);
+                second = context.getString(R.string.activity_download_manager_opensystempermission);
             }
             float density = context.getResources().getDisplayMetrics().density;
             int pad = (int) (16 * density);

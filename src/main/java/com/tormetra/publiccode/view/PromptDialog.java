@@ -33,11 +33,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         TextView cancel = findViewById(R.id.prompt_cancel);
         TextView confirm = findViewById(R.id.prompt_confirm);
         if (type == 3) {
-            message.setText("该账号正在注销中，是否撤销注销并登录？");
-            confirm.setText("撤销注销");
+            message.setText(R.string.prompt_account_closing);
+            confirm.setText(R.string.prompt_account_keep);
         } else {
-            message.setText("该" + (loginType == 1 ? "微信" : "QQ") + "账号暂时无法登录，请更换账号后重试");
-            confirm.setText("知道了");
+            message.setText(getContext().getString(R.string.prompt_login_blocked,
+                    loginType == 1 ? getContext().getString(R.string.dialog_share_tv_weixin) : "QQ"));
+            confirm.setText(R.string.public_known);
             cancel.setVisibility(View.GONE);
         }
         cancel.setOnClickListener(this);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import com.tormetra.publiccode.R;
+
 /** The catalogue's pull-down header: tells to pull, to release, and that the page loads. */
 public class RefreshHeader extends TextView implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
@@ -18,7 +20,7 @@ public class RefreshHeader extends TextView implements com.scwang.smartrefresh.l
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         setTextColor(Color.parseColor("#999999"));
-        setText("下拉加载更多");
+        setText(R.string.refresh_pull);
     }
 
     @Override
@@ -30,13 +32,13 @@ public class RefreshHeader extends TextView implements com.scwang.smartrefresh.l
     public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case ReleaseToRefresh:
-                setText("释放立即加载");
+                setText(R.string.refresh_release);
                 break;
             case Refreshing:
-                setText("正在加载...");
+                setText(R.string.public_loading);
                 break;
             default:
-                setText("下拉加载更多");
+                setText(R.string.refresh_pull);
                 break;
         }
     }

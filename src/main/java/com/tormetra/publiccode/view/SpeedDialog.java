@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tormetra.publiccode.R;
+
 /**
  * The player's download-status dialog: the state of the video's download (downloading, done,
  * failed) and a button to the download list.
@@ -39,7 +41,7 @@ public class SpeedDialog extends Dialog {
         stateView.setTextColor(0xFF333333);
         root.addView(stateView);
         downloadButton = new TextView(getContext());
-        downloadButton.setText("查看下载");
+        downloadButton.setText(R.string.speed_view_downloads);
         downloadButton.setTextColor(0xFF2F7CF6);
         downloadButton.setPadding(pad, pad, pad, 0);
         downloadButton.setOnClickListener(v -> {
@@ -74,11 +76,11 @@ public class SpeedDialog extends Dialog {
             return;
         }
         if (selectedIndex == 5) {
-            stateView.setText("视频已下载完成");
+            stateView.setText(R.string.speed_video_done);
         } else if (selectedIndex == 6) {
-            stateView.setText("视频下载失败");
+            stateView.setText(R.string.speed_video_failed);
         } else {
-            stateView.setText("视频正在下载中");
+            stateView.setText(R.string.speed_video_downloading);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.cy.browser.BrowserActivity;
 
+import com.tormetra.publiccode.R;
+
 /** Web actions other screens start: the browser's search, and the offer to send feedback. */
 public class WebActionLauncher {
 
@@ -31,15 +33,15 @@ public class WebActionLauncher {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        String message = mode == 4 ? "阅读模式使用中遇到问题？欢迎反馈" : "播放遇到问题？欢迎反馈";
+        int message = mode == 4 ? R.string.feedback_prompt_novel : R.string.feedback_prompt_play;
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton("去反馈", (d, which) -> {
+                .setPositiveButton(R.string.feedback_go, (d, which) -> {
                     if (listener != null) {
                         listener.onFeedback();
                     }
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .create();
         dialog.show();
         return dialog;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.tormetra.publiccode.callback.FindListener;
 
+import com.tormetra.publiccode.R;
+
 /**
  * The find-in-page bar: a text field, the match count, and previous / next / close buttons,
  * all reported to the listener.
@@ -30,7 +32,7 @@ public class WebFindView extends LinearLayout {
         setPadding((int) (8 * density), 0, (int) (8 * density), 0);
         inputView = new EditText(context);
         inputView.setSingleLine();
-        inputView.setHint("查找页面内容");
+        inputView.setHint(R.string.find_hint);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -49,12 +51,12 @@ public class WebFindView extends LinearLayout {
         addView(inputView, new LayoutParams(0, (int) (48 * density), 1));
         resultView = new TextView(context);
         addView(resultView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addButton(context, "上一个", 1);
-        addButton(context, "下一个", 2);
-        addButton(context, "关闭", 4);
+        addButton(context, R.string.find_previous, 1);
+        addButton(context, R.string.find_next, 2);
+        addButton(context, R.string.find_close, 4);
     }
 
-    private void addButton(Context context, String text, int action) {
+    private void addButton(Context context, int text, int action) {
         TextView button = new TextView(context);
         button.setText(text);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);

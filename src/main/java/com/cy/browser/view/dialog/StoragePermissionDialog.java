@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.jx.privatebrowser.R;
+
 /**
  * Asks the user to grant the storage permission in the app settings. Settings leads there,
  * cancel closes the prompt.
@@ -24,12 +26,12 @@ public class StoragePermissionDialog extends AlertDialog {
         super(context);
         this.listener = listener;
         this.type = type;
-        setTitle("存储权限");
-        setButton(BUTTON_POSITIVE, "去设置", (d, w) -> {
+        setTitle(context.getString(R.string.storage_permission_title));
+        setButton(BUTTON_POSITIVE, context.getString(R.string.dialog_permission_positive_button_2), (d, w) -> {
             listener.onSettings();
             listener.onConfirm();
         });
-        setButton(BUTTON_NEGATIVE, "取消", (d, w) -> listener.onCancel());
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.common_cancle), (d, w) -> listener.onCancel());
         setOnCancelListener(d -> listener.onCancel());
     }
 

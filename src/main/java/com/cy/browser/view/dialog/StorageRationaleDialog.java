@@ -3,6 +3,8 @@ package com.cy.browser.view.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.jx.privatebrowser.R;
+
 /**
  * Explains why the album needs storage access and, on agreement, runs the action that opens the
  * all-files access settings.
@@ -11,10 +13,10 @@ public class StorageRationaleDialog {
     public static void show(Activity activity, Runnable onAgree) {
         if (activity == null || activity.isFinishing()) return;
         new AlertDialog.Builder(activity)
-                .setTitle("存储权限")
-                .setMessage("从相册识别二维码需要读取存储的权限")
-                .setPositiveButton("去开启", (d, w) -> onAgree.run())
-                .setNegativeButton("取消", null)
+                .setTitle(R.string.storage_permission_title)
+                .setMessage(R.string.storage_rationale_album)
+                .setPositiveButton(R.string.activity_download_manager_opensystempermission, (d, w) -> onAgree.run())
+                .setNegativeButton(R.string.common_cancle, null)
                 .show();
     }
 }
