@@ -146,13 +146,7 @@ public class PhotoActivity extends RootActivity {
         fileHider = new FileHider(this);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.common_loading));
-        setBackClickListener(v -> {
-            if (editMode) {
-                setEditMode(false);
-            } else {
-                finish();
-            }
-        });
+        setBackClickListener(v -> onBackPressed());
         setTitleText(albumTitle());
         gridView = findViewById(R.id.photo_grid);
         noDataView = findViewById(R.id.photo_no_data);
@@ -214,8 +208,6 @@ public class PhotoActivity extends RootActivity {
     /** Edit mode: the photos get check boxes, the title offers select-all, the bottom bar restore and delete. */
     private void setEditMode(boolean on) {
         editMode = on;
-        allSelected = false;
-        selectIcon.setImageResource(R.drawable.photo_item_select);
         if (on) {
             showOpTitle();
         } else {
