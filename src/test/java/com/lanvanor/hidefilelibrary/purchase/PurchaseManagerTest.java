@@ -61,6 +61,24 @@ public class PurchaseManagerTest {
         }
     }
 
+    /** Opens the membership dialog (pay mode 1) and waits for its goods; a subscription sets subscribed[0]. */
+    private MemberDialog startPurchase(boolean[] subscribed) {
+        PurchaseManager.getInstance().startPurchase(activity, 1, new PurchaseManager.PurchaseListener() {
+            @Override
+            public void onSubscribed() {
+                subscribed[0] = true;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        MemberDialog dialog = PurchaseManager.getInstance().goodsDialog;
+        TextView forever = dialog.findViewById(R.id.forever_real_price);
+        waitFor(() -> forever.getText().toString().equals("¥49.9"));
+        return dialog;
+    }
+
     /** Starts the service's stand-in and points the app's setting at it. */
     private void serve() throws Exception {
         server = new AccountServer();
@@ -97,19 +115,7 @@ public class PurchaseManagerTest {
         serve();
         UserPrefs.clearNeedRelogin(activity);   // signed in already
         final boolean[] subscribed = {false};
-        PurchaseManager.getInstance().startPurchase(activity, 1, new PurchaseManager.PurchaseListener() {
-            @Override
-            public void onSubscribed() {
-                subscribed[0] = true;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        MemberDialog dialog = PurchaseManager.getInstance().goodsDialog;
-        TextView forever = dialog.findViewById(R.id.forever_real_price);
-        waitFor(() -> forever.getText().toString().equals("¥49.9"));
+        MemberDialog dialog = startPurchase(subscribed);
         assertNull(ShadowToast.getTextOfLatestToast());   // the shop answered
         ((CheckBox) dialog.findViewById(R.id.member_agree_service)).setChecked(true);
         dialog.findViewById(R.id.open_member_btn).performClick();
@@ -129,19 +135,7 @@ public class PurchaseManagerTest {
     @Test
     public void buyDialogShowsBuiltInGoodsAndAFailedPaymentGrantsNothing() {
         final boolean[] subscribed = {false};
-        PurchaseManager.getInstance().startPurchase(activity, 1, new PurchaseManager.PurchaseListener() {
-            @Override
-            public void onSubscribed() {
-                subscribed[0] = true;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        MemberDialog dialog = PurchaseManager.getInstance().goodsDialog;
-        TextView forever = dialog.findViewById(R.id.forever_real_price);
-        waitFor(() -> forever.getText().toString().equals("¥49.9"));
+        MemberDialog dialog = startPurchase(subscribed);
         assertEquals("¥19.9", ((TextView) dialog.findViewById(R.id.month_real_price)).getText().toString());
         // The built-in goods name WeChat (1) as the default way to pay: it comes first.
         android.view.ViewGroup ways = dialog.findViewById(R.id.ll_pay_way_container);
