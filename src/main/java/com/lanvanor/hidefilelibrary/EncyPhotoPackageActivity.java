@@ -342,8 +342,8 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	};
 
 	/**
-	 * Set when the name dialog confirms, so the next onResume skips the reload. The task started
-	 * there reloads once it finishes.
+	 * Makes the next onResume skip the reload. The name dialog does not set it: a dialog pauses
+	 * nothing, so the resume skipped would be the return from the album, whose count has changed.
 	 */
 	private boolean skipResume = false;
 	private boolean allSelected = false;
@@ -695,7 +695,6 @@ public class EncyPhotoPackageActivity extends RootActivity {
 			@Override
 			public void onNameConfirmed(String name) {
 				EncyPhotoPackageActivity.this.nameDialog = null;
-				skipResume = true;
 				if(show){
 					// The task is started before the loading dialog is shown. Its result comes
 					// back later through handler message 20, which always runs on the UI thread,

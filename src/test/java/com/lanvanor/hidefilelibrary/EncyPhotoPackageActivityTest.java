@@ -84,6 +84,19 @@ public class EncyPhotoPackageActivityTest {
         waitFor(() -> albums("海边") == 0 && list.getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void aNewAlbumShowsItsCountOnTheReturnFromIt() throws Exception {
+        activity.findViewById(R.id.linear_photo_add_home).performClick();
+        typeName("家庭");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(PhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        hidePhotoInto("家庭", "a.jpg", 1);
+        controller.restart().resume();
+        waitFor(() -> ((android.widget.TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.group_count)).getText().toString().equals("1"));
+    }
+
     private java.io.File hidePhotoInto(String album, String name, long seed) throws Exception {
         com.lanvanor.hidefilelibrary.core.PackageDao packages =
                 new com.lanvanor.hidefilelibrary.core.PackageDao(HideTestSupport.db());
