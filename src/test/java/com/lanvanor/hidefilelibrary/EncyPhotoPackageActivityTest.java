@@ -130,8 +130,13 @@ public class EncyPhotoPackageActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 3);
         activity.findViewById(R.id.linear_photo_edit_home).performClick();
         for (int i = 0; i < 3; i++) {
-            list.getAdapter().getView(i, null, list).performClick();
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            row.performClick();
+            HideTestSupport.assertReadable(row.findViewById(R.id.group_title));
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HideTestSupport.assertReadable(activity.findViewById(R.id.tv_recovery));
+        HideTestSupport.assertReadable(activity.findViewById(R.id.tv_edit_delete));
         activity.findViewById(R.id.relative_edit_delect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_iamge_delect_y).performClick();
         waitFor(() -> albums("旅行") == 0 && albums("家人") == 0 && list.getAdapter().getCount() == 1);

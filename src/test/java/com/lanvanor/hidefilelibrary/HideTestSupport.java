@@ -67,6 +67,27 @@ public final class HideTestSupport {
         fail("condition not reached");
     }
 
+    /** Fails unless the label's colour stands out from the nearest colour behind it (WCAG ratio 4.5). */
+    public static void assertReadable(android.widget.TextView label) {
+        android.view.View v = label;
+        while (!(v.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            v = (android.view.View) v.getParent();
+        }
+        double a = luminance(label.getCurrentTextColor());
+        double b = luminance(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor());
+        org.junit.Assert.assertTrue(label.getText() + " unreadable", (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 4.5);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = (color >> (16 - 8 * i) & 255) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** Whether a file under dir holds these bytes (a plain copy of a hidden file). */
     public static boolean holdsCopy(java.io.File dir, byte[] bytes) throws java.io.IOException {
         java.io.File[] files = dir.listFiles();

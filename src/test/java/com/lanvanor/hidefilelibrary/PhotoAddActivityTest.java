@@ -82,6 +82,8 @@ public class PhotoAddActivityTest {
         GridView grid = add.findViewById(R.id.photo_add_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         add.findViewById(R.id.title_op_select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HideTestSupport.assertReadable(add.findViewById(R.id.tv_add_op_hide));
         add.findViewById(R.id.relative_add_op_hide).performClick();
         waitFor(() -> shadowOf(add).getNextStartedActivity() != null);
 

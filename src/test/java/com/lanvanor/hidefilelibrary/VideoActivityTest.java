@@ -131,6 +131,8 @@ public class VideoActivityTest {
         activity.findViewById(R.id.linearvideo_edit_home).performClick();
         activity.findViewById(R.id.title_op_select).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        HideTestSupport.assertReadable(activity.findViewById(R.id.tv_recovery));
+        HideTestSupport.assertReadable(activity.findViewById(R.id.tv_edit_delete));
         activity.findViewById(R.id.linear_edit_restore).performClick();
         waitFor(() -> a.exists() && b.exists() && list.getAdapter().getCount() == 0);
 

@@ -57,6 +57,7 @@ public class VideoAddActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         add.findViewById(R.id.title_op_select).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        HideTestSupport.assertReadable(add.findViewById(R.id.tv_add_op_hide));
         add.findViewById(R.id.relative_add_op_hide).performClick();
         return add;
     }
