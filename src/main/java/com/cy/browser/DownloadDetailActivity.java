@@ -332,17 +332,12 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
     }
 
     /**
-     * Files are looked up in the download folder the service saves to. Null means the file is
-     * absent, and every caller treats that as "deleted".
+     * Files are looked up in the download folder the service saves to, then where an earlier
+     * download position saved them. Null means the file is absent, and every caller treats that as
+     * "deleted".
      */
     private File getDownloadedFile(String fileName) {
-        String filePath = savePath + fileName;
-        File file = new File(filePath);
-        if (file.exists()) {
-            return file;
-        } else {
-            return null;
-        }
+        return AppContextHolder.getInstance().getContext().findDownloaded(fileName);
     }
 
     /**
@@ -592,7 +587,8 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     }
                     downloadDao.deleteEntity(de);
 
-                    FileUtil.deleteFile(savePath, de.FileName);
+                    File file = getDownloadedFile(de.FileName);
+                    if (file != null) file.delete();
                     FileUtil.deleteFile(BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR, de.FileName);
                     items.remove(de);
                 } else {

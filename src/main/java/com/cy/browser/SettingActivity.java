@@ -12,7 +12,7 @@ import com.cy.browser.language.LanguageManager;
 import com.cy.browser.settings.SettingsStore;
 import com.cy.browser.utils.AppPreferences;
 import com.cy.browser.utils.BrowserUtils;
-import com.cy.browser.utils.FileUtil;
+import com.cy.browser.utils.MetaDataReader;
 import com.cy.browser.view.menu.OrientationDialog;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.util.CommonUtils;
@@ -157,7 +157,9 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
             open(OriActivity.class);
         } else if (id == R.id.item_settings_position_sd) {
             Intent intent = new Intent(this, DownloadPositionActivity.class);
-            intent.putExtra("haveSdcard", FileUtil.isSdCardAvailable());
+            // The SD card as it is now (it may have been put in or taken out since the start).
+            BrowserApplication.resultPath = new MetaDataReader(this).readMetaData().getString("result", "");
+            intent.putExtra("haveSdcard", !BrowserApplication.resultPath.isEmpty());
             intent.putExtra("type", AppPreferences.getDownloadPosition(this));
             startActivityForResult(intent, REQUEST_DOWNLOAD_POSITION);
         } else if (id == R.id.item_settings_fontsize) {

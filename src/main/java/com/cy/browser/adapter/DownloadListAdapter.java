@@ -346,9 +346,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 DownloadEntity entity = (DownloadEntity) item;
                 if (!entity.isSelect()) return;
                 downloadService.getService().deleteTask(entity, context);
-                // Removes the file from both the download folder findLocalFile looks in and the app cache folder.
-                String downloadPath = AppContextHolder.getInstance().getContext().getStoragePath();
-                FileUtil.deleteFile(downloadPath, entity.FileName);
+                // Removes the file findLocalFile finds and the one in the app cache folder.
+                File localFile = findLocalFile(entity.FileName);
+                if (localFile != null) localFile.delete();
                 String cachePath = BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR;
                 FileUtil.deleteFile(cachePath, entity.FileName);
                 url = entity.Url;
@@ -716,15 +716,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     private File findLocalFile(String fileName) {
-        // Looks in the download folder the service saves to, the directory removeItem deletes from.
-        String filePath = AppContextHolder.getInstance().getContext().getStoragePath() + fileName; // 构造文件路径
-        File file = new File(filePath); // 创建文件对象
-
-        if (file.exists()) {
-            return file;
-        } else {
-            return null;
-        }
+        // Looks in the download folder the service saves to, then where an earlier download position saved.
+        return AppContextHolder.getInstance().getContext().findDownloaded(fileName);
     }
 
     private void openDownloadEntity(ItemViewHolder holder, DownloadEntity entity, int position, View v) {

@@ -2,13 +2,14 @@ package com.cy.browser.utils;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Finds removable storage for the download position. "count" (float) is the number of secondary
- * storage volumes; "result" is the root of the first one, ending with "/" (absent when there is
- * none).
+ * Finds removable storage for the download position. "count" (float) is the number of removable
+ * storage volumes (SD cards) mounted; "result" is the app's media folder on the first one, which
+ * the app may write without a permission, ending with "/" (absent when there is none).
  */
 public class MetaDataReader {
 
@@ -23,14 +24,12 @@ public class MetaDataReader {
         float count = 0;
         String result = null;
         try {
-            File[] dirs = context.getExternalFilesDirs(null);
-            // Index 0 is the primary (built-in) storage; later entries are secondary volumes.
-            for (int i = 1; dirs != null && i < dirs.length; i++) {
-                if (dirs[i] == null) continue;
-                String path = dirs[i].getAbsolutePath();
-                int cut = path.indexOf("/Android/data/");
-                String root = (cut > 0 ? path.substring(0, cut) : path) + File.separator;
-                if (result == null) result = root;
+            // One folder on each storage volume, null for a volume that is not mounted.
+            for (File dir : context.getExternalMediaDirs()) {
+                if (dir == null) continue;
+                String path = dir.getAbsolutePath();
+                if (!Environment.isExternalStorageRemovable(new File(path.substring(0, path.indexOf("/Android/"))))) continue;
+                if (result == null) result = path + File.separator;
                 count++;
             }
         } catch (Exception e) {

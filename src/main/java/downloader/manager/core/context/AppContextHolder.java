@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.cy.browser.BrowserApplication;
 import com.cy.browser.utils.PathConfig;
 
 import java.io.File;
@@ -73,6 +74,19 @@ public class AppContextHolder {
             }
             String root = StoragePathHolder.storagePath != null ? StoragePathHolder.storagePath : PathConfig.rootPath;
             return root + PathConfig.folderName + File.separator + getPackageName() + File.separator;
+        }
+
+        /**
+         * A downloaded file: in the folder downloads are saved in now, else where the other download
+         * position (phone or SD card) saved it before the position changed; null when in none.
+         */
+        public File findDownloaded(String fileName) {
+            String inFolder = getPackageName() + File.separator + fileName;
+            for (File file : new File[]{new File(getStoragePath(), fileName), new File(PathConfig.folderPath, inFolder),
+                    new File(BrowserApplication.resultPath + PathConfig.defaultFileName, inFolder)}) {
+                if (file.isAbsolute() && file.exists()) return file;
+            }
+            return null;
         }
 
         @Override
