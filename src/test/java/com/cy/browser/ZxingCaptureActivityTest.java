@@ -111,5 +111,8 @@ public class ZxingCaptureActivityTest {
         Dialog failure = ShadowDialog.getLatestDialog();
         assertTrue(failure instanceof CloseDialog);
         assertTrue(failure.isShowing());
+        java.util.ArrayList<android.view.View> said = new java.util.ArrayList<>();
+        failure.getWindow().getDecorView().findViewsWithText(said, "未识别到二维码", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
     }
 }
