@@ -499,7 +499,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
         @Override
         @NonNull
         public DownloadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = inflater.inflate(2131558748, null);
+            View view = inflater.inflate(2131558748, parent, false);
             return new DownloadViewHolder(view);
         }
 

@@ -81,6 +81,7 @@ public class DownloadDetailActivityTest {
 
     @Test
     public void sortsByNameAndSizeBothWays() {
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(0).itemView.getWidth());
         detail.findViewById(R.id.activity_download_detail_top_name_rb).performClick();
         String first = name(0);
         detail.findViewById(R.id.activity_download_detail_iv).performClick();

@@ -244,6 +244,7 @@ public class DownloadManagerActivityTest {
         java.util.Map<String, View> rows = new java.util.HashMap<>();
         for (int i = 0; i < 2; i++) {
             View row = downloaded.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(downloaded.getWidth(), row.getWidth());   // the row and its ⋮ reach the right edge
             rows.put(((TextView) row.findViewById(R.id.tv_title)).getText().toString(), row);
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Holiday clip.mp4", "Live show.m3u8")), rows.keySet());

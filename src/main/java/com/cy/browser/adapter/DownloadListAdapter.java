@@ -91,7 +91,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558753, null);
+        View view = LayoutInflater.from(context).inflate(2131558753, parent, false);
         return new ItemViewHolder(view);
     }
 
