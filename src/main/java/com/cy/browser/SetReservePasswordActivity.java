@@ -97,7 +97,7 @@ public class SetReservePasswordActivity extends RootActivity {
 						introView.setVisibility(View.VISIBLE);
 						introView.setText(Html.fromHtml("<font color='#f41e1e'>密码错误</font>"));
 						editText.setText("");
-						Animation shakeAnim = AnimationUtils.loadAnimation(SetReservePasswordActivity.this, R.anim.shake);
+						Animation shakeAnim = AnimationUtils.loadAnimation(SetReservePasswordActivity.this, 2130772027);
 						introView.startAnimation(shakeAnim);
 					}
 				}
