@@ -556,6 +556,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 		}
 		applyMenuIcons();
 
+		contentView.setBackgroundResource(outValue.resourceId);
 		footerLayout.setBackgroundResource(outValue.resourceId);
 		bottomLayout.setBackgroundResource(outValue.resourceId);
 		bottomRow.setBackgroundResource(outValue.resourceId);
