@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -374,6 +375,16 @@ public class BrowserActivityTest {
         assertEquals(2, AppPreferences.getUaStatus(context));
         openMenuItem(R.id.more_night_mode);
         assertTrue(BrowserApplication.nightMode);
+    }
+
+    @Test
+    public void nightMode_moreMenuPanelAndBottomBarTakeTheDarkTheme() {
+        start();
+        openMenuItem(R.id.more_night_mode);
+        click(R.id.menu_more);
+        int night = context.getColor(R.color.main_back_night);
+        assertEquals(night, ((ColorDrawable) activity.findViewById(R.id.bottom_new_dialog).getBackground().getCurrent()).getColor());
+        assertEquals(night, ((ColorDrawable) activity.findViewById(R.id.llBottom).getBackground()).getColor());
     }
 
     @Test
