@@ -549,11 +549,14 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void homePageSearch_usesTheEngineChosenInSettings() throws Exception {
+    public void homePageBox_opensAnAddress_searchesOtherTextWithTheEngineChosenInSettings() throws Exception {
         start();
         fromSettings(settingsScreen(), R.id.item_settings_search_ori).findViewById(R.id.google_lay).performClick();
-        // The home page's form hands its text to toApp.search, as the search below does.
+        // The home page's form hands its text to toApp.search, as the calls below do.
         assertTrue(new String(context.getAssets().open("home/custompage.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("onsubmit=\"toApp.search("));
+        toApp().search("127.0.0.1:8080/book/1.html");
+        idle();
+        assertEquals("http://127.0.0.1:8080/book/1.html", lastUrl());
         toApp().search("abc");
         idle();
         assertEquals(SettingsStore.getInstance().getSougouSearchUrl(context) + "abc", lastUrl());

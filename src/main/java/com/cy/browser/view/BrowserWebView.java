@@ -518,6 +518,10 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
         viewController = controller;
     }
 
+    public PhoneUiController getViewController() {
+        return viewController;
+    }
+
     public void cancelMarkedElement() {
         runJavascript("cancel_marked_element()");
         BrowserApplication.isReady = false;

@@ -9,7 +9,7 @@ import com.cy.browser.UploadAdActivity;
 import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
-import com.cy.browser.settings.SettingsStore;
+import com.cy.browser.utils.BrowserUtils;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.mainlable.activity.LableActivity;
 
@@ -56,11 +56,14 @@ public class BrowserJsInterface {
         return labels.toString();
     }
 
-    /** The home page's search box: searches with the chosen engine, as the address bar does. */
+    /**
+     * The home page's search box, by the address bar's rule: an address opens, other text is
+     * searched with the chosen engine (the title bar's 访问 and 搜索, as the clipboard strip).
+     */
     @JavascriptInterface
     public void search(String keyword) {
-        String url = SettingsStore.getInstance().getDefaultSearchUrl(activity) + keyword;
-        activity.runOnUiThread(() -> webView.loadUrl(url));
+        String method = BrowserUtils.isValidUrl(keyword) ? "访问" : "搜索";
+        activity.runOnUiThread(() -> webView.getViewController().getTitleBar().handleJsCommand(method, keyword));
     }
 
     /** Opens the label editor at the given page of pageSize labels. */

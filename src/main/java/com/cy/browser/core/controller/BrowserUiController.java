@@ -890,6 +890,10 @@ public abstract class BrowserUiController implements BrowserView {
         return this.currentTab;
     }
 
+    public TitleBar getTitleBar() {
+        return this.titleBar;
+    }
+
     public void animateBottomBar(boolean z) {
         if (NovelConfig.novelMode) return;
         HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 0, this.host.getCurrentTab(), z);
