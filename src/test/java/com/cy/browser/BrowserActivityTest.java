@@ -562,6 +562,32 @@ public class BrowserActivityTest {
         assertEquals(SettingsStore.getInstance().getSougouSearchUrl(context) + "abc", lastUrl());
     }
 
+    /** Types in the home page's box (its form calls toApp.search); the page then starts and finishes. */
+    private void openFromHomeBox(String typed) {
+        toApp().search(typed);
+        idle();
+        WebView wv = tab().getWebView();
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, lastUrl(), null);
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, lastUrl());
+        idle();
+    }
+
+    private static int windowY(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void pageOpenedFromTheHomePage_showsItsTitleBar() {
+        start();
+        View address = activity.findViewById(R.id.titleurl);
+        assertTrue(windowY(address) < 0);   // the home page hides the header
+        openFromHomeBox("news.example/today.html");
+        assertTrue(address.isShown());
+        assertTrue(windowY(address) >= 0);
+    }
+
     @Test
     public void pageStyleAndFontSize_reachTheReloadedAndNewTabs() {
         start();

@@ -1604,9 +1604,13 @@ public abstract class BrowserUiController implements BrowserView {
         }
     }
 
+    /**
+     * The home page hides the header; any other page opens at its top, where the header shows
+     * (as BrowserWebView shows it on a scroll back to the top), unless in full screen.
+     */
     public void onTabLoaded(Tab tab) {
-        if (tab == null || !tab.isHomePage()) return;
-        animateBottomBar(false);
+        if (tab == null || (!tab.isHomePage() && BrowserApplication.isUpdated)) return;
+        animateBottomBar(!tab.isHomePage());
     }
 
 }
