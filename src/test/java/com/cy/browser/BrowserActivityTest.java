@@ -21,7 +21,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +42,7 @@ import com.cy.browser.utils.PathConfig;
 import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.view.BottomBar;
 import com.cy.browser.view.NavScreen;
+import com.cy.browser.view.NewSearchScreen;
 import com.cy.browser.view.TitleBar;
 import com.cy.browser.view.dialog.ClearDataDialog;
 import com.jx.privatebrowser.R;
@@ -578,6 +581,17 @@ public class BrowserActivityTest {
         return at[1];
     }
 
+    /** A finger's tap (down, up) on the middle of the view, sent to the window. */
+    private void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
     public void pageOpenedFromTheHomePage_showsItsTitleBar() {
         start();
@@ -586,6 +600,18 @@ public class BrowserActivityTest {
         openFromHomeBox("news.example/today.html");
         assertTrue(address.isShown());
         assertTrue(windowY(address) >= 0);
+    }
+
+    @Test
+    public void tapOnAPagesAddress_opensTheSearchScreenWithTheHotSites_whereAnotherAddressOpens() {
+        start();
+        openFromHomeBox("news.example/today.html");
+        tap(activity.findViewById(R.id.titleurl));
+        NewSearchScreen search = find(activity.getWindow().getDecorView(), NewSearchScreen.class);
+        assertTrue(search.isShown());
+        assertNotNull(text(search, "新浪"));
+        enter("other.example/next.html");
+        assertEquals("http://other.example/next.html", lastUrl());
     }
 
     @Test
