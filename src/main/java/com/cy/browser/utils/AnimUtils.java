@@ -90,12 +90,13 @@ public class AnimUtils {
         });
     }
 
-    /** Grows the view in from half size. */
+    /** Shows the view, growing it in from half size. */
     public static void animateIn(View view) {
         if (view == null) return;
         view.setScaleX(0.5f);
         view.setScaleY(0.5f);
         view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
         view.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(DURATION).setListener(null);
     }
 

@@ -109,6 +109,8 @@ public class MyJzvdStdTest {
         shadowOf(Looper.getMainLooper()).idle();
         MyJzvdStd player = ui.getVideoPlayer();
         assertNotNull(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // it grows in
+        assertTrue(player.isShown());   // in its box over the page
         return player;
     }
 
