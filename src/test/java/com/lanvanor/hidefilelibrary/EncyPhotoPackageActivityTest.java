@@ -127,7 +127,8 @@ public class EncyPhotoPackageActivityTest {
         String hidden = new com.lanvanor.hidefilelibrary.core.ImageDao(HideTestSupport.db())
                 .queryPathsByPackage(count("SELECT _id FROM package WHERE package_name = ?", "旅行")).get(0);
         controller.pause().resume();
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> ((android.widget.TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.group_count)).getText().toString().equals("1"));
         activity.findViewById(R.id.linear_photo_edit_home).performClick();
         for (int i = 0; i < 3; i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
