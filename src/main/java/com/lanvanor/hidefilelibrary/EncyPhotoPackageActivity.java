@@ -341,11 +341,6 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		}
 	};
 
-	/**
-	 * Makes the next onResume skip the reload. The name dialog does not set it: a dialog pauses
-	 * nothing, so the resume skipped would be the return from the album, whose count has changed.
-	 */
-	private boolean skipResume = false;
 	private boolean allSelected = false;
 	boolean editMode = false;
 
@@ -663,11 +658,9 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (skipResume) {
-			skipResume = false;
-		} else {
-			refreshPackages();
-		}
+		// Every resume reloads, the return from an album too: its count may have changed. The name
+		// dialog is a Dialog and pauses nothing, so no resume follows it alone.
+		refreshPackages();
 
 	}
 
