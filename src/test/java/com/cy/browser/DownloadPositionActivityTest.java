@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,10 +114,11 @@ public class DownloadPositionActivityTest {
     /**
      * One download folder: the one the start picks is the one 手机存储 sets, and the download
      * service saves in the folder chosen; a file saved before the location changed to the SD card
-     * stays listed as downloaded where it is, beside the one saved on the card (none 已删除).
+     * stays listed as downloaded where it is, beside the one saved on the card (none 已删除), and a
+     * tap on either row hands the viewer a content uri of that file.
      */
     @Test
-    public void filesStayDownloadedWhereTheyWereSavedWhenTheLocationChanges() throws Exception {
+    public void filesStayDownloadedWhereTheyWereSavedWhenTheLocationChangesAndOpen() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         start(false);
         String started = AppContextHolder.getInstance().getContext().getStoragePath();
@@ -148,5 +151,17 @@ public class DownloadPositionActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(View.GONE, downloaded.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.download_status).getVisibility());
         }
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            downloaded.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent view = shadowOf(manager).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            try (Cursor file = manager.getContentResolver().query(view.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals(5, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+                opened.add(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("notes.txt", "song.txt")), opened);
     }
 }
