@@ -46,6 +46,7 @@ import com.cy.browser.view.NewSearchScreen;
 import com.cy.browser.view.TitleBar;
 import com.cy.browser.view.dialog.ClearDataDialog;
 import com.jx.privatebrowser.R;
+import com.lanvanor.hidefilelibrary.HideTestSupport;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 import com.tormetra.publiccode.widget.WebFindView;
 
@@ -612,6 +613,23 @@ public class BrowserActivityTest {
         assertNotNull(text(search, "新浪"));
         enter("other.example/next.html");
         assertEquals("http://other.example/next.html", lastUrl());
+    }
+
+    /** Built by night, the search screen's labels read on it; back to day, the same screen's read too. */
+    @Test
+    public void searchScreen_hotSitesAndTabsReadByNightAndBackByDay() {
+        start();
+        openFromHomeBox("news.example/today.html");
+        openMenuItem(R.id.more_night_mode);
+        tap(activity.findViewById(R.id.titleurl));
+        NewSearchScreen search = find(activity.getWindow().getDecorView(), NewSearchScreen.class);
+        for (boolean night : new boolean[] {true, false}) {
+            assertEquals(night, BrowserApplication.nightMode);
+            for (String label : new String[] {"百度", "新浪", "历史", "小说书签", "书签"}) {
+                HideTestSupport.assertReadable(text(search, label));
+            }
+            openMenuItem(R.id.more_night_mode);
+        }
     }
 
     @Test

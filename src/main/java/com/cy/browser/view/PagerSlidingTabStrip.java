@@ -27,7 +27,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int currentPosition;
     private float currentOffset;
     private boolean shouldExpand;
-    private ColorStateList textColor;
+    private int textColorResId;
     private int textSize = 14;
     private int indicatorColor = 0xFF2F80ED;
     private int indicatorHeight = 6;
@@ -102,8 +102,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabs();
     }
 
-    /** Re-applies text size and colours to the titles. */
+    /**
+     * Re-applies text size and colours to the titles. The colours are read afresh from their XML
+     * in the theme as it is now: Resources would hand back the list resolved before the day/night
+     * switch changed the same theme.
+     */
     public void updateTabs() {
+        ColorStateList textColor = null;
+        try {
+            if (textColorResId != 0) textColor = ColorStateList.createFromXml(getResources(), getResources().getXml(textColorResId), getContext().getTheme());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -143,7 +153,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setTextColorResource(int resId) {
-        this.textColor = getResources().getColorStateList(resId, getContext().getTheme());
+        this.textColorResId = resId;
         updateTabs();
     }
 
