@@ -632,6 +632,44 @@ public class BrowserActivityTest {
         }
     }
 
+    /** The bar's panel drawn last (highest Z, then child order) of those visible over the field's middle. */
+    private static View topPanelOver(EditText field) {
+        View panel = field;
+        while (!(panel.getParent().getParent() instanceof TitleBar)) panel = (View) panel.getParent();
+        ViewGroup bar = (ViewGroup) panel.getParent();
+        int[] at = new int[2], f = new int[2];
+        field.getLocationInWindow(f);
+        View top = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View c = bar.getChildAt(i);
+            c.getLocationInWindow(at);
+            int x = f[0] + field.getWidth() / 2 - at[0], y = f[1] + field.getHeight() / 2 - at[1];
+            if (c.getVisibility() == View.VISIBLE && x >= 0 && x < c.getWidth() && y >= 0 && y < c.getHeight()
+                    && (top == null || c.getZ() >= top.getZ())) top = c;
+        }
+        return top;
+    }
+
+    /** The field's line fits between its paddings, so no letter is cut. */
+    private static void assertTextWhole(EditText field) {
+        assertTrue(field.getLineHeight() + " in " + field.getHeight(),
+                field.getLineHeight() <= field.getHeight() - field.getCompoundPaddingTop() - field.getCompoundPaddingBottom());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real font metrics
+    public void addressTypedOverAPage_isDrawnAboveItsTitle_withWholeLetters() {
+        start();
+        openFromHomeBox("news.example/today.html");
+        EditText title = activity.findViewById(R.id.titleurl);
+        assertTextWhole(title);
+        tap(title);
+        EditText url = activity.findViewById(R.id.url);
+        url.setText("other.example");
+        assertEquals(activity.findViewById(R.id.title_input_panel), topPanelOver(url));
+        assertTextWhole(url);
+    }
+
     @Test
     public void pageStyleAndFontSize_reachTheReloadedAndNewTabs() {
         start();
