@@ -553,8 +553,11 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void homePageBox_opensAnAddress_searchesOtherTextWithTheEngineChosenInSettings() throws Exception {
+    public void homePageBox_opensAnAddress_searchesOtherTextWithTheEngineChosenInSettings_emptyLeavesThePage() throws Exception {
         start();
+        toApp().search("");
+        idle();
+        assertEquals(WebViewUtil.getHomeUrl(activity), lastUrl());
         fromSettings(settingsScreen(), R.id.item_settings_search_ori).findViewById(R.id.google_lay).performClick();
         // The home page's form hands its text to toApp.search, as the calls below do.
         assertTrue(new String(context.getAssets().open("home/custompage.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("onsubmit=\"toApp.search("));

@@ -58,10 +58,12 @@ public class BrowserJsInterface {
 
     /**
      * The home page's search box, by the address bar's rule: an address opens, other text is
-     * searched with the chosen engine (the title bar's 访问 and 搜索, as the clipboard strip).
+     * searched with the chosen engine (the title bar's 访问 and 搜索, as the clipboard strip);
+     * nothing typed leaves the page as it is.
      */
     @JavascriptInterface
     public void search(String keyword) {
+        if (keyword.isEmpty()) return;
         String method = BrowserUtils.isValidUrl(keyword) ? "访问" : "搜索";
         activity.runOnUiThread(() -> webView.getViewController().getTitleBar().handleJsCommand(method, keyword));
     }
