@@ -382,6 +382,22 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void moreMenu_closesOnATapOnItsFoot_whichTheBottomBarUnderItDoesNotTake() {
+        start();
+        openFromHomeBox("news.example/today.html");
+        click(R.id.menu_more);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // slid up
+        com.cy.browser.view.BottomMoreMenuBar menu = find(activity.getWindow().getDecorView(), com.cy.browser.view.BottomMoreMenuBar.class);
+        assertTrue(menu.isMenuShowing());
+        int reloads = shadowOf((WebView) tab().getWebView()).getReloadInvocations();
+        tap(activity.findViewById(R.id.more_bottom_row), 0.9f);   // the bar's 刷新 lies under the row's right end
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(menu.isMenuShowing());
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(reloads, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+    }
+
+    @Test
     public void nightMode_moreMenuPanelAndBottomBarTakeTheDarkTheme() {
         start();
         openMenuItem(R.id.more_night_mode);
@@ -587,9 +603,14 @@ public class BrowserActivityTest {
 
     /** A finger's tap (down, up) on the middle of the view, sent to the window. */
     private void tap(View v) {
+        tap(v, 0.5f);
+    }
+
+    /** A finger's tap on the view's middle height, {@code across} its width from the left. */
+    private void tap(View v, float across) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * across, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -578,6 +578,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
 		uaIcon=contentView.findViewById(2131362893);
 		bottomLayout= contentView.findViewById(2131363867);
 		bottomRow=contentView.findViewById(2131364142);
+		bottomRow.setOnClickListener(v -> closeMenu());
 		mainMenuLayout= contentView.findViewById(2131363755);
 		dividerView= contentView.findViewById(2131362311);
 		footerLayout= contentView.findViewById(2131362310);
