@@ -286,7 +286,6 @@ public class AddFavoriteActivity extends RootActivity
       // Only the folder and title change here; the stored URL is left as it was.
       urlEntity.setParentfileid(selectedFolderId);
       String titleTemp = titleEdit.getText().toString();
-      titleTemp = BrowserUtils.rewriteUrl(this, titleTemp);
       urlEntity.setTitle(titleTemp);
       bookmarkDao.updateEntity(urlEntity, 1);
     }
