@@ -93,6 +93,8 @@ public class ChoiceCityActivity extends RootActivity implements View.OnClickList
                     emptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case MSG_RESULTS:
+                    searchResults.clear();
+                    searchResults.addAll((List<String>) msg.obj);
                     emptyLayout.setVisibility(View.GONE);
                     listLayout.setVisibility(View.VISIBLE);
                     // The adapter is built once over the shared searchResults list. Later results
@@ -156,14 +158,14 @@ public class ChoiceCityActivity extends RootActivity implements View.OnClickList
             if (json.length() == 0) {
                 uiHandler.sendEmptyMessage(MSG_NO_RESULT);
             } else {
-                // Cleared only once the reply is known to be non-empty, so the list and the
-                // adapter stay in step until MSG_RESULTS arrives.
-                searchResults.clear();
+                // The shared list is refilled only on the UI thread when MSG_RESULTS arrives, so
+                // the list and the adapter stay in step.
+                ArrayList<String> cities = new ArrayList<>();
                 for (int i = 0; i < json.length(); i++) {
                     String city = (String) json.get(i);
-                    searchResults.add(city);
+                    cities.add(city);
                 }
-                uiHandler.sendEmptyMessage(MSG_RESULTS);
+                uiHandler.obtainMessage(MSG_RESULTS, cities).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
