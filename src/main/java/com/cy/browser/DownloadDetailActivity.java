@@ -591,6 +591,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     if (file != null) file.delete();
                     FileUtil.deleteFile(BrowserApplication.FILES_ROOT + PathConfig.CACHE_DIR, de.FileName);
                     items.remove(de);
+                    selectedItems.remove(de);
                 } else {
                     VideoTaskItem taskItem = (VideoTaskItem) object;
                     if (!taskItem.isSelect()) {
@@ -601,6 +602,7 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                     downloadDao.remove(taskItem);
 
                     items.remove(taskItem);
+                    selectedItems.remove(taskItem);
 
                     // 取消任务
                     DownloadTaskManager.getInstance().removeTask(taskItem);
@@ -629,11 +631,11 @@ public class DownloadDetailActivity extends RootActivity implements View.OnClick
                 if (object instanceof DownloadEntity) {
                     DownloadEntity de = (DownloadEntity) object;
                     de.setSelect(selectAll);
-                    selectedItems.add(de);
+                    if (selectAll) selectedItems.add(de);
                 } else {
                     VideoTaskItem taskItem = (VideoTaskItem) object;
                     taskItem.setSelect(selectAll);
-                    selectedItems.add(taskItem);
+                    if (selectAll) selectedItems.add(taskItem);
                 }
             }
             notifyDataSetChanged();
