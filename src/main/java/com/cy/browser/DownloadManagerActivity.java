@@ -1160,7 +1160,7 @@ public void onClick(View v) {
                 for (int i = 1; i < folderElements.size(); i++) {
                     Element pElement = pElements.get(i);
                     List<Elements> bookmarkInFolder = new ArrayList<>();
-                    for (int j = 0; j < pElement.childNodeSize(); j++) {
+                    for (int j = 0; j < pElement.children().size(); j++) {
                         Element infoElement = pElement.child(j);
                         // Only children whose markup contains a DT/A pair count as bookmarks.
                         // Other children, such as nested folders, are skipped.
@@ -1194,7 +1194,7 @@ public void onClick(View v) {
                 Object item = selected.get(0);
                 DialogHelper.Builder builder = new DialogHelper.Builder(this);
                 builder.setType(3);
-                builder.setOnConfirmListener((type, newNager) -> renameDownloading(item, type, newNager));
+                builder.setOnConfirmListener((type, newNager) -> onRenameDownloaded(item, type, newNager));
                 String fileName = item instanceof DownloadEntity ? ((DownloadEntity) item).getFileName() : ((VideoTaskItem) item).getFileName();
                 builder.setContent(fileName);
                 renameDialog = builder.build();
