@@ -2,7 +2,9 @@ package com.cy.browser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +96,21 @@ public class FeedBackActivity extends RootActivity implements View.OnClickListen
 		}
 		webView.loadUrl(builder.toString());
 		final String injectScript = getInjectScript();
+		final String allowedHost = Uri.parse(builder.toString()).getHost();
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(allowedHost)) {
+					return false;
+				}
+				// Pages of other hosts open in the browser, away from the toApp bridge.
+				if (host != null) {
+					startActivity(new Intent(FeedBackActivity.this, BrowserActivity.class).putExtra("url", url));
+				}
+				return true;
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
