@@ -172,6 +172,7 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
                     UrlEntity entity = adapter.getEntities().get(clickedPosition);
                     // The entry is queued here and removed from the database only when the confirm
                     // button of the dialog is clicked.
+                    selectedEntities = new ArrayList<>();
                     selectedEntities.add(entity);
                     // Type 0 makes the confirm step delete the queued entries only, with no
                     // timestamp-based removal.
@@ -348,6 +349,9 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
 
                 // A fresh drag helper is built on every reload so that drag sorting works on the
                 // current entityList and not a stale one.
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 itemTouchHelper = new DragSortHelper().create(adapter, entityList, favoriteDao, parentFileId);
                 itemTouchHelper.attachToRecyclerView(recyclerView);
                 adapter.setItemTouchHelper(itemTouchHelper);
@@ -509,6 +513,7 @@ public class FolderDetailActivity extends RootActivity implements View.OnClickLi
                 } else {
                     boolean containFile = false;
                     boolean containFolder = false;
+                    selectedTimestamps.clear();
                     for (int i = 0; i < selectedEntities.size(); i++) {
                         if (selectedEntities.get(i).getFiletype() == 1) {
                             // Rows with filetype 1 are treated as folders: their timestamps are
