@@ -76,7 +76,7 @@ public class FullScreenUtils {
             // Only one floating view exists at a time; calling show again while one is attached
             // does nothing.
             if (smallView == null) {
-                smallView = new FloatWindowSmallView(context);
+                FloatWindowSmallView view = new FloatWindowSmallView(context);
                 // The params are built only when none exist. Because removeSmallView nulls them,
                 // each show after a remove starts again from the saved or default position.
                 if (layoutParams == null) {
@@ -95,8 +95,9 @@ public class FullScreenUtils {
                     layoutParams.width = FloatWindowSmallView.viewWidth;
                     layoutParams.height = FloatWindowSmallView.viewHeight;
                 }
-                smallView.setParams(layoutParams);
-                windowManager.addView(smallView, layoutParams);
+                view.setParams(layoutParams);
+                windowManager.addView(view, layoutParams);
+                smallView = view;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,9 +109,9 @@ public class FullScreenUtils {
      */
     public static void removeSmallView(Context context) {
         try {
-            // Skips removal while the activity is finishing. The three statics then stay set, so
-            // hasSmallView stays true.
-            if (smallView == null || context == null || ((Activity)context).isFinishing()) {
+            // Removal also runs while the activity is finishing, so the view and the three
+            // statics do not outlive its window.
+            if (smallView == null || context == null) {
                 return;
             }
             WindowManager windowManager = getWindowManager(context);
