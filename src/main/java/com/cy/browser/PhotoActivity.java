@@ -316,8 +316,9 @@ public class PhotoActivity extends RootActivity {
                 // Runs on the IO pool, so the list is reassigned off the main thread. The adapter
                 // only sees the new list once message 1 or 2 reaches the handler. A null result
                 // counts as empty and sends message 2.
-                images = MediaImageUtil.queryImages(PhotoActivity.this);
-                if (images==null || images.size() == 0) {
+                List<ImageSys> result = MediaImageUtil.queryImages(PhotoActivity.this);
+                images = result == null ? new ArrayList<>() : result;
+                if (images.size() == 0) {
                     handler.sendEmptyMessage(2);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -474,11 +475,14 @@ public class PhotoActivity extends RootActivity {
         editBottomLayout.setVisibility(View.VISIBLE);
         optionHomeLayout.setVisibility(View.VISIBLE);
         editButton.setText("取消");
-        // With no images, select-all is grayed out and made unclickable. Other button states are
-        // left as they were.
+        // With no images, select-all is grayed out and made unclickable; otherwise it is made
+        // readable and clickable again. Other button states are left as they were.
         if (images.size() == 0) {
             selectAllText.setTextColor(getResources().getColor(BrowserApplication.nightMode ? 2131100026 : R.color.download_tv_shape_n));
             selectAllText.setClickable(false);
+        } else {
+            selectAllText.setTextColor(getResources().getColor(BrowserApplication.nightMode ? 2131099911 : R.color.tv_title_color));
+            selectAllText.setClickable(true);
         }
         photoAdapter.setEdit(true);
         photoAdapter.clearSelect();
