@@ -83,11 +83,11 @@ public class SettingAdActivity extends RootActivity implements View.OnClickListe
 			boolean newEnabled = !curEnabled;
 			AppPreferences.setShowAd(this, newEnabled);
 			updateVisibility(newEnabled);
-			// The ABP flag is flipped on its own, not set from newEnabled, so the two preferences
-			// can get out of step. It is only touched when the adblock wrapper exists.
+			// The ABP flag is set from newEnabled, so the two preferences stay in step. It is only
+			// touched when the adblock wrapper exists.
 			if (BrowserApplication.adblockEngineProvider != null) {
 				boolean abpEnabled = AppPreferences.isAbpEnabled(this);
-				boolean newAbpEnabled = !abpEnabled;
+				boolean newAbpEnabled = newEnabled;
 				AppPreferences.setAbpEnabled(this,newAbpEnabled);
 				BrowserApplication.adblockEngineProvider.getEngine().setEnabled(newAbpEnabled); //调用接口设置enable状态
 			}
