@@ -98,9 +98,9 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 	
 	private void goToBrowser() {
         Intent intent = new Intent(GestureVerifyActivity.this, BrowserActivity.class);
-        // For type 6, the launching intent's data and "url" extra are passed on so the browser
-        // opens the requested address.
-        if(verifyType == 6) {
+        // For type 0 (the start) and 6, the launching intent's data and "url" extra are passed on
+        // so the browser opens the requested address.
+        if(verifyType == 0 || verifyType == 6) {
             intent.setData(getIntent().getData());
             intent.putExtra("url", getIntent().getStringExtra("url"));
         }

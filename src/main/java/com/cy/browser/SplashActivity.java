@@ -373,11 +373,14 @@ public class SplashActivity extends Activity {
         String deepLinkUrl = requestIntent != null ? requestIntent.getStringExtra("url") : null;
 
         Intent gestureIntent;
-        // The gesture lock is shown only when a gesture is set and no url extra came in. A deep
-        // link bypasses the lock and opens the browser directly.
-        if (!TextUtils.isEmpty(SettingsStore.getInstance().getGesture()) && TextUtils.isEmpty(deepLinkUrl)) {
+        // The gesture lock is shown whenever a gesture is set, and any url extra is passed along
+        // to it. Without a gesture the browser opens directly.
+        if (!TextUtils.isEmpty(SettingsStore.getInstance().getGesture())) {
             gestureIntent = new Intent(this, GestureVerifyActivity.class);
             gestureIntent.putExtra("type", 0);
+            if (!TextUtils.isEmpty(deepLinkUrl)) {
+                gestureIntent.putExtra("url", deepLinkUrl);
+            }
         } else {
             gestureIntent = new Intent(this, BrowserActivity.class);
             gestureIntent.putExtra("reviewState", reviewState);
