@@ -312,12 +312,12 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 			int userCode = jsonObject.optInt("code", 0);
 			int userlose = jsonObject.optInt("losetype", 0);
 			if (userCode == 1) {
-				// The stored login type is 1 for WeChat and 2 for QQ. It is written only when
-				// losetype isn't 2.
-				if (loginType == 1 && (userlose != 2)) {
+				// The stored login type is 1 for WeChat and 2 for QQ. It is written here only when
+				// losetype isn't 1 or 2; for losetype 1 it is written once the prompt is confirmed.
+				if (loginType == 1 && userlose != 2 && userlose != 1) {
 					AppPreferences.setUserLoginType(this,1);
 				} else {
-					if (userlose != 2){
+					if (userlose != 2 && userlose != 1){
 						AppPreferences.setUserLoginType(this,2);
 					}
 				}
@@ -416,6 +416,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 			JSONObject job = new JSONObject(result);
 			int code = job.optInt("code",0);
 			if (code == 1){
+				AppPreferences.setUserLoginType(UserCentreActivity.this, loginType);
 				sendLoginMessage();
 			}else {
 				if (!job.isNull("msg") && !job.getString("msg").isEmpty()){
