@@ -89,6 +89,8 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
     private MediaPlayer beepPlayer; //界面动作音
     private boolean playBeep; //是否响
     private boolean cameraReady;
+    private final Object cameraLock = new Object();
+    private boolean paused; // guarded by cameraLock
     private InactivityTimer inactivityTimer;
     private LinearLayout hintLayout; //提示信息
     private ImageView topImage;
@@ -206,9 +208,13 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
             handler.quitSynchronously();
             handler = null;
         }
-        // 关闭闪光灯
-        CameraManager.getInstance().turnOffTorch();
-        CameraManager.getInstance().closeDriver();
+        synchronized (cameraLock) {
+            paused = true;
+            // 关闭闪光灯
+            CameraManager.getInstance().turnOffTorch();
+            CameraManager.getInstance().closeDriver();
+        }
+        resultHandler.removeMessages(1001);
         torchOn = false;
         torchButton.setImageResource(R.drawable.torch_off);
     }
@@ -228,12 +234,30 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
     protected void onResume() {
 
         super.onResume();
+        synchronized (cameraLock) {
+            paused = false;
+        }
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
+        final SurfaceHolder surfaceHolder = surfaceView.getHolder();
+        // If the surface already exists, the camera opens now. Otherwise surfaceCreated opens
+        // it once the surface is ready.
+        final boolean surfaceReady = hasSurface;
+        if (!surfaceReady) {
+            // 等待surfaceCreated()来初始化camera
+            surfaceHolder.addCallback(this);
+            // Newer platform versions ignore this call and set the surface type automatically.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        }
 
         // Camera startup runs off the main thread. initCamera reports success back through message
         // 1001.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (surfaceReady) {
+                    // surface已存在，直接初始化camera
+                    initCamera(surfaceHolder);
+                }
                 startCamera();
             }
         }).start();
@@ -241,19 +265,6 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
 
     private void startCamera() {
         try {
-            SurfaceView surfaceView = findViewById(R.id.preview_view);
-            SurfaceHolder surfaceHolder = surfaceView.getHolder();
-            // If the surface already exists, the camera opens now. Otherwise surfaceCreated opens
-            // it once the surface is ready.
-            if (hasSurface) {
-                // surface已存在，直接初始化camera
-                initCamera(surfaceHolder);
-            } else {
-                // 等待surfaceCreated()来初始化camera
-                surfaceHolder.addCallback(this);
-                // Newer platform versions ignore this call and set the surface type automatically.
-                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-            }
             // These nulls are what CaptureActivityHandler receives when message 1001 builds it.
             decodeFormats = null;
             characterSet = null;
@@ -327,12 +338,17 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
     private void initCamera(SurfaceHolder surfaceHolder) {
         // A failed open returns silently. No 1001 is sent, so no decode handler is created and
         // nothing is scanned until the next resume.
-        try {
-            CameraManager.getInstance().openDriver(surfaceHolder);
-        } catch (IOException | RuntimeException ioe) {
-            return;
+        synchronized (cameraLock) {
+            if (paused) {
+                return;
+            }
+            try {
+                CameraManager.getInstance().openDriver(surfaceHolder);
+            } catch (IOException | RuntimeException ioe) {
+                return;
+            }
+            resultHandler.sendEmptyMessage(1001);
         }
-        resultHandler.sendEmptyMessage(1001);
     }
 
     public void refreshViewfinder() {
@@ -627,6 +643,7 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
 
             } catch (Exception e) {
                 e.printStackTrace();
+                picturePath = null;
             }
 
             // 初始化进度条
