@@ -31,8 +31,10 @@ public class ZxingResultActivity extends RootActivity {
      * substring is empty and the whole text is used.
      */
     public void onClick(View view) {
-        int begin = resultText.getSelectionStart();
-        int end = resultText.getSelectionEnd();
+        int selStart = resultText.getSelectionStart();
+        int selEnd = resultText.getSelectionEnd();
+        int begin = Math.max(0, Math.min(selStart, selEnd));
+        int end = Math.max(0, Math.max(selStart, selEnd));
         String selectedStr = result.substring(begin, end);
         if("".equals(selectedStr)){
             selectedText = result;
