@@ -239,11 +239,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
         previewImage.setOnClickListener(v -> alert.cancel());
 
-        // The position captured at bind time is used. If items above have been removed since, it
-        // may point at a different row.
-        redownloadButton.setOnClickListener(v -> redownloadItem(item, position, alert, v));
+        // The item's current position is looked up at click time, so earlier removals do not
+        // shift it onto a different row.
+        redownloadButton.setOnClickListener(v -> redownloadItem(item, items.indexOf(item), alert, v));
 
-        deleteButton.setOnClickListener(v -> deleteItem(item, position, alert, v));
+        deleteButton.setOnClickListener(v -> deleteItem(item, items.indexOf(item), alert, v));
     }
 
 
@@ -360,11 +360,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 url = taskItem.getUrl();
             }
 
-            items.remove(position);
             Message message = handler.obtainMessage();
             message.what = refreshWhat;
-            // A position in obj tells the handler to call notifyItemRemoved for that row. A
-            // message with no obj means all deletions are finished.
+            // A position in obj tells the handler to remove that row and call notifyItemRemoved.
+            // A message with no obj means all deletions are finished.
             message.obj = position;
             handler.sendMessage(message);
             deletedUrls.add(url);
@@ -435,6 +434,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         public void handleMessage(Message msg) {
             if (msg.what == refreshWhat) {
                 if (msg.obj != null) {
+                    items.remove((int) (Integer) msg.obj);
                     notifyItemRemoved((Integer) msg.obj); // 刷新指定位置数据
                 } else {
                     ((DownloadManagerActivity) context).refreshVisibility();
