@@ -2,6 +2,7 @@ package com.cy.browser.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,14 +13,15 @@ import com.cy.browser.bookmarks.MainFragment;
 import com.cy.browser.bookmarks.PendingListFragment;
 
 /**
- * A fixed three-page pager. The fragments are created once in the constructor and the same
- * instances are always returned.
+ * A fixed three-page pager. The fragments are created once in the constructor; the calls below go
+ * to the ones the manager attaches, which after recreation are its restored instances.
  */
 public class DownloadPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
     private PendingListFragment pendingFragment;
     private MainFragment mediaFragment;
-    private final CompletedListFragment completedFragment;
+    private CompletedListFragment completedFragment;
+    private OnResultListener onResultListener;
 
     public interface OnResultListener {
         void onResult(String str);
@@ -73,6 +75,23 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After recreation the manager hands back its restored fragments, so track those.
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            mediaFragment = (MainFragment) item;
+            if (onResultListener != null) mediaFragment.setListener(onResultListener);
+        } else if (position == 1) {
+            completedFragment = (CompletedListFragment) item;
+            if (onResultListener != null) completedFragment.setListener(onResultListener);
+        } else {
+            pendingFragment = (PendingListFragment) item;
+            if (onResultListener != null) pendingFragment.setListener(onResultListener);
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return titles.length;
     }
@@ -105,6 +124,7 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setOnResultListener(OnResultListener onResultListener) {
+        this.onResultListener = onResultListener;
         this.mediaFragment.setListener(onResultListener);
         this.pendingFragment.setListener(onResultListener);
         this.completedFragment.setListener(onResultListener);
