@@ -156,6 +156,7 @@ public class PhotoAdapter extends BaseAdapter {
             });
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.photoView.setOnLongClickListener(null);
             finalHolder = holder;
             // This listener is attached before the checked state is restored below. A restore that
             // changes the box therefore runs itemSelectMethod, which writes back the same value
