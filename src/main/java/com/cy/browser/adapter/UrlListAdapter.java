@@ -115,8 +115,8 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // hasHotHeader is only ever set to true, never back to false, so emptying the hot list
-        // later still makes binding read entities at position - 1.
+        // hasHotHeader is only set to true here; setHotList clears it when the hot list is
+        // emptied.
         if (hotList != null && hotList.size() > 0) {
             hasHotHeader = true;
         }
@@ -610,14 +610,12 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Setting a non-empty hot list turns the header on; passing an empty or null list does not
-     * turn it off.
+     * Setting a non-empty hot list turns the header on; passing an empty or null list turns it
+     * off.
      */
     public void setHotList(List<HotSiteBean> hotList) {
         this.hotList = hotList;
-        if (hotList != null && hotList.size() > 0) {
-            hasHotHeader = true;
-        }
+        hasHotHeader = hotList != null && hotList.size() > 0;
     }
 
     public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
