@@ -141,7 +141,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
     private ArrayList<UrlEntity> folderChoices = new ArrayList<UrlEntity>();
     /**
      * Timestamps of the folders queued for deletion. The confirm and cancel buttons clear this
-     * list. Anything left from an earlier selection is deleted along with the next batch.
+     * list, and it is also cleared before a new batch is queued.
      */
     private List<Long> selectedTimestamps = new ArrayList<Long>();
     private ActionDialog bottomDialog;
@@ -730,6 +730,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 }
                 boolean isHadFolder = false;
                 boolean isHadfafvourite = false;
+                selectedTimestamps.clear();
                 // Each checked folder adds its timestamp to selectedTimestamps. The flags then
                 // decide the operationType shown in the dialog.
                 for (int i = 0; i < selectedEntities.size(); i++) {
@@ -866,7 +867,9 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 // dialog with the same folder and bookmark rules as the bulk delete. The other
                 // pages delete immediately through deleteEntity.
                 if (!addMode && (pageType == 0 || pageType == 2)) {
-                    UrlEntity entity = adapter.getEntities().get(selectedPosition);
+                    UrlEntity entity = adapter.getEntities().get(menuPosition);
+                    selectedTimestamps.clear();
+                    selectedEntities = new ArrayList<UrlEntity>();
                     if (entity.getFiletype() == 1) {
                         selectedTimestamps.add(entity.getTimestamp());
                         operationType = 1;
@@ -896,7 +899,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                     intent.putExtra("createfoldername", "收藏");
                     startActivity(intent);
                 } else {
-                    if (inputDialog == null) {
+                    if (inputDialog == null || inputDialog.getMode() != 2) {
                         inputDialog = new EditFavoriteDialog(context,
                                 clicked -> BookmarkListFragment.this.onClick(clicked), 2);
                     }
@@ -1243,7 +1246,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (inputDialog == null) {
+                    if (inputDialog == null || inputDialog.getMode() != 1) {
                         inputDialog = new EditFavoriteDialog(context,
                                 clicked -> BookmarkListFragment.this.onClick(clicked), 1);
                     }
