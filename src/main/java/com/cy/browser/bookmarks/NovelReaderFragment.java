@@ -366,6 +366,9 @@ public class NovelReaderFragment extends BaseFragment
                                     chapterAdapter.setLoadState(3);
                                     if (ascendingOrder) {
                                         chapterAdapter.appendItems(entityList);
+                                    } else {
+                                        Collections.reverse(entityList);
+                                        chapterAdapter.prependItems(entityList);
                                     }
                                 } else {
                                     if (catalogueRefreshLayout.getState() == RefreshState.Refreshing) {
