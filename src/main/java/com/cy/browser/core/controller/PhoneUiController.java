@@ -609,7 +609,7 @@ public class PhoneUiController extends BrowserUiController {
         String action = event.getTaskId();
         switch (action) {
             case "ClickWaitWifiDownload":
-                if (this.activity == null) {
+                if (this.activity == null || this.downloadTaskDb == null) {
                     if (this.videoPlayer != null) {
                         this.videoPlayer.setDownloadState(6);
                     }
@@ -624,8 +624,8 @@ public class PhoneUiController extends BrowserUiController {
                     item.setConnectType(!isWifi ? 1 : 0);
                 }
                 item.setTaskState(7);
-                // Unlike the "ClickDownload" case, this path does not check downloadTaskDb for
-                // null first.
+                // As in the "ClickDownload" case, downloadTaskDb was checked for null at the
+                // start of this path.
                 this.downloadTaskDb.insertTask(item);
                 AppPreferences.setShowDownloadNotice(this.activity, true);
                 stopVideo();
