@@ -114,6 +114,9 @@ public class Tab {
             try {
                 Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 controller.getActivity().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
