@@ -1235,9 +1235,7 @@ public class BrowserUtils {
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int localVersionCode = Integer.parseInt(packageInfo.versionName.replace(".",""));
-            int remoteVersion = Integer.parseInt(remoteVersionCode.replace(".",""));
-            if (localVersionCode < remoteVersion) {
+            if (compareVersions(packageInfo.versionName, remoteVersionCode) < 0) {
                 if (updateType == 1) {
                     return true;
                 }
@@ -1249,6 +1247,17 @@ public class BrowserUtils {
         return false;
     }
 
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
 
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
@@ -1315,7 +1324,9 @@ public class BrowserUtils {
         boolean hasPermission = false;
         if (perms.equals(PermissionGroups.STORAGE_PERMISSIONS)) {
             if (CommonUtils.isNetworkRestricted(context)) {
-                hasPermission = Environment.isExternalStorageManager();
+                hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        ? Environment.isExternalStorageManager()
+                        : EasyPermissions.hasPermissions(context, perms);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (EasyPermissions.hasPermissions(context, perms) || Environment.isExternalStorageManager()) {
