@@ -501,11 +501,13 @@ public class VideoStatsHelper {
                                 rewardVideoAd.show((Activity)outerContext);
 
                             }else{
+                                rewardVideoAd=null;
                                 loadInterstitial(outerContext);
                                 notifyCallback(VideoStatsHelper.this.callback,true,false);
                                 resetAdState(true);
                             }
                         }catch(Exception ignored){
+                            rewardVideoAd=null;
                             loadInterstitial(outerContext);
                             notifyCallback(VideoStatsHelper.this.callback,true,false);
                             resetAdState(true);
@@ -520,6 +522,7 @@ public class VideoStatsHelper {
                             return;
                         }
                         cancelTimeout();
+                        rewardVideoAd=null;
                         reportFailure(outerContext,callback,"onRewardedVideoAdFailed:"+adError.getFullErrorInfo());
                     }
                 });
