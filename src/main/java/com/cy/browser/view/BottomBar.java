@@ -452,8 +452,6 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
             settingsIcon.setImageResource(2131231620);
             noCacheView.setBackgroundResource(2131232215);
         }
-        // pauseTabs is called on every theme change, including the first call from initViews.
-        browserController.pauseTabs();
     }
 
     public void setVideoPlayIconVisible(boolean visible) {
