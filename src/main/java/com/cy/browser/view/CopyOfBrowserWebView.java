@@ -103,6 +103,7 @@ public class CopyOfBrowserWebView extends WebView {
     @Override
     public void destroy() {
         isDestroyed = true;
+        cancelTimer();
         super.destroy();
     }
 
@@ -200,7 +201,7 @@ public class CopyOfBrowserWebView extends WebView {
 
                 // Rebuilds the state from the actual content top, so topOffset is either 0 or
                 // fully hidden at -scrollThreshold.
-                if (contentView != null && contentView.getTop() >= 0) {
+                if (contentView != null && contentView.getTop() >= 0 && contentView.getHeight() > 0) {
                     isTopShown = true;
                     topOffset = 0;
                 } else {
