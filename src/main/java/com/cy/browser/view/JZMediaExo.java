@@ -61,8 +61,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
         try {
             Context context = jzvd.getContext();
             // Runs release() before the fields are replaced, so the previous player and thread are
-            // handed off first. release() acts only when the handler, the thread and the player
-            // are all non-null.
+            // handed off first. release() acts only when the handler and the thread are non-null.
             release();
             mMediaHandlerThread = new HandlerThread("JZVD");
             mMediaHandlerThread.start();
@@ -155,9 +154,10 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
             simpleExoPlayer.setVideoSurface(new Surface(surfaceTexture));
         } catch (Exception e) {
-            // If any step above throws, a new player is built from the same selector, load control
-            // and meter, and the steps run once more. An exception here reaches the catch in
-            // prepare()'s posted task.
+            // If any step above throws, the first player is released, a new player is built from
+            // the same selector, load control and meter, and the steps run once more. An exception
+            // here reaches the catch in prepare()'s posted task.
+            simpleExoPlayer.release();
             simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
             simpleExoPlayer.addListener(this);
             if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
@@ -253,17 +253,26 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     public void release() {
         try {
             if (mMediaHandler != null &&
-                    mMediaHandlerThread != null &&
-                    simpleExoPlayer != null) {
+                    mMediaHandlerThread != null) {
                 // Local copies keep the posted task tied to this player and thread after the
                 // fields are cleared or replaced by prepare(). On the old media thread the player
-                // call runs first and quit() second.
+                // call runs first and quit() second. With no player yet, the one built by the
+                // task queued earlier is released when this task runs.
                 final SimpleExoPlayer tmp = simpleExoPlayer;
                 final HandlerThread tmpHandlerThread = mMediaHandlerThread;
-                SAVED_SURFACE = null;
+                if (tmp != null) {
+                    SAVED_SURFACE = null;
+                }
                 mMediaHandler.post(() -> {
                     try {
-                        tmp.release();
+                        SimpleExoPlayer player = tmp;
+                        if (player == null) {
+                            player = simpleExoPlayer;
+                            simpleExoPlayer = null;
+                        }
+                        if (player != null) {
+                            player.release();
+                        }
                         tmpHandlerThread.quit();
                     } catch (Exception e) {
                         e.printStackTrace();
