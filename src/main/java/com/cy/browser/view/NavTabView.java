@@ -44,7 +44,7 @@ public class NavTabView extends LinearLayout {
 
     /**
      * The only constructor that sets closeListener. A view built from XML attributes has no
-     * listener, so pressing its close button throws.
+     * listener, so pressing its close button does nothing.
      */
     public NavTabView(Context context, CloseListener closeListener) {
         super(context);
@@ -65,7 +65,8 @@ public class NavTabView extends LinearLayout {
 
             @Override
             public void onClick(View view) {
-                closeListener.close();
+                if (closeListener != null)
+                    closeListener.close();
             }
         });
     }
