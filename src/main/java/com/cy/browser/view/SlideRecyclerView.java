@@ -128,14 +128,15 @@ public class SlideRecyclerView extends RecyclerView {
                 // Child indices count from the first visible item, so the adapter position is
                 // converted back. For example, position 7 with first visible 5 gives child 2. This
                 // assumes a LinearLayoutManager.
-                slideView = (ViewGroup) getChildAt(slidePosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
+                View touchedView = getChildAt(slidePosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
+                slideView = touchedView instanceof ViewGroup ? (ViewGroup) touchedView : null;
                 // Only one row stays open at a time: touching a different row snaps the previous
                 // one shut.
                 if (tempView != null && slideView != tempView && tempView.getScrollX() != 0) {
                     tempView.scrollTo(0, 0);
                 }
 
-                if (slideView.getChildCount() == 2) {
+                if (slideView != null && slideView.getChildCount() == 2) {
                     slideRange = slideView.getChildAt(1).getWidth();
                 } else {
                     // -1 marks a row that cannot slide; onTouchEvent then ignores moves on it.
