@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
@@ -118,7 +119,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 	}
 
 	/**
-	 * Detaches the title bar from its parent layout and marks it as hidden.
+	 * Detaches the title bar from its parent layout, adds it to the wrap layout and marks it as hidden.
 	 */
 	private void attach() {
 		ViewGroup parent = (ViewGroup) getParent();
@@ -127,7 +128,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 		if (parent != null) {
 			parent.removeView(this);
 		}
-		if (!hidden) {
+		if (hidden) {
 			parentLayout.addView(this, this.createLayoutParams());
 		}
 	}
@@ -174,9 +175,9 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 	 * @param keyword The keyword to search for.
 	 */
 	private void searchKeyword(String keyword){
-		// The keyword is appended to the default search URL. The title field shows the resulting
-		// URL, and the load reads it back from there.
-		titleEdit.setText(SettingsStore.getInstance().getDefaultSearchUrl(context) + keyword);
+		// The encoded keyword is appended to the default search URL. The title field shows the
+		// resulting URL, and the load reads it back from there.
+		titleEdit.setText(SettingsStore.getInstance().getDefaultSearchUrl(context) + Uri.encode(keyword));
 		loadUrlInTab(titleEdit.getText().toString());
 	}
 	//加载推荐Url，自动百度
@@ -711,6 +712,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 					inputPanel.setVisibility(VISIBLE);
 					hideSearchBar();
 					indexPanel.setVisibility(GONE);
+					websitePanel.setVisibility(GONE);
 					urlEdit.requestFocus();
 					clearButton.setVisibility(VISIBLE);
 					// The field is prefilled with the rewritten tab URL, unless the tab URL equals
