@@ -106,6 +106,7 @@ public class TopCopyView extends RelativeLayout {
             // string, not the raw clipboard text.
             copyText = tmp;
             contentText.setText(tmp);
+            copyLayout.setVisibility(VISIBLE);
             return true;
         } catch (Exception ex) {
             copyLayout.setVisibility(GONE);
