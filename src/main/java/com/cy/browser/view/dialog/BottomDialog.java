@@ -16,10 +16,10 @@ import com.tormetra.publiccode.util.CommonUtils;
  * consumed without any action.
  */
 public class BottomDialog extends RelativeLayout implements View.OnClickListener {
-    private static Context context;
-    private static RelativeLayout closeLayout;
-    private static TextView messageView;
-    private static TextView setDefaultButton;
+    private Context context;
+    private RelativeLayout closeLayout;
+    private TextView messageView;
+    private TextView setDefaultButton;
 
     public BottomDialog(Context paramContext) {
         super(paramContext);
