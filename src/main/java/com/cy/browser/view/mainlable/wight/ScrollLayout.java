@@ -195,6 +195,9 @@ public class ScrollLayout extends ViewGroup {
             dragStartY = ev.getY();
         }
         if (dragIndex >= 0) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                onTouchEvent(ev);
+            }
             return true;
         }
         return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > 20;
