@@ -292,12 +292,13 @@ object DownloadVideoUtil {
                     tv_download.text = "已存入图片管理"
                     tv_download.setBackgroundResource(R.drawable.download_video_btn_pressed)
                     tv_download.isClickable = false
+                    val frame = captureBitmap?.copy(Bitmap.Config.ARGB_8888, false)
                     thread {
                         // Frames saved with tv_download go to the image directory and trigger an
                         // image notice and a refresh on the UI thread. Frames saved with tv_save
                         // go to DCIM/Camera after the reward.
                         val file = PathConfig.folderPath + UUID.randomUUID().toString() + ".jpg"
-                        saveBitmap(captureBitmap, File(file))
+                        saveBitmap(frame, File(file))
                         MediaScanHelper.scanFile(activity, file)
                         AppPreferences.setShowImgNotice(activity, true)
                         activity.runOnUiThread { RefreshEvent.post2() }
