@@ -65,14 +65,28 @@ public class ShareDialog {
         }
 
 
-        // Set before showing, and cleared by every button, because the sheet cannot be cancelled
-        // any other way.
+        // Set before showing, and cleared by every button or when the sheet's window is removed
+        // with its Activity, because the sheet cannot be cancelled any other way.
         showing = true;
         dialog = new BaseDialog(context, R.style.MyDialogStyle);
         dialog.setCancelable(false);
         dialog.show();
 
         Window window = dialog.getWindow();
+        final BaseDialog shownDialog = dialog;
+        window.getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                showing = false;
+                if (dialog == shownDialog) {
+                    dialog = null;
+                }
+            }
+        });
         Display display = context.getWindowManager().getDefaultDisplay();
         // 设置宽度
         WindowManager.LayoutParams lp = window.getAttributes();
