@@ -115,6 +115,7 @@ public class PageLoader implements PageAnimation.PageDrawer {
             waitingNext = false;
             chapterPos = index;
             pagePos = 0;
+            paginate();
         }
     }
 
@@ -251,12 +252,21 @@ public class PageLoader implements PageAnimation.PageDrawer {
         applyPaints();
         TxtPage page = list.get(index);
         float lineGap = textPaint.getTextSize() / ReadSettings.getInstance().getLineSpacing();
+        float paragraphGap = textPaint.getTextSize() / ReadSettings.getInstance().getParagraphSpacing();
         float y = margin();
+        int end = 0;
         for (int i = 0; i < page.lines.size(); i++) {
             TextPaint paint = i < page.titleLines ? titlePaint : textPaint;
+            if (i > 0 && page.text.charAt(end - 1) == '\n') {
+                y += i == page.titleLines ? textPaint.getTextSize() : paragraphGap;
+            }
             y += paint.getTextSize();
             canvas.drawText(page.lines.get(i), margin(), y, paint);
             y += lineGap;
+            end += page.lines.get(i).length();
+            if (end < page.text.length() && page.text.charAt(end) == '\n') {
+                end++;
+            }
         }
         canvas.drawText((index + 1) + "/" + list.size(), margin(), height - margin(), tipPaint);
     }
