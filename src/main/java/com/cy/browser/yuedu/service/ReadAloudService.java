@@ -162,7 +162,9 @@ public class ReadAloudService extends Service implements TextToSpeech.OnInitList
                 break;
             case ACTION_BACK:
                 if (!sentences.isEmpty()) {
-                    int target = Math.max(0, sentenceStarts.get(sentenceIndex) - intent.getIntExtra("chars", 0));
+                    int current = sentenceIndex < sentences.size() ? sentenceStarts.get(sentenceIndex) : content.length();
+                    int target = Math.max(0, current - intent.getIntExtra("chars", 0));
+                    sentenceIndex = Math.min(sentenceIndex, sentences.size() - 1);
                     while (sentenceIndex > 0 && sentenceStarts.get(sentenceIndex) > target) {
                         sentenceIndex--;
                     }
