@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.BaseColumns;
@@ -186,20 +187,39 @@ public class FileHider {
 			info.size = String.valueOf(file.length());
 			info.time = String.valueOf(file.lastModified());
 			Logger.logInfo(TAG, info.toString());
-			// If moving or scrambling throws, no record is inserted and the original is not
-			// deleted.
+			// If moving fails, no record is inserted and the original is not deleted; if scrambling
+			// or the insert fails, the moved file is put back at its original path.
+			boolean moved = false;
+			boolean scrambled = false;
+			boolean inserted = false;
 			try {
 				// move file
 				FileDeleter.moveFile(file, newFile);
+				moved = true;
 				// scramble
-				FileScrambler.scrambleFile(newFile);
+				if (!FileScrambler.scrambleFile(newFile)) {
+					throw new IOException("Cannot scramble '" + newFile + "'");
+				}
+				scrambled = true;
 				// 添加数据库记录
 				dao.insert(info);
+				inserted = true;
 				Logger.logDebug(TAG, "添加数据库记录");
 				// 删除原照片
 				ImageUtils.deleteImageFile(context, filePath);
-			} catch (IOException e) {
+			} catch (IOException | SQLException e) {
 				e.printStackTrace();
+				// Put a moved file without a record back at its original path.
+				if (moved && !inserted) {
+					if (scrambled) {
+						FileCipher.decryptFile(info.filePathNew);
+					}
+					try {
+						FileDeleter.moveFile(newFile, file);
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 		}
 	}
