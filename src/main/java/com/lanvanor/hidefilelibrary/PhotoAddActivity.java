@@ -482,14 +482,14 @@ public class PhotoAddActivity extends RootActivity
                     if (hideTask != null)
                     {
                         Logger.logInfo(TAG, "终止恢复操作----------------");
+                        // The task posts 3 when it stops.
                         hideTask.cancel();
                         dismissDialog(PhotoAddActivity.this, processDialog);
-                        handler.sendEmptyMessage(3);
                     }
                 }
             }
-            // Returns false so the dialog still handles the key after the custom logic runs.
-            return false;
+            // Consumes the back key so the dialog is not cancelled by default handling; other keys pass through.
+            return keyCode == KeyEvent.KEYCODE_BACK;
         }
     };
     
