@@ -76,6 +76,9 @@ public class PhotoWallAcitvity extends RootActivity {
 																			viewPager.setCurrentItem(currentIndex);
 																			break;
 																		case 1:
+																			if (currentIndex >= photoPaths.size()) {
+																				currentIndex = photoPaths.size() - 1;
+																			}
 																			viewPager.setCurrentItem(currentIndex);
 																			try {
 																				// Reaching the last photo ends the slideshow, so the
@@ -326,6 +329,9 @@ public class PhotoWallAcitvity extends RootActivity {
 					rotationCount = (rotationCount + 1) < 4 ? (rotationCount + 1) : 0;
 					path = photoPaths.get(currentIndex);
 					TPhotoView imageView = (TPhotoView) viewPager.findViewWithTag(path);
+					if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+						return;
+					}
 					Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 					if (bitmap != null) {
 						Matrix matrix = new Matrix();
