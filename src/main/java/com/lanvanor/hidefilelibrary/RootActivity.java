@@ -135,6 +135,7 @@ public abstract class RootActivity extends StatisticsAcitvity {
 	@SuppressLint("NewApi")
 	protected boolean isActivityAlive(Context ctx) {
 		// The context must be an Activity or the cast throws.
-		return !((Activity) ctx).isFinishing();
+		Activity activity = (Activity) ctx;
+		return !activity.isFinishing() && !activity.isDestroyed();
 	}
 }
