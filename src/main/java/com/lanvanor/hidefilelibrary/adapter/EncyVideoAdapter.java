@@ -184,9 +184,11 @@ public class EncyVideoAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<VideoInfo> list) {
-		// The current list is emptied before it is replaced. Any caller still holding that list
-		// will see it empty.
-		this.videos.clear();
+		// The current list is emptied before it is replaced, unless the same list is passed. Any
+		// caller still holding a replaced list will see it empty.
+		if (this.videos != list) {
+			this.videos.clear();
+		}
 		this.videos = null;
 		this.videos = list;
 	}
