@@ -89,7 +89,9 @@ public class PhotoAdapter extends BaseAdapter {
 			holder = new PhotoViewHolder();
 
 			PhotoXView xView = (PhotoXView) view.findViewById(R.id.photo_image);
-			xView.getLayoutParams().height = (int) itemH;
+			if (itemH > 0) {
+				xView.getLayoutParams().height = (int) itemH;
+			}
 
 			holder.image = xView;
 			holder.image.setOnMeasureListener(new PhotoXView.OnMeasureListener() {
