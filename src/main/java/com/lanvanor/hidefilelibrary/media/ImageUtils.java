@@ -36,6 +36,9 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (bytes == null) {
+            return null;
+        }
         file = new File(filePath);
         // 方法二 byte[]
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
@@ -141,6 +144,9 @@ public class ImageUtils {
             e3.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bytes == null) {
+            return null;
         }
         file = new File(path);
         // 方法二 byte[]
