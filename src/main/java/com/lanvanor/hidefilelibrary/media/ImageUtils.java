@@ -23,8 +23,8 @@ public class ImageUtils {
         File file = new File(filePath);
         // 方法二 byte[]
         byte[] bytes = null;
-        XorFileInputStream inputStream = new XorFileInputStream(filePath);
         try {
+            XorFileInputStream inputStream = new XorFileInputStream(filePath);
             if (inputStream.available() == 0) {
                 return null;
             }
@@ -131,8 +131,8 @@ public class ImageUtils {
         File file = new File(path);
         // 方法二 byte[]
         byte[] bytes = null;
-        XorFileInputStream inputStream = new XorFileInputStream(path);
         try {
+            XorFileInputStream inputStream = new XorFileInputStream(path);
             // inputStream.available() 获得inputStrean对象大小
             if (inputStream.available() == 0) {
                 return null;

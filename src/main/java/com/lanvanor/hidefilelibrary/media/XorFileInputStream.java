@@ -2,6 +2,7 @@ package com.lanvanor.hidefilelibrary.media;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -13,18 +14,14 @@ public class XorFileInputStream extends InputStream {
     int singleReadCount = 0;// 异或1024次单个值，后面不用再异或
     int arrayReadCount = 0;// 异或1024次数组,后面不用再异或
 
-    public XorFileInputStream(String filePath) {
+    public XorFileInputStream(String filePath) throws FileNotFoundException {
         this.filePath = filePath;
         file = new File(this.filePath);
         openStream();
     }
 
-    private void openStream() {
-        try {
-            fileInputStream = new FileInputStream(file);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    private void openStream() throws FileNotFoundException {
+        fileInputStream = new FileInputStream(file);
     }
 
     @Override
