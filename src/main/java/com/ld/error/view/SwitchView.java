@@ -123,7 +123,7 @@ public class SwitchView extends View {
 
         }
         else {
-            if(thumbRect.left < (onPosition - offPosition )/3){
+            if(thumbRect.left - offPosition < (onPosition - offPosition )/3){
                 animateTo(offPosition);
             }
             else {
