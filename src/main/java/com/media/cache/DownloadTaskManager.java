@@ -140,16 +140,23 @@ public class DownloadTaskManager {
             return;
         }
         item.setIfPause(1);
-        tasks.remove(item.getUrl());
+        VideoTaskItem known = tasks.remove(item.getUrl());
+        if (known != null && known != item) {
+            known.setIfPause(1);
+        }
         final File dir = taskDir(item.getUrl());
         executor.execute(() -> {
-            // Waits for a running worker of the same url to stop before deleting its files.
-            for (int i = 0; i < 100 && running.containsKey(item.getUrl()); i++) {
+            // Waits for a running worker of the same url to stop before deleting its files. A url
+            // started again meanwhile keeps them for its new download.
+            while (running.containsKey(item.getUrl()) && !tasks.containsKey(item.getUrl())) {
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     return;
                 }
+            }
+            if (tasks.containsKey(item.getUrl())) {
+                return;
             }
             FileUtils.deleteRecursive(dir);
             item.setTaskState(STATE_DEFAULT);
@@ -344,6 +351,9 @@ public class DownloadTaskManager {
                         int n;
                         while ((n = in.read(buf)) != -1) {
                             out.write(buf, 0, n);
+                            if (paused(item)) {
+                                return false;
+                            }
                         }
                     }
                 } finally {
