@@ -360,7 +360,7 @@ public class MyGuideShadowView extends View {
 						guideClickListener.onGuideClick();
 					}
 				}
-			} else {
+			} else if (guideClickListener != null) {
 				guideClickListener.onGuideClick();
 			}
 		}
