@@ -675,7 +675,7 @@ public class CommonUtils {
             return "";
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     public static String getVersionName(Context context) {
@@ -1027,7 +1027,7 @@ public class CommonUtils {
         while (m.find() && ++i != count) {
             ;
         }
-        i = m.start();
+        i = (i == count && count > 0) ? m.start() : -1;
         return i;
     }
 
