@@ -126,6 +126,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
     private ActivityDelegate browserController;
     private PhoneUiController videoPlayerManager;
     private ActionDialog popupDialog;
+    private UserInfo statusListener;
     public static Tencent tencentApi;
     public static IWXAPI wxApi;
     private String homeUrl;
@@ -302,7 +303,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
     }
 
     private void setupStatusListener() {
-        UserManager.getInstance().addListener(new UserInfo() {
+        UserManager.getInstance().addListener(statusListener = new UserInfo() {
             @Override
             public void onResult(int status) {
                 // Status -1 shows the menu first and opens the popup 500 ms later. The Handler is
@@ -906,6 +907,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
         } catch (Exception e) {
             e.printStackTrace();
         }
+        UserManager.getInstance().removeListener(statusListener);
         if (popupDialog != null) {
             popupDialog.cancel();
             popupDialog = null;

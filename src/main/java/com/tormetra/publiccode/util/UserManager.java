@@ -40,6 +40,11 @@ public class UserManager {
         }
     }
 
+    /** Drops a status listener, e.g. when its screen is destroyed. */
+    public void removeListener(UserInfo listener) {
+        listeners.remove(listener);
+    }
+
     /** Tells every status listener the new account status. */
     public void notifyStatus(int status) {
         for (UserInfo listener : new ArrayList<>(listeners)) {
