@@ -226,7 +226,6 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                                 e.printStackTrace();
                             }
                         } else {
-                            title = BrowserUtils.rewriteUrl(context, title);
                             selectedEntity.setTitle(title);
                             try {
                                 bookmarkDao.updateEntity(selectedEntity);
