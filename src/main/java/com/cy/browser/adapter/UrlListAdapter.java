@@ -503,9 +503,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         BrowserUtils.showCenterToast(context.getString(R.string.title_isExist));
                         return;
                     }
-                    // The new name goes through the same rewrite used for URLs before being saved.
-                    String newFolderName = BrowserUtils.rewriteUrl(context, newFolderText);
-                    selectedEntity.setTitle(newFolderName);
+                    selectedEntity.setTitle(newFolderText);
                     try {
                         // A failing update is ignored, yet the dialog still closes and the list
                         // refreshes.
