@@ -158,6 +158,9 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 adapter.setEntities(entities);
                 // A new drag helper is built on every reload because it captures the current list
                 // instance, and reloadData replaces that instance each time.
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 itemTouchHelper = new DragSortHelper().create(adapter,entities,bookmarkDao,0L);
                 itemTouchHelper.attachToRecyclerView(recyclerView);
                 // The saved scroll position is applied only after the data arrives. Before that,
