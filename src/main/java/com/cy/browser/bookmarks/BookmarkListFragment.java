@@ -509,16 +509,22 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
 
     private BookmarkDao bookmarkDao;
 
+    /**
+     * The hot-site header takes adapter position 0 only on the home page and only while the hot
+     * list has sites, as in UrlListAdapter.
+     */
+    private int headerCount() {
+        return fromHome && folders != null && folders.size() > 0 ? 1 : 0;
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On the home page, position 0 in the adapter is a site header, so list indexes equal the
-        // adapter position minus 1.
-        int headerCount = 0;
+        // On the home page, position 0 in the adapter is a site header while the hot list has
+        // sites, so list indexes equal the adapter position minus headerCount().
         adapter = new UrlListAdapter(context, entities, this, addMode, bookmarkDao, urlOpenListener);
         emptyView = view.findViewById(R.id.empty);
         if(fromHome){
-            headerCount = 1;
             folders = WebViewUtil.loadSiteList(context);
             adapter.setHotList(folders);
         }
@@ -530,7 +536,6 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
         }
         recyclerView.setAdapter(adapter);
 
-        final int finalHeaderCount = headerCount;
         adapter.setItemLongClickListener(new UrlListAdapter.ItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, final int position) {
@@ -548,11 +553,10 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                 view.getLocationOnScreen(location);
                 // The menu is shown 54 dp below the top of the tapped row.
                 showPopupAt(view, position, location[1] + BrowserUtils.dpToPx(54));
-                menuPosition = position - finalHeaderCount;
+                menuPosition = position - headerCount();
             }
         });
 
-        final int finalHeaderCount1 = headerCount;
         adapter.setItemClickListener(new UrlListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -569,7 +573,7 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
                         return;
                     }
                     int filetype = -1;
-                    if(fromHome) {
+                    if(headerCount() > 0) {
                          filetype = entities.get(position - 1).getFiletype();
                      }else{
                         filetype = entities.get(position).getFiletype();
@@ -577,13 +581,13 @@ public abstract class BookmarkListFragment extends BaseFragment implements View.
 
                     if(filetype == 1) {
                         Intent intent = new Intent(getActivity(), FolderDetailActivity.class);
-                        intent.putExtra("timestamp", entities.get(fromHome ? position - 1 : position).getTimestamp());
-                        intent.putExtra("foldername", entities.get(fromHome ? position - 1 : position).getTitle());
+                        intent.putExtra("timestamp", entities.get(position - headerCount()).getTimestamp());
+                        intent.putExtra("foldername", entities.get(position - headerCount()).getTitle());
                         startActivity(intent);
                     } else {
                         // On a bookmark row, a negative index means the home header was tapped,
                         // and nothing is opened.
-                        int i = position - finalHeaderCount1;
+                        int i = position - headerCount();
                         if(i < 0 ) {
                             return;
 
