@@ -63,4 +63,40 @@ public class FolderDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
         assertTrue(dao.queryPending(FOLDER).isEmpty());
     }
+
+    /** Docs moved out to the root, then the folder's other row deleted from its menu: Docs stays. */
+    @Test
+    public void aRowDeletedFromItsMenuAfterAMoveTakesNoMovedEntryWithIt() throws Exception {
+        UrlEntity news = new UrlEntity();
+        news.setTitle("News");
+        news.setUrl("news.example/today");
+        news.setType(2);
+        news.setParentfileid(FOLDER);
+        news.setTimestamp(20L);
+        dao.insertEntity(news);
+        activity = Robolectric.buildActivity(FolderDetailActivity.class,
+                new Intent().putExtra("timestamp", FOLDER).putExtra("foldername", "Work")).setup().get();
+        list = activity.findViewById(R.id.eList_favoriteList);
+        waitForList(list, 2);
+
+        activity.findViewById(R.id.create_your_tv_edit).performClick();
+        BookmarkHistoryActivityTest.layout(list);
+        int docs = "Docs".equals(((com.cy.browser.adapter.UrlEntityAdapter) list.getAdapter()).getEntities().get(0).getTitle()) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(docs).itemView.findViewById(R.id.fragment_listview_arl).performClick();
+        activity.findViewById(R.id.button_move).performClick();
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.title_list_view);
+        waitForList(folders, 1);
+        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();   // 收藏, the root
+        activity.findViewById(R.id.button_cancel).performClick();
+
+        BookmarkHistoryActivityTest.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fragment_listview_arl).performLongClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_delect_favorite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
+
+        assertTrue(dao.queryPending(FOLDER).isEmpty());
+        assertEquals(1, dao.queryPending(0).size());
+        assertEquals("Docs", dao.queryPending(0).get(0).getTitle());
+    }
 }
