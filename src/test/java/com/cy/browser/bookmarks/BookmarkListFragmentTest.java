@@ -195,4 +195,38 @@ public class BookmarkListFragmentTest {
         assertEquals("C", rows.get(1).getTitle());
         assertEquals("A", rows.get(2).getTitle());
     }
+
+    /** A moved into the folder, then B deleted from its long-press menu: A stays in the folder. */
+    @Test
+    public void aRowDeletedFromItsMenuAfterAMoveTakesNoMovedEntryWithIt() throws Exception {
+        dao.insertEntity(row("Folder", "", 1, 0, 100L));
+        dao.insertEntity(row("A", "https://a.example/", 0, 0, 200L));
+        dao.insertEntity(row("B", "https://b.example/", 0, 0, 300L));
+        RecyclerView list = open();
+        waitForList(list, 3);
+        View root = list.getRootView();
+        root.findViewById(R.id.tv_edit).performClick();
+        waitForList(list, 3);
+        list.findViewHolderForAdapterPosition(position(list, "A")).itemView.findViewById(R.id.item_checkbox_area).performClick();
+        root.findViewById(R.id.tv_move).performClick();
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.title_list);
+        waitForList(folders, 1);
+        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        root.findViewById(R.id.tv_cancel_edit).performClick();
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
+            Thread.sleep(10);   // the move reloads the list on a worker thread
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        waitForList(list, 2);
+
+        list.findViewHolderForAdapterPosition(position(list, "B")).itemView.performLongClick();
+        popup().findViewById(R.id.tv_delect_favorite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
+
+        UrlEntity folder = dao.getFolderChoices().get(0);
+        assertEquals(1, dao.getEntities(folder.getTimestamp()).size());
+        assertEquals("A", dao.getEntities(folder.getTimestamp()).get(0).getTitle());
+        assertEquals(1, dao.queryPending(0).size());
+    }
+
 }
