@@ -229,4 +229,27 @@ public class BookmarkListFragmentTest {
         assertEquals(1, dao.queryPending(0).size());
     }
 
+    /** Work's delete dialog closed with back: deleting Old afterwards leaves Work's contents. */
+    @Test
+    public void aDeleteDialogClosedWithBackLeavesNoFolderQueuedForTheNextDelete() throws Exception {
+        dao.insertEntity(row("Work", "", 1, 0, 100L));
+        dao.insertEntity(row("Inside", "https://in.example/", 0, 100L, 150L));
+        dao.insertEntity(row("Old", "", 1, 0, 300L));
+        RecyclerView list = open();
+        waitForList(list, 2);
+        View root = list.getRootView();
+        root.findViewById(R.id.tv_edit).performClick();
+        waitForList(list, 2);
+        View workCheck = list.findViewHolderForAdapterPosition(position(list, "Work")).itemView.findViewById(R.id.item_checkbox_area);
+        workCheck.performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        workCheck.performClick();
+        list.findViewHolderForAdapterPosition(position(list, "Old")).itemView.findViewById(R.id.item_checkbox_area).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
+
+        assertEquals(1, dao.getFolderChoices().size());
+        assertEquals(1, dao.getEntities(100L).size());
+    }
 }
