@@ -321,6 +321,45 @@ public class DownloadManagerActivityTest {
                 .findViewById(R.id.tv_category_count)).getText().toString());
     }
 
+    /** A finished video renamed with the toolbar's rename: its mp4 takes the new name with the record. */
+    @Test
+    public void aFinishedVideoRenamedFromTheToolbarRenamesItsMp4() throws Exception {
+        serveFile(new byte[0]);
+        PathConfig.launched = true;
+        android.database.sqlite.SQLiteDatabase db = downloader.manager.core.data.DatabaseManager
+                .getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        db.delete("downloads", null, null);
+        db.delete("video_tasks", null, null);
+        com.cy.browser.utils.FileTypeUtil.handleEmptyPath(null);
+        VideoTaskItem task = DownloadVideoUtil.createVideoTask("https://videos.example/clip.mp4", "Holiday clip");
+        task.setTaskState(5);
+        File dir = new File(com.media.cache.VideoDownloadManager.getInstance().getDownloadDir(),
+                com.media.cache.utils.CacheKeyUtil.cacheKey(task.getUrl()));
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir, "Holiday clip.mp4").toPath(), media(10));
+        new downloader.manager.core.data.BookmarkStore(db, RuntimeEnvironment.getApplication()).insertTask(task);
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
+        BookmarkHistoryActivityTest.waitForList(downloaded, 1);
+
+        downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performLongClick();
+        activity.findViewById(R.id.linear_download_select_rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) BookmarkHistoryActivityTest.find(rename.getWindow().getDecorView(), android.widget.EditText.class)).setText("Trip");
+        for (View b : rename.getWindow().getDecorView().getTouchables()) {
+            if (b instanceof android.widget.Button && "确定".contentEquals(((android.widget.Button) b).getText())) {
+                b.performClick();
+            }
+        }
+
+        assertTrue(new File(dir, "Trip.mp4").exists());
+        assertFalse(new File(dir, "Holiday clip.mp4").exists());
+        VideoTaskItem stored = new downloader.manager.core.data.BookmarkStore(db, RuntimeEnvironment.getApplication()).queryAllDownloaded().get(0);
+        assertEquals(new File(dir, "Trip.mp4"), DownloadVideoUtil.findCachedMp4File(stored));
+    }
+
     /** The download service binds as on a device: Robolectric hands a bound activity no binder of its own. */
     static DownloadService bindDownloadService() {
         DownloadService service = Robolectric.setupService(DownloadService.class);
