@@ -60,6 +60,17 @@ public class DownloadTaskManagerTest {
         server.createContext("/v/index.m3u8", ex -> send(ex, "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\nseg0.ts\n#EXTINF:2,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8), 200));
         server.createContext("/v/seg0.ts", ex -> send(ex, new byte[]{1, 2, 3}, 200));
         server.createContext("/v/seg1.ts", ex -> send(ex, new byte[]{4, 5}, 200));
+        server.createContext("/slow/index.m3u8", ex -> send(ex, "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8), 200));
+        server.createContext("/slow/seg0.ts", ex -> {
+            ex.sendResponseHeaders(200, mp4.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(mp4, 0, 64 * 1024);
+                out.flush();
+                gate.await();
+                out.write(mp4, 64 * 1024, mp4.length - 64 * 1024);
+            } catch (Exception ignored) {
+            }
+        });
         server.createContext("/movie.mp4", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
@@ -133,5 +144,44 @@ public class DownloadTaskManagerTest {
         File cached = new File(DownloadTaskManager.taskDir(item.getUrl()), "1");
         assertArrayEquals(mp4, Files.readAllBytes(cached.toPath()));
         assertTrue(events.indexOf("resume") > events.indexOf("pause"));
+    }
+
+    @Test
+    public void removingAnM3u8WhileASegmentIsSlowStopsItBeforeDeletingItsFiles() throws Exception {
+        gate = new CountDownLatch(1);
+        VideoTaskItem item = DownloadVideoUtil.createVideoTask(base + "/slow/index.m3u8", "slow");
+        DownloadTaskManager.getInstance().startTask(item);
+        File part = new File(DownloadTaskManager.taskDir(item.getUrl()), "seg_0.tmp");
+        for (int i = 0; i < 2000 && part.length() == 0; i++) {
+            Thread.sleep(10);
+        }
+        DownloadTaskManager.getInstance().removeTask(item);
+        Thread.sleep(2500);
+        gate.countDown();
+        await("pause");
+        await("remove");
+        assertTrue(events + "", !events.contains("error"));
+        assertTrue(!DownloadTaskManager.taskDir(item.getUrl()).exists());
+    }
+
+    @Test
+    public void aVideoStartedAgainAfterItsRemovalKeepsItsDownload() throws Exception {
+        gate = new CountDownLatch(1);
+        VideoTaskItem item = new VideoTaskItem(base + "/movie.mp4", 1);
+        item.setFileName("movie");
+        DownloadTaskManager.getInstance().startTask(item);
+        await("start");
+        DownloadTaskManager.getInstance().removeTask(item);
+        DownloadTaskManager.getInstance().restartTask(item);
+        gate.countDown();
+        await("complete");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File cached = new File(DownloadTaskManager.taskDir(item.getUrl()), "1");
+        assertArrayEquals(mp4, Files.readAllBytes(cached.toPath()));
+        assertTrue(events + "", !events.contains("remove"));
+        assertEquals(DownloadTaskManager.STATE_SUCCESS, item.getTaskState());
     }
 }
