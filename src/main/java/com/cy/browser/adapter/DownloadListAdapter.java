@@ -111,8 +111,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     /**
      * If every item is already selected this deselects all; otherwise it selects all. The
-     * selection list is refilled with every item either way, so after a deselect-all it still
-     * holds every item, each flagged unselected.
+     * selection list then holds every item, or none after a deselect-all.
      */
     public boolean toggleSelectAll() {
         boolean newState = selectedItems.size() != items.size();
@@ -121,11 +120,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             if (item instanceof DownloadEntity) {
                 DownloadEntity entity = (DownloadEntity) item;
                 entity.setSelect(newState);
-                selectedItems.add(entity);
+                if (newState) selectedItems.add(entity);
             } else {
                 VideoTaskItem taskItem = (VideoTaskItem) item;
                 taskItem.setSelect(newState);
-                selectedItems.add(taskItem);
+                if (newState) selectedItems.add(taskItem);
             }
         }
 
@@ -434,7 +433,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         public void handleMessage(Message msg) {
             if (msg.what == refreshWhat) {
                 if (msg.obj != null) {
-                    items.remove((int) (Integer) msg.obj);
+                    selectedItems.remove(items.remove((int) (Integer) msg.obj));
                     notifyItemRemoved((Integer) msg.obj); // 刷新指定位置数据
                 } else {
                     ((DownloadManagerActivity) context).refreshVisibility();
