@@ -102,4 +102,22 @@ public class DownloadDetailActivityTest {
         assertEquals(1, store.queryDownloaded(0).size());
         assertEquals("b.txt", store.queryDownloaded(0).get(0).getFileName());
     }
+
+    @Test
+    public void afterDeletingTheSelectedFileAnotherCanBeRenamed() {
+        int row = name(0).startsWith("a.txt") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        detail.findViewById(R.id.linear_download_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        assertEquals(1, store.queryDownloaded(0).size());
+
+        assertTrue(name(0).startsWith("b.txt"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.linear_download_select_rename).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename != confirm);
+        assertEquals("b.txt", ((android.widget.EditText) BookmarkHistoryActivityTest.find(rename.getWindow().getDecorView(),
+                android.widget.EditText.class)).getText().toString());
+    }
 }
