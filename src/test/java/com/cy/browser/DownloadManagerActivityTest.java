@@ -360,6 +360,37 @@ public class DownloadManagerActivityTest {
         assertEquals(new File(dir, "Trip.mp4"), DownloadVideoUtil.findCachedMp4File(stored));
     }
 
+    @Test
+    public void missingFilesRemovedOneAfterAnotherLeaveTheRightRows() throws Exception {
+        serveFile(new byte[0]);
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("downloads", null, null);
+        File dir = new File(AppContextHolder.getInstance().getContext().getStoragePath());
+        for (DownloadEntity e : new DownloadEntity[]{stored("one.txt", 30), stored("two.txt", 20), stored("three.txt", 10)}) {
+            new File(dir, e.FileName).delete();
+        }
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 3);
+        BookmarkHistoryActivityTest.waitForList(downloaded, 3);
+
+        for (int i = 0; i < 2; i++) {
+            downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            downloaded.layout(0, 0, 1080, 1920);
+            downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnCacheTv1).performClick();
+        }
+        assertEquals(1, downloaded.getAdapter().getItemCount());
+        downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        downloaded.layout(0, 0, 1080, 1920);
+        assertEquals("three.txt", ((TextView) downloaded.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** The download service binds as on a device: Robolectric hands a bound activity no binder of its own. */
     static DownloadService bindDownloadService() {
         DownloadService service = Robolectric.setupService(DownloadService.class);
