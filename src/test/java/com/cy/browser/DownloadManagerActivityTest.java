@@ -391,6 +391,38 @@ public class DownloadManagerActivityTest {
                 .findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void afterDeletingTheSelectedDownloadAnotherCanBeRenamed() throws Exception {
+        serveFile(new byte[0]);
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("downloads", null, null);
+        stored("one.txt", 20);
+        stored("two.txt", 10);
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 2);
+        BookmarkHistoryActivityTest.waitForList(downloaded, 2);
+
+        downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performLongClick();
+        activity.findViewById(R.id.linear_download_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
+        assertFalse(new File(AppContextHolder.getInstance().getContext().getStoragePath(), "one.txt").exists());
+
+        downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        downloaded.layout(0, 0, 1080, 1920);
+        downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.linear_download_select_rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename != before);
+        assertEquals("two.txt", ((android.widget.EditText) BookmarkHistoryActivityTest.find(rename.getWindow().getDecorView(),
+                android.widget.EditText.class)).getText().toString());
+    }
+
     /** The download service binds as on a device: Robolectric hands a bound activity no binder of its own. */
     static DownloadService bindDownloadService() {
         DownloadService service = Robolectric.setupService(DownloadService.class);
