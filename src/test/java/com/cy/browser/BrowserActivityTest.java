@@ -533,7 +533,7 @@ public class BrowserActivityTest {
     public void scannedText_isSearchedOrOpenedWhenAnAddress() {
         start();
         openScanned("hello scan");
-        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(context) + "hello scan", lastUrl());
+        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(context) + "hello%20scan", lastUrl());
         openScanned("scanned.example/a");
         assertEquals("http://scanned.example/a", lastUrl());
     }

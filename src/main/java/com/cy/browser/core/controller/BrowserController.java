@@ -428,7 +428,7 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         }
         String scanned = intent.getStringExtra("zxing_result");
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(scanned)) {
-            url = BrowserUtils.isValidUrl(scanned) ? scanned : SettingsStore.getInstance().getDefaultSearchUrl(activity) + scanned;
+            url = BrowserUtils.isValidUrl(scanned) ? scanned : SettingsStore.getInstance().getDefaultSearchUrl(activity) + Uri.encode(scanned);
         }
         if (TextUtils.isEmpty(url)) return;
         if (!url.contains("://")) url = "http://" + url;
