@@ -302,6 +302,8 @@ public class BrowserActivityTest {
         assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(activity) + "hello", lastUrl());
         enter("");
         assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(activity) + "hello", lastUrl());
+        enter("rock & roll #1");   // searched whole, not cut at & or #
+        assertEquals(SettingsStore.getInstance().getDefaultSearchUrl(activity) + "rock%20%26%20roll%20%231", lastUrl());
     }
 
     @Test
