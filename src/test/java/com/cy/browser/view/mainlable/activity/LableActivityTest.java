@@ -67,4 +67,37 @@ public class LableActivityTest {
         assertEquals("a", saved.get(2).getTitle());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aLabelLongPressedAndLetGoWithoutMoving_staysInPlace() {
+        BookmarkDao dao = com.cy.browser.BookmarkHistoryActivityTest.freshDao();
+        for (String name : new String[]{"a", "b", "c"}) {
+            Bookmark b = new Bookmark();
+            b.setTitle(name);
+            b.setUrl("https://" + name + ".example/");
+            dao.addBookmark(b);
+        }
+        LableActivity activity = Robolectric.buildActivity(LableActivity.class,
+                new Intent().putExtra("size", 16)).setup().get();
+        ScrollLayout grid = activity.findViewById(R.id.ll_shunt_homescroll);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1080);
+        View first = grid.getChildAt(0);
+        View third = grid.getChildAt(2);
+        float y = first.getHeight() / 2f;
+
+        touch(grid, MotionEvent.ACTION_DOWN, first.getLeft() + 10, y);   // the label takes the finger
+        assertTrue(first.performLongClick());   // held until the long press picks it up
+        touch(grid, MotionEvent.ACTION_UP, first.getLeft() + 10, y);
+        assertEquals(1f, first.getAlpha(), 0f);
+        touch(grid, MotionEvent.ACTION_DOWN, third.getLeft() + 10, y);   // a later tap moves nothing
+        touch(grid, MotionEvent.ACTION_UP, third.getLeft() + 10, y);
+        activity.findViewById(R.id.ll_shunt_save).performClick();
+
+        List<Bookmark> saved = dao.getAllBookmarks();
+        assertEquals("a", saved.get(0).getTitle());
+        assertEquals("b", saved.get(1).getTitle());
+        assertEquals("c", saved.get(2).getTitle());
+    }
 }
