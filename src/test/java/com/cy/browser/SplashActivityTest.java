@@ -217,6 +217,24 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void route_urlExtraOpensBehindTheGestureLock() {
+        agreeAndReviewed();
+        SettingsStore.getInstance().setGesture("1236");
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                .putExtra("url", "https://page.example/a");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent locked = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GestureVerifyActivity.class.getName(), locked.getComponent().getClassName());
+
+        // The right pattern opens the browser on the url that came in.
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, locked).setup().get();
+        GestureEditActivityTest.draw(GestureEditActivityTest.drawline(verify, com.jx.privatebrowser.R.id.verify_gesture_container), 1, 2, 3, 6);
+        Intent browser = shadowOf(verify).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://page.example/a", browser.getStringExtra("url"));
+    }
+
+    @Test
     public void agreementLink_opensUserAgreementPage() {
         SplashActivity splash = launch();
         findText(privacyDialog().getWindow().getDecorView(), "《隐私政策》").performClick();
