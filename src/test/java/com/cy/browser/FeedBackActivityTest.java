@@ -2,12 +2,14 @@ package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +49,22 @@ public class FeedBackActivityTest {
         assertEquals(context.getPackageName(), params.getString("packagename"));
         bridge.setFeedbackState();
         assertTrue(AppPreferences.isFeedback(context));
+    }
+
+    @Test
+    public void linkToAnotherHostOpensInTheBrowser() {
+        Context context = RuntimeEnvironment.getApplication();
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        WebView webView = screen.findViewById(R.id.webview);
+        WebViewClient client = webView.getWebViewClient();
+        String page = AppConfigPrefs.getFeedbackUrl(context);
+
+        // A page of the feedback host loads in place; a link to another host leaves this page.
+        assertFalse(client.shouldOverrideUrlLoading(webView, page + "?tab=2"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://sdk.example/privacy.html"));
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://sdk.example/privacy.html", browser.getStringExtra("url"));
     }
 }
