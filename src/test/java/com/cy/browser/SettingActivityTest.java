@@ -20,6 +20,8 @@ import com.cy.browser.utils.AppPreferences;
 import com.jx.privatebrowser.R;
 import com.tormetra.publiccode.util.AppConfigPrefs;
 
+import downloader.library.core.config.UpdateConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,15 @@ public class SettingActivityTest {
         Intent details = shadowOf(setDefault).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + context.getPackageName(), details.getDataString());
+    }
+
+    @Test
+    public void versionRowMarksANewerServerVersion() {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.10.0";
+        UpdateConfig.save(context, 1, "2.0.0");
+        SettingActivity settings = open();
+        assertEquals(settings.getString(R.string.setting_version_new, "1.10.0"),
+                ((TextView) settings.findViewById(R.id.item_settings_state_version)).getText().toString());
     }
 
     @Test
