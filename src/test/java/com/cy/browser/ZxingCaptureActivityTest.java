@@ -1,6 +1,7 @@
 package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +64,18 @@ public class ZxingCaptureActivityTest {
     /** Opens the scanner from the intent, picks the picture in the album and waits for the decode. */
     private static ZxingCaptureActivity scan(Intent scanner, File picture) throws Exception {
         ZxingCaptureActivity activity = Robolectric.buildActivity(ZxingCaptureActivity.class, scanner).setup().get();
+        return pick(activity, Uri.fromFile(picture));
+    }
+
+    /** Picks the picture in the album of the open scanner and waits for the decode. */
+    private static ZxingCaptureActivity pick(ZxingCaptureActivity activity, Uri picture) throws Exception {
         activity.findViewById(R.id.album_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // earlier starts are not what this scan produces
         }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         for (int i = 0; i < 250 && !activity.isFinishing() && shadowOf(activity).peekNextStartedActivity() == null
                 && !(ShadowDialog.getLatestDialog() instanceof CloseDialog); i++) {
             Thread.sleep(20);
@@ -114,5 +120,35 @@ public class ZxingCaptureActivityTest {
         java.util.ArrayList<android.view.View> said = new java.util.ArrayList<>();
         failure.getWindow().getDecorView().findViewsWithText(said, "未识别到二维码", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, said.size());
+    }
+
+    /** A gallery whose picture rows carry no file path (as for a picture kept in the cloud). */
+    public static class CloudGallery extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id", "_display_name"});
+            c.addRow(new Object[]{7, "photo.jpg"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void pictureWithoutPathAfterAnotherScanShowsFailureNotTheEarlierText() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(CloudGallery.class, "cloud.gallery");
+        ZxingCaptureActivity activity = pick(Robolectric.buildActivity(ZxingCaptureActivity.class).setup().get(),
+                Uri.fromFile(picture("hello scanner")));
+        assertEquals("hello scanner", shadowOf(activity).getNextStartedActivity().getStringExtra("qrcode_result"));
+
+        pick(activity, Uri.parse("content://cloud.gallery/photos/7"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CloseDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
