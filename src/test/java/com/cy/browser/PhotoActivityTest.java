@@ -89,6 +89,42 @@ public class PhotoActivityTest {
         assertTrue(activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
+    /** In edit mode a long press selects nothing the boxes do not show: deleting removes only the ticked image. */
+    @Test
+    public void longPressInEditModeLeavesUntickedImageOutOfTheDelete() throws Exception {
+        BrowserApplication app = (BrowserApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        File dir = new File(app.getExternalFilesDir(""), PathConfig.folderName);
+        dir.mkdirs();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE))
+                .setMode("android:manage_external_storage", android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.photo_grid_view);
+        waitFor(grid, 2);
+        File ticked = new File(((com.tormetra.publiccode.bean.ImageSys) grid.getAdapter().getItem(0)).path);
+        File pressed = new File(((com.tormetra.publiccode.bean.ImageSys) grid.getAdapter().getItem(1)).path);
+
+        activity.findViewById(R.id.linear_download_option).performClick();   // 编辑
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.grid_item_img).performClick();
+        grid.getChildAt(1).findViewById(R.id.grid_item_img).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((android.widget.CheckBox) grid.getChildAt(1).findViewById(R.id.grid_item_checkbox)).isChecked());
+
+        activity.findViewById(R.id.linear_download_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ticked.exists());
+        assertTrue(pressed.exists());
+        waitFor(grid, 1);
+    }
+
     /** The device's MediaStore as far as the pictures list reads it: the images the app had scanned. */
     public static class ScannedImages extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
