@@ -1,6 +1,7 @@
 package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,5 +151,36 @@ public class ZxingCaptureActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CloseDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Waits up to a second for the camera to open and the scan to start (the decode handler). */
+    private static boolean scanning(ZxingCaptureActivity activity) throws InterruptedException {
+        for (int i = 0; i < 50 && activity.getHandler() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity.getHandler() != null;
+    }
+
+    @Test
+    public void cameraLeftBeforeItsSurfaceIsReadyStaysClosedAndOpensOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<ZxingCaptureActivity> controller =
+                Robolectric.buildActivity(ZxingCaptureActivity.class).setup();
+        ZxingCaptureActivity activity = controller.get();
+        android.view.SurfaceView preview = activity.findViewById(R.id.preview_view);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(preview)).getFakeSurfaceHolder();
+
+        controller.pause();   // the user leaves at once; the surface comes up after that
+        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertFalse(scanning(activity));
+
+        controller.resume();
+        assertTrue(scanning(activity));
+        controller.pause();
+        assertNull(activity.getHandler());
     }
 }
