@@ -422,6 +422,28 @@ public class NovelReaderFragmentTest {
     }
 
     @Test
+    public void catalogueInDescendingOrderPutsTheNextPageOnTop() throws Exception {
+        openChapter(chapterUrl);
+        click(R.id.ll_catalogue);
+        bridge().setMenuInfo(menuJson(book + "index_2.html", 1, 3));
+        idle();
+        click(R.id.ll_chapter_sort);
+        RecyclerView list = root.findViewById(R.id.rv_chapter);
+        List<ChapterEntity> items = ((com.tormetra.publiccode.adapter.ChapterAdapter) list.getAdapter()).getItems();
+
+        // scrolled to the end: the next catalogue page loads, its later chapters go first
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 120);
+        list.scrollBy(0, 5000);
+        idle();
+        bridge().setMenuInfo(menuJson("", 4, 5));
+        idle();
+        assertEquals(5, items.size());
+        assertEquals(book + "5.html", items.get(0).getLink());
+        assertEquals(book + "1.html", items.get(4).getLink());
+    }
+
+    @Test
     public void catalogueErrorsAndTimeout() throws Exception {
         openChapter(chapterUrl);
         // no catalogue found on the page
