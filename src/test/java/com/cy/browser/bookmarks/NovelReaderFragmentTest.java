@@ -14,6 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -80,6 +83,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The novel reading mode: the browser's reader panel, opened by a chapter page that the tab transcodes. */
@@ -375,6 +379,30 @@ public class NovelReaderFragmentTest {
         assertEquals("第二章 继续", loader.getCurrentChapter().getTitle());
         assertEquals(0, loader.getPagePos());
         assertEquals(View.GONE, root.findViewById(R.id.ll_loaded).getVisibility());
+    }
+
+    @Test
+    public void pageTextWithItsParagraphGapsFillsThePage() throws Exception {
+        openChapter(chapterUrl);
+        PageView pageView = tab.getPageView();
+        List<Float> baselines = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(pageView.getWidth(), pageView.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baselines.add(y);
+            }
+        };
+        loader().drawPage(canvas, 0);
+        // the last text is the page number
+        float last = baselines.get(baselines.size() - 2);
+        android.util.DisplayMetrics metrics = pageView.getResources().getDisplayMetrics();
+        float bottom = pageView.getHeight() - 2 * (int) (16 * metrics.density);
+        float textSize = ReadSettings.getInstance().getFontSize() * metrics.scaledDensity;
+        float lineGap = textSize / ReadSettings.getInstance().getLineSpacing();
+        float paragraphGap = textSize / ReadSettings.getInstance().getParagraphSpacing();
+        // the lines end where the layout ended the page: above its bottom, the next line not fitting
+        assertTrue(last <= bottom + 0.01f);
+        assertTrue(bottom - last < textSize + lineGap + paragraphGap);
     }
 
     @Test
