@@ -3,7 +3,9 @@ package com.lanvanor.hidefilelibrary;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.lanvanor.hidefilelibrary.core.ImageDao;
@@ -16,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A restore that cannot move the photo back leaves it hidden (scrambled) with its row. */
+/**
+ * A restore that cannot move the photo back leaves it hidden (scrambled) with its row; an import
+ * whose row cannot be written leaves the photo where it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileHiderTest {
     @Test
@@ -37,5 +42,20 @@ public class FileHiderTest {
         assertArrayEquals(scrambled, Files.readAllBytes(new File(hidden).toPath()));
         assertNotNull(dao.queryByPath(hidden));
         assertEquals(10, original.length());
+    }
+
+    @Test
+    public void importWhoseRowCannotBeWrittenLeavesThePhotoInPlace() throws Exception {
+        HideTestSupport.init();
+        File original = new File(Environment.getExternalStorageDirectory(), "DCIM/y.jpg");
+        byte[] bytes = PhotoAddActivityTest.writePhoto(original, 2000, 9);
+        // A database without the vault's tables: the insert fails after the move.
+        ImageDao dao = new ImageDao(SQLiteDatabase.create(null));
+
+        new FileHider(RuntimeEnvironment.getApplication()).importFile(original.getPath(), 1, dao);
+
+        assertArrayEquals(bytes, Files.readAllBytes(original.toPath()));
+        File[] hidden = new File(AppPaths.encImagePath).listFiles();
+        assertTrue(hidden == null || hidden.length == 0);
     }
 }
