@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.lanvanor.hidefilelibrary.adapter.VideoAdapter;
 import com.lanvanor.hidefilelibrary.core.VideoDao;
 import com.lanvanor.hidefilelibrary.entity.SysVideoInfo;
 import com.lanvanor.hidefilelibrary.media.BadgeViewHelper;
+import com.lanvanor.hidefilelibrary.media.FileCipher;
 import com.lanvanor.hidefilelibrary.media.FileDeleter;
 import com.lanvanor.hidefilelibrary.media.FileScrambler;
 import com.lanvanor.hidefilelibrary.media.Logger;
@@ -342,13 +344,29 @@ public class VideoAddActivity extends RootActivity {
                     VideoUtils.ensureThumbnailFile(VideoAddActivity.this, fileName,
                             file.filePathFrom);
                     // Scrambling, the database insert and deleting the source happen only after a
-                    // successful move. A failed move leaves the source in place with no record.
+                    // successful move. A failed move leaves the source in place with no record; a
+                    // failed scramble or insert moves the file back.
                     if (FileDeleter.moveFile(file.filePathFrom, file.filePathNew)) {
-                        FileScrambler.scramblePath(file.filePathNew);
-                        // 添加数据库记录
-                        dao.insert(file);
-                        // 删除源文件
-                        VideoUtils.deleteVideoFile(VideoAddActivity.this, file.filePathFrom);
+                        boolean scrambled = FileScrambler.scramblePath(file.filePathNew);
+                        boolean inserted = false;
+                        try {
+                            if (scrambled) {
+                                // 添加数据库记录
+                                dao.insert(file);
+                                inserted = true;
+                            }
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
+                        if (inserted) {
+                            // 删除源文件
+                            VideoUtils.deleteVideoFile(VideoAddActivity.this, file.filePathFrom);
+                        } else {
+                            if (scrambled) {
+                                FileCipher.decryptFile(file.filePathNew);
+                            }
+                            FileDeleter.moveFile(file.filePathNew, file.filePathFrom);
+                        }
                     }
                 }
                 Message msg = handler.obtainMessage();
