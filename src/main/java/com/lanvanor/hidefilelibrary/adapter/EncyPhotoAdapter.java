@@ -175,7 +175,9 @@ public class EncyPhotoAdapter extends BaseAdapter{
 			holder.photoImage = (PhotoXView) convertView
 					.findViewById(R.id.photo_image);
 			// The height is set only when the view is inflated. Recycled views keep it.
-			holder.photoImage.getLayoutParams().height = itemH;
+			if (itemH > 0) {
+				holder.photoImage.getLayoutParams().height = itemH;
+			}
 			holder.checkBox = (MyCheckView) convertView
 					.findViewById(R.id.photo_checkbox);
 			holder.checkBox.setNomalRes(R.drawable.unselected);
