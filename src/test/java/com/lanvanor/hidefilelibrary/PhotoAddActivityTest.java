@@ -5,12 +5,15 @@ import static com.lanvanor.hidefilelibrary.HideTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.lanvanor.hidefilelibrary.core.PackageDao;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,5 +113,41 @@ public class PhotoAddActivityTest {
         assertTrue(add.isFinishing());
         // Opened from a notification: the folder list under it is closed too (ActivityStack).
         assertTrue(folders.isFinishing());
+    }
+
+    /** The back key as a device delivers it: down, then an up tracked from that down. */
+    private static void pressBack(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        dialog.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0,
+                KeyEvent.FLAG_TRACKING));
+    }
+
+    @Test
+    public void backDuringHidingWarnsFirstAndCancelsOnTheSecondPress() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
+        File a = new File(folder, "a.jpg");
+        writePhoto(a, 3000, 1);
+        FakeMediaStore.addImage(11, a.getPath());
+        PhotoAddActivity add = Robolectric.buildActivity(PhotoAddActivity.class,
+                new Intent().putExtra("position", 0).putExtra("packageId", albumId)).setup().get();
+        GridView grid = add.findViewById(R.id.photo_add_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        add.findViewById(R.id.title_op_select).performClick();
+        add.findViewById(R.id.relative_add_op_hide).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        pressBack(progress);
+
+        // The first press only warns: the progress stays up.
+        assertTrue(progress.isShowing());
+        assertEquals(add.getString(R.string.common_op_cancle), ShadowToast.getTextOfLatestToast());
+        pressBack(progress);
+        assertFalse(progress.isShowing());
+        waitFor(() -> add.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The album is opened once.
+        assertEquals(PhotoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 }
