@@ -35,6 +35,9 @@ public final class HideTestSupport {
         SQLiteDatabase db = db();
         db.delete("imagevideo", null, null);
         db.delete("package", null, null);
+        // Every test starts on the same fake clock, so a click left from the test before would
+        // count as a second, too fast click on the same view.
+        com.lanvanor.hidefilelibrary.media.FastClickUtils.isFastClick(0);
         return app;
     }
 

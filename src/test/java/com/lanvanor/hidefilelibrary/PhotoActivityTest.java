@@ -129,6 +129,23 @@ public class PhotoActivityTest {
     }
 
     @Test
+    public void rotateOnAPhotoNotShownKeepsTheViewer() throws Exception {
+        photo(hidden.indexOf(pathOf(b))).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PhotoWallAcitvity wall = Robolectric.buildActivity(PhotoWallAcitvity.class, viewer).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // b holds no picture, so its page has no image.
+        android.widget.ImageView page = ((HackyViewPager) wall.findViewById(R.id.photo_wall_center_vp))
+                .findViewWithTag(pathOf(b));
+
+        wall.findViewById(R.id.photo_wall_bottom_rotate).performClick();
+
+        assertEquals(null, page.getDrawable());
+        assertFalse(wall.isFinishing());
+    }
+
+    @Test
     public void detailsRestoreAndDelete() throws Exception {
         int first = hidden.indexOf(pathOf(a));
         photo(first).performLongClick();
