@@ -51,7 +51,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.u12c8.u17ae_2;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.PermissionGroups;
 
@@ -512,7 +512,7 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
             Bitmap b = scanBitmap;
             BitmapLuminanceSource source = new BitmapLuminanceSource(b);
             BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
-            u17ae_2 reader = new u17ae_2();
+            QRCodeReader reader = new QRCodeReader();
             // The bitmap stays in scanBitmap so that message 300 can pass it on to handleScanText.
             result = reader.decode(bitmap1, hints);
             return result;
