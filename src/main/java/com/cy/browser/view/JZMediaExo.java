@@ -29,9 +29,9 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.trackselection.u35fd_2;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -87,8 +87,8 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     }
 
     private void playerVideo(Context context) {
-        u35fd_2.u35fd_3 factory =
-                new u35fd_2.u35fd_3();
+        AdaptiveTrackSelection.Factory factory =
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, factory);
 
         // true trims the allocator when it is reset. Each allocation segment is 65536 bytes (64
