@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.jzvd.u13c4;
-import cn.jzvd.u3eb5;
-import cn.jzvd.u4085;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZDataSource;
 
 import com.tormetra.publiccode.util.CommonUtils;
 import com.tormetra.publiccode.util.StatsReporter;
@@ -71,11 +71,11 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
             Jzvd.Ẇ = 1;
             // Only a first frame taller than wide takes value 1.
             if (videoHeight > videoWidth) {
-                u3eb5.བ(this, 1);
+                JZUtils.བ(this, 1);
             } else {
-                u3eb5.བ(this, Jzvd.Ԋ);
+                JZUtils.བ(this, Jzvd.Ԋ);
             }
-            u4085 dataSource = new u4085(url, title);
+            JZDataSource dataSource = new JZDataSource(url, title);
             videoPlayer.ࡅ(dataSource, 1);
             videoPlayer.setProgressChangedListener(this);
             videoPlayer.䁟.setVisibility(View.GONE);
