@@ -465,8 +465,8 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         initialTab = getIntent().getIntExtra("result", -1);
     }
 
-    private void onRenameDownloaded(Object item, int type, String newNager) {
-        if (type == 1 && !TextUtils.isEmpty(newNager)) {
+    private void onRenameDownloaded(Object item, int type, String newName) {
+        if (type == 1 && !TextUtils.isEmpty(newName)) {
             if (item instanceof DownloadEntity) {
 
                 DownloadEntity entity = (DownloadEntity) item;
@@ -479,7 +479,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                     storeDirPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 }
                 String oldFileName = storeDirPath + entity.getFileName();
-                String newFileName = storeDirPath + newNager;
+                String newFileName = storeDirPath + newName;
                 // Both the current and the new name must resolve inside the store directory. A
                 // typed name such as "../x" fails this check. The method then returns without
                 // dismissing the dialog.
@@ -491,9 +491,9 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 // report success; otherwise the dialog stays open with the old name.
                 boolean copyFile = FileCopyUtil.renameFile(oldFileName, newFileName);
                 String url = entity.getUrl();
-                boolean renameResult = downloadRepo.renameDownload(url, newNager);
+                boolean renameResult = downloadRepo.renameDownload(url, newName);
                 if (copyFile && renameResult) {
-                    entity.setFileName(newNager);
+                    entity.setFileName(newName);
                     handler.sendEmptyMessage(MSG_REFRESH_DOWNLOADED);
                     renameDialog.dismiss();
                 }
@@ -506,20 +506,20 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                         // The canonical parent is used so the inside-directory check compares real
                         // directories. The new file always gets ".mp4" appended to the typed name.
                         currnetParent = mp4File.getCanonicalFile().getParent() + File.separator;
-                        if (!isInsideDir(currnetParent, currnetParent + newNager + ".mp4")) {
+                        if (!isInsideDir(currnetParent, currnetParent + newName + ".mp4")) {
                             return;
                         }
                         String logInfo = "onMenuItemClick : " + currnetParent;
-                        FileCopyUtil.renameFile(mp4File.getAbsolutePath(), currnetParent + newNager + ".mp4");
+                        FileCopyUtil.renameFile(mp4File.getAbsolutePath(), currnetParent + newName + ".mp4");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // The task's name and database row are updated even when no mp4 was found or the
                 // copy threw.
-                taskItem.setFileName(newNager);
+                taskItem.setFileName(newName);
                 String url = taskItem.getUrl();
-                boolean renameVideoResult = downloadRepo.renameVideoTask(url, newNager);
+                boolean renameVideoResult = downloadRepo.renameVideoTask(url, newName);
                 if (renameVideoResult) {
                     handler.sendEmptyMessage(MSG_REFRESH_DOWNLOADED);
                     renameDialog.dismiss();
@@ -566,8 +566,8 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
         }
     }
 
-    private void renameDownloading(Object item, int type, String newNager) {
-        if (type == 1 && !TextUtils.isEmpty(newNager)) {
+    private void renameDownloading(Object item, int type, String newName) {
+        if (type == 1 && !TextUtils.isEmpty(newName)) {
             if (item instanceof DownloadEntity) {
                 DownloadEntity entity = (DownloadEntity) item;
                 String storeDirPath;
@@ -577,7 +577,7 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                     storeDirPath = AppContextHolder.getInstance().getContext().getStoragePath();
                 }
                 String oldFileName = storeDirPath + entity.getFileName();
-                String newFileName = storeDirPath + newNager;
+                String newFileName = storeDirPath + newName;
                 if (!isInsideDir(storeDirPath, oldFileName) || !isInsideDir(storeDirPath, newFileName)) {
                     return;
                 }
@@ -585,18 +585,18 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 // only if both the file rename and the database update succeed.
                 boolean copyFile = FileCopyUtil.renameFile(oldFileName, newFileName);
                 String url = entity.getUrl();
-                boolean renameResult = downloadRepo.renameDownload(url, newNager);
+                boolean renameResult = downloadRepo.renameDownload(url, newName);
                 if (copyFile && renameResult) {
-                    entity.setFileName(newNager);
+                    entity.setFileName(newName);
                     handler.sendEmptyMessage(MSG_REFRESH_DOWNLOADED);
                     renameDialog.dismiss();
                 }
             } else {
                 VideoTaskItem taskItem = (VideoTaskItem) item;
                 // For video tasks only the stored name changes here; no file on disk is copied.
-                taskItem.setFileName(newNager);
+                taskItem.setFileName(newName);
                 String url = taskItem.getUrl();
-                boolean renameVideoResult = downloadRepo.renameVideoTask(url, newNager);
+                boolean renameVideoResult = downloadRepo.renameVideoTask(url, newName);
                 if (renameVideoResult) {
                     handler.sendEmptyMessage(MSG_REFRESH_DOWNLOADED);
                     renameDialog.dismiss();
@@ -1194,7 +1194,7 @@ public void onClick(View v) {
                 Object item = selected.get(0);
                 DialogHelper.Builder builder = new DialogHelper.Builder(this);
                 builder.setType(3);
-                builder.setOnConfirmListener((type, newNager) -> onRenameDownloaded(item, type, newNager));
+                builder.setOnConfirmListener((type, newName) -> onRenameDownloaded(item, type, newName));
                 String fileName = item instanceof DownloadEntity ? ((DownloadEntity) item).getFileName() : ((VideoTaskItem) item).getFileName();
                 builder.setContent(fileName);
                 renameDialog = builder.build();
@@ -1303,7 +1303,7 @@ public boolean onMenuItemClick(MenuItem item) {
                     return false;
                 DialogHelper.Builder builder = new DialogHelper.Builder(this);
                 builder.setType(3);
-                builder.setOnConfirmListener((type, newNager) -> onRenameDownloaded(lastItem, type, newNager));
+                builder.setOnConfirmListener((type, newName) -> onRenameDownloaded(lastItem, type, newName));
                 String fileName = lastItem instanceof DownloadEntity ? ((DownloadEntity) lastItem).getFileName() : ((VideoTaskItem) lastItem).getFileName();
                 builder.setContent(fileName);
                 renameDialog = builder.build();
