@@ -501,16 +501,16 @@ public class DownloadManagerActivity extends RootActivity implements View.OnClic
                 VideoTaskItem taskItem = (VideoTaskItem) item;
                 File mp4File = DownloadVideoUtil.findCachedMp4File(taskItem);
                 if (mp4File != null) {
-                    String currnetParent;
+                    String currentParent;
                     try {
                         // The canonical parent is used so the inside-directory check compares real
                         // directories. The new file always gets ".mp4" appended to the typed name.
-                        currnetParent = mp4File.getCanonicalFile().getParent() + File.separator;
-                        if (!isInsideDir(currnetParent, currnetParent + newName + ".mp4")) {
+                        currentParent = mp4File.getCanonicalFile().getParent() + File.separator;
+                        if (!isInsideDir(currentParent, currentParent + newName + ".mp4")) {
                             return;
                         }
-                        String logInfo = "onMenuItemClick : " + currnetParent;
-                        FileCopyUtil.renameFile(mp4File.getAbsolutePath(), currnetParent + newName + ".mp4");
+                        String logInfo = "onMenuItemClick : " + currentParent;
+                        FileCopyUtil.renameFile(mp4File.getAbsolutePath(), currentParent + newName + ".mp4");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
