@@ -3017,7 +3017,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 } else {
                     holder.itemLayout.setBackgroundResource(2131231104);
                 }
-                Float speed = item.getaFloat();
+                Float speed = item.getSpeed();
                 holder.speedText.setText(String.valueOf(speed));
                 holder.speedText.setOnClickListener(view -> onSpeedClick(speed, position, view));
             }

@@ -5,16 +5,16 @@ package com.cy.browser.webViewVideo;
  */
 public class WebVideoDoubleSpeed {
 
-    private Float aFloat;
+    private Float speed;
     private int bgId;
 
-    public WebVideoDoubleSpeed(Float aFloat, int bgId) {
-        this.aFloat = aFloat;
+    public WebVideoDoubleSpeed(Float speed, int bgId) {
+        this.speed = speed;
         this.bgId = bgId;
     }
 
-    public Float getaFloat() {
-        return aFloat;
+    public Float getSpeed() {
+        return speed;
     }
 
     public int getBgId() {
