@@ -38,10 +38,10 @@ public class AdBlockdBottom extends RelativeLayout implements View.OnClickListen
     boolean previewClicked = false;
     boolean revokeClicked = false;
 
-    public AdBlockdBottom(Context paramContext, BrowserWebView paramWebView) {
-        super(paramContext);
-        this.context = paramContext;
-        this.webView = paramWebView;
+    public AdBlockdBottom(Context context, BrowserWebView webView) {
+        super(context);
+        this.context = context;
+        this.webView = webView;
         initViews();
     }
 
@@ -59,8 +59,8 @@ public class AdBlockdBottom extends RelativeLayout implements View.OnClickListen
         this.shieldButton.setOnClickListener(this);
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // Closing hides the panel and cancels the marked element, then flushes the recorded
             // actions.
             case 2131364135:
@@ -107,8 +107,8 @@ public class AdBlockdBottom extends RelativeLayout implements View.OnClickListen
                     String str = ClickLogUtils.getLogUrl(context, "userblockad") + "&url=" + URLEncoder.encode(this.webView.getUrl(), "utf-8");
                     HttpSender.send(context, str);
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:

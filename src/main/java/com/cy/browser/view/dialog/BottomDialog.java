@@ -21,9 +21,9 @@ public class BottomDialog extends RelativeLayout implements View.OnClickListener
     private TextView messageView;
     private TextView setDefaultButton;
 
-    public BottomDialog(Context paramContext) {
-        super(paramContext);
-        context = paramContext;
+    public BottomDialog(Context context) {
+        super(context);
+        this.context = context;
         initViews();
     }
 
@@ -39,8 +39,8 @@ public class BottomDialog extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // Any other id, including the bar itself, does nothing.
             default:
                 return;
@@ -48,9 +48,9 @@ public class BottomDialog extends RelativeLayout implements View.OnClickListener
             // succeeds.
             case R.id.tv_set_default:
                 setVisibility(View.GONE);
-                Intent localIntent = new Intent();
-                localIntent.setClass(this.context, SetDefaultActivity.class);
-                CommonUtils.startActivitySafely(this.context, localIntent);
+                Intent intent = new Intent();
+                intent.setClass(this.context, SetDefaultActivity.class);
+                CommonUtils.startActivitySafely(this.context, intent);
                 return;
             // Closing only hides the bar and launches nothing.
             case R.id.close_layout:

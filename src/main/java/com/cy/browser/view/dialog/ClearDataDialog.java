@@ -45,13 +45,13 @@ public class ClearDataDialog extends BaseDialog {
 
 
     /**
-     * paramContext must be an Activity, because confirming casts it in order to finish it.
+     * context must be an Activity, because confirming casts it in order to finish it.
      */
-    public ClearDataDialog(Context paramContext, TabManager paramController, ClearDataListener clearDataListener) {
-        super(paramContext, 2131821165);
-        this.context = paramContext;
+    public ClearDataDialog(Context context, TabManager controller, ClearDataListener clearDataListener) {
+        super(context, 2131821165);
+        this.context = context;
         listener = clearDataListener;
-        controller = paramController;
+        this.controller = controller;
     }
 
     /**
@@ -62,9 +62,9 @@ public class ClearDataDialog extends BaseDialog {
         this.listener.onClose();
     }
 
-    private void setCheckIcon(ImageView paramImageView, boolean paramBoolean) {
-        if (paramImageView != null) {
-            paramImageView.setImageResource(paramBoolean ? 2131231179 : 2131231180);
+    private void setCheckIcon(ImageView imageView, boolean checked) {
+        if (imageView != null) {
+            imageView.setImageResource(checked ? 2131231179 : 2131231180);
         }
     }
 
@@ -79,8 +79,8 @@ public class ClearDataDialog extends BaseDialog {
         AppPreferences.setNoticeDisabled(this.context, !secondChecked);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(2131558665);
         messageView = findViewById(R.id.confirm_message_view);
@@ -102,7 +102,7 @@ public class ClearDataDialog extends BaseDialog {
         this.confirmButton.setBackgroundResource(BrowserApplication.nightMode ? 2131231269 : 2131231270);
         this.cancelButton.setBackgroundResource(BrowserApplication.nightMode ? 2131231275 : 2131231276);
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Settings are saved and the counter set before closing. The Activity is finished
                 // last, after the config instance is cleared and the small view removed.
                 saveSettings();
@@ -115,12 +115,12 @@ public class ClearDataDialog extends BaseDialog {
             }
         });
         this.dismissButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 closeDialog();
             }
         });
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 closeDialog();
             }
         });
@@ -130,27 +130,27 @@ public class ClearDataDialog extends BaseDialog {
         this.checkBox1.setImageResource(2131231180);
         this.checkBox2.setImageResource(2131231180);
         this.checkBox1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Each tap flips the flag and redraws the icon from the new value.
                 firstChecked = !firstChecked;
                 setCheckIcon(checkBox1, firstChecked);
             }
         });
         this.checkBox2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 secondChecked = !secondChecked;
                 setCheckIcon(checkBox2, secondChecked);
             }
         });
-        RelativeLayout localRelativeLayout = findViewById(R.id.keep_open);
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+        RelativeLayout keepOpenLayout = findViewById(R.id.keep_open);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         // The keep_open row is shown only when the stored browser_model is "night"; a missing key
         // counts as "day". This preference is read separately from BrowserApplication.nightMode.
-        if (localSharedPreferences.getString("browser_model", "day").equals("night")) {
-            localRelativeLayout.setVisibility(View.VISIBLE);
+        if (preferences.getString("browser_model", "day").equals("night")) {
+            keepOpenLayout.setVisibility(View.VISIBLE);
             return;
         }
-        localRelativeLayout.setVisibility(View.GONE);
+        keepOpenLayout.setVisibility(View.GONE);
     }
 
     public static interface ClearDataListener {

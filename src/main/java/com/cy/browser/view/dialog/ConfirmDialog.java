@@ -42,10 +42,10 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     private String messageText = "";
     private String titleText;
 
-    public ConfirmDialog(Context paramContext, ConfirmDialogListener paramConfirmDialogClickListener, int paramInt) {
-        super(paramContext, paramInt);
-        this.listener = paramConfirmDialogClickListener;
-        this.context = paramContext;
+    public ConfirmDialog(Context context, ConfirmDialogListener listener, int themeResId) {
+        super(context, themeResId);
+        this.listener = listener;
+        this.context = context;
     }
 
     private void initViews() {
@@ -86,8 +86,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
             // Both negative buttons call onPrimaryClick and both positive ones call
@@ -131,8 +131,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             this.panelLayout.setVisibility(View.GONE);
             this.contentLayout.setVisibility(View.VISIBLE);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
@@ -147,20 +147,20 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     /**
      * This takes effect only if called before the dialog is created.
      */
-    public void setConfirmText(String paramString) {
-        this.confirmText = paramString;
+    public void setConfirmText(String text) {
+        this.confirmText = text;
     }
 
-    public void setMessageText(String paramString) {
-        this.messageText = paramString;
+    public void setMessageText(String text) {
+        this.messageText = text;
     }
 
-    public void setTitleText(String paramString) {
-        this.titleText = paramString;
+    public void setTitleText(String text) {
+        this.titleText = text;
     }
 
-    public void setCancelText(String paramString) {
-        this.cancelText = paramString;
+    public void setCancelText(String text) {
+        this.cancelText = text;
     }
 
     /**

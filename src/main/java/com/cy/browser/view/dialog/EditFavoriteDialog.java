@@ -28,27 +28,27 @@ public class EditFavoriteDialog extends BaseDialog {
     private int mode = 1;
 
     /**
-     * paramContext must be an Activity, because dismiss casts it to hide the keyboard.
+     * context must be an Activity, because dismiss casts it to hide the keyboard.
      */
-    public EditFavoriteDialog(Context paramContext, View.OnClickListener paramOnClickListener, int paramInt) {
-        super(paramContext, 2131821165);
-        this.context = paramContext;
-        this.mode = paramInt;
+    public EditFavoriteDialog(Context context, View.OnClickListener listener, int mode) {
+        super(context, 2131821165);
+        this.context = context;
+        this.mode = mode;
         requestWindowFeature(1);
         requestWindowFeature(1);
         setContentView(2131558654);
-        initViews(paramOnClickListener);
+        initViews(listener);
         setCancelable(false);
     }
 
-    private void initViews(View.OnClickListener paramOnClickListener) {
+    private void initViews(View.OnClickListener listener) {
         this.titleView = findViewById(R.id.dialog_title);
         this.inputField = findViewById(R.id.favorite_title_edittext);
         this.positiveButton = findViewById(R.id.positive_button);
         this.negativeButton = findViewById(R.id.negative_button);
-        this.positiveButton.setOnClickListener(paramOnClickListener);
-        this.negativeButton.setOnClickListener(paramOnClickListener);
-        findViewById(R.id.close_btn_layout).setOnClickListener(paramOnClickListener);
+        this.positiveButton.setOnClickListener(listener);
+        this.negativeButton.setOnClickListener(listener);
+        findViewById(R.id.close_btn_layout).setOnClickListener(listener);
         if (this.mode == 2) {
             this.titleView.setText("修改文件夹");
         }
@@ -73,10 +73,10 @@ public class EditFavoriteDialog extends BaseDialog {
     }
 
     /**
-     * Places the cursor after the last character. paramString must not be null.
+     * Places the cursor after the last character. text must not be null.
      */
-    public void setInputText(String paramString) {
-        this.inputField.setText(paramString);
-        this.inputField.setSelection(paramString.length());
+    public void setInputText(String text) {
+        this.inputField.setText(text);
+        this.inputField.setSelection(text.length());
     }
 }

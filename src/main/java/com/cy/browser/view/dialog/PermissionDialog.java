@@ -43,11 +43,11 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is dismissed on every click, even for ids no case handles, before one
         // listener callback runs.
         dismiss();
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 return;
             // The exit views of every panel lead to onExit; 2131362585 is the exit view wired in
@@ -192,9 +192,9 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
      * This only has an effect for types 0 and 3 after onCreate, because messageView is assigned
      * only there. Otherwise the call is ignored.
      */
-    public void setMessage(String paramString) {
+    public void setMessage(String message) {
         if (this.messageView != null) {
-            this.messageView.setText(paramString);
+            this.messageView.setText(message);
         }
     }
 
