@@ -57,9 +57,9 @@ public class MyGuideShadowView extends View {
 		this.context = context;
 	}
 
-	public MyGuideShadowView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public MyGuideShadowView(Context context) {
+		super(context);
+		this.context = context;
 		initView();
 	}
 
@@ -78,21 +78,21 @@ public class MyGuideShadowView extends View {
 	/**
 	 * 设置第四项引导View的坐标
 	 *
-	 * @param paramInt 对应的引导项序号
+	 * @param type 对应的引导项序号
 	 */
-	private void setX4Coordinate(int paramInt) {
+	private void setX4Coordinate(int type) {
 		// Any type above 4 zeroes rect 4, so nothing is drawn for it.
-		if (paramInt < 4) {
+		if (type < 4) {
 			rect4Left = 0;
 			rect4Top = cutoutBottom;
 			rect4Right = screenWidth;
 			rect4Bottom = statusBarHeight;
-			if (paramInt == 3 && context.getPackageName().equals("com.lanvanor.browserplus")) {
+			if (type == 3 && context.getPackageName().equals("com.lanvanor.browserplus")) {
 				rect4Left = cutoutLeft;
 				rect4Top = cutoutTop + CommonUtils.dpToPx(context, 40);
 				rect4Right = rect3Left;
 			}
-		} else if (paramInt == 4) {
+		} else if (type == 4) {
 			rect4Left = cutoutRight;
 			rect4Top = 0;
 			rect4Right = screenWidth;
@@ -108,10 +108,10 @@ public class MyGuideShadowView extends View {
 	/**
 	 * 设置第三项引导View的坐标
 	 *
-	 * @param paramInt 对应的引导项序号
+	 * @param type 对应的引导项序号
 	 */
-	private void setX3Coordinate(int paramInt) {
-		if (paramInt == 4) {
+	private void setX3Coordinate(int type) {
+		if (type == 4) {
 			rect3Left = rect1Right;
 			rect3Top = CommonUtils.dpToPx(context, 40);
 			rect3Right = cutoutRight;
@@ -167,9 +167,9 @@ public class MyGuideShadowView extends View {
 	/**
 	 * 重新对View进行布局
 	 *
-	 * @param paramInt 布局的引导项类型
+	 * @param type 布局的引导项类型
 	 */
-	private void layoutForType(int paramInt) {
+	private void layoutForType(int type) {
 		//获取屏幕宽高信息
 		screenWidth = CommonUtils.getScreenWidth(context);
 		// statusBarHeight here holds the screen height, and pixelOffset holds the status bar
@@ -178,16 +178,16 @@ public class MyGuideShadowView extends View {
 		pixelOffset = CommonUtils.getStatusBarHeight(context);
 		//判断是否为全屏模式
 		isFullScreen = NovelPageState.isFullScreen(23);
-		currentGuideType = paramInt;
+		currentGuideType = type;
 		int offset1;
-		if (paramInt == 1) {
+		if (type == 1) {
 			offset1 = CommonUtils.dpToPx(context, 11);
 
 			// computeGuideOffset reads screenWidth, statusBarHeight, pixelOffset and isFullScreen,
 			// so they must be set before this call.
-			int[] arrayOfInt = computeGuideOffset(paramInt);
-			rect1Right = arrayOfInt[0];
-			cutoutBottom = arrayOfInt[1];
+			int[] offsets = computeGuideOffset(type);
+			rect1Right = offsets[0];
+			cutoutBottom = offsets[1];
 			if (context.getPackageName().contains("browserpro")) {
 				cutoutBottom = (isFullScreen ? cutoutBottom + pixelOffset : cutoutBottom);
 			}
@@ -208,15 +208,15 @@ public class MyGuideShadowView extends View {
 				rect3Right = screenWidth;
 				rect3Bottom = cutoutBottom;
 			}
-		} else if (paramInt == 2) {
+		} else if (type == 2) {
 			// The height gets adjusted before computeGuideOffset reads it. With height 2000 and a
 			// status bar of 60, it becomes 1940 in full screen and 2060 otherwise.
 			statusBarHeight = (isFullScreen ? (statusBarHeight - pixelOffset) : (statusBarHeight + pixelOffset));
 
-			int[] arrayOfInt = computeGuideOffset(paramInt);
+			int[] offsets = computeGuideOffset(type);
 			offset1 = CommonUtils.dpToPx(context, 4);
-			rect1Right = arrayOfInt[0];
-			cutoutBottom = arrayOfInt[1];
+			rect1Right = offsets[0];
+			cutoutBottom = offsets[1];
 			cutoutLeft = rect1Right;
 			rect1Top = 0;
 			cutoutRight = cutoutLeft + targetWidth + 2 * offset1;
@@ -225,7 +225,7 @@ public class MyGuideShadowView extends View {
 			if (context.getPackageName().equals("com.pcpop.popapk")){
 				cutoutTop += CommonUtils.dpToPx(context, 56);
 			} else if (context.getPackageName().contains("safebrowser")) {
-				cutoutBottom = arrayOfInt[1];
+				cutoutBottom = offsets[1];
 				cutoutTop = cutoutBottom - 2 * targetHeight - view3Height;
 			} else if (context.getPackageName().contains("minibrowser")) {
 				cutoutTop -= pixelOffset;
@@ -239,13 +239,13 @@ public class MyGuideShadowView extends View {
 			} else if (context.getPackageName().equals("com.lanvanor.browserplus")) {
 				cutoutTop += bottomMargin - CommonUtils.dpToPx(context, 64);
 			}
-		} else if (paramInt == 3) {
+		} else if (type == 3) {
 			statusBarHeight = (isFullScreen ? (statusBarHeight - pixelOffset) : (statusBarHeight + pixelOffset));
-			int[] arrayOfInt = computeGuideOffset(paramInt);
+			int[] offsets = computeGuideOffset(type);
 			if (context.getPackageName().equals("com.lanvanor.browserplus")) {
-				offset1 = (screenWidth - arrayOfInt[0] * 2);
-				rect1Right = arrayOfInt[0];
-				cutoutBottom = arrayOfInt[1];
+				offset1 = (screenWidth - offsets[0] * 2);
+				rect1Right = offsets[0];
+				cutoutBottom = offsets[1];
 				cutoutLeft = rect1Right;
 				cutoutTop = 0;
 
@@ -253,11 +253,11 @@ public class MyGuideShadowView extends View {
 				cutoutTop = CommonUtils.dpToPx(context, 48);
 			}
 
-		} else if (paramInt == 4) {
+		} else if (type == 4) {
 			statusBarHeight = (isFullScreen ? (statusBarHeight - pixelOffset) : (statusBarHeight + pixelOffset));
-			int[] arrayOfInt = computeGuideOffset(paramInt);
-			rect1Right = arrayOfInt[0];
-			cutoutBottom = arrayOfInt[1];
+			int[] offsets = computeGuideOffset(type);
+			rect1Right = offsets[0];
+			cutoutBottom = offsets[1];
 			cutoutLeft = rect1Right;
 			rect1Top = 0;
 			if (context.getPackageName().equals("com.jx.privatebrowser")) {
@@ -269,78 +269,78 @@ public class MyGuideShadowView extends View {
 		}
 		// Rect 3 must be set before rect 4, because type 3 under com.lanvanor.browserplus copies
 		// rect3Left into rect4Right.
-		setX3Coordinate(paramInt);
-		setX4Coordinate(paramInt);
+		setX3Coordinate(type);
+		setX4Coordinate(type);
 	}
 
 	/**
 	 * 计算当前引导页该引导项的偏移量
 	 *
-	 * @param paramInt 当前引导页该引导项的类型
+	 * @param type 当前引导页该引导项的类型
 	 * @return 偏移量
 	 */
-	private int[] computeGuideOffset(int paramInt) {
+	private int[] computeGuideOffset(int type) {
 		// Returns {left edge, bottom edge}. Both stay 0 when no branch matches.
-		int[] arrayOfInt = {0, 0};
+		int[] offsets = {0, 0};
 		int i;
-		if (paramInt == 1) {
+		if (type == 1) {
 			i = CommonUtils.dpToPx(context, 11);
 			// With a 1080 px width and 11dp = 33 px, this gives 1080 - 216 + 33 = 897.
-			arrayOfInt[0] = screenWidth - CommonUtils.getScreenWidth(context) / 5 + i;
-			arrayOfInt[1] = isFullScreen ? (statusBarHeight - pixelOffset) : (targetY + targetHeight);
+			offsets[0] = screenWidth - CommonUtils.getScreenWidth(context) / 5 + i;
+			offsets[1] = isFullScreen ? (statusBarHeight - pixelOffset) : (targetY + targetHeight);
 
 			if (context.getPackageName().contains("safebrowser") || context.getPackageName().equals("com.pcpop.popapk")
 					|| context.getPackageName().equals("com.lanvanor.browserplus")) {
 				int distance = targetWidth / 3;
-				arrayOfInt[0] = screenWidth / 2 - distance;
+				offsets[0] = screenWidth / 2 - distance;
 			} else if (context.getPackageName().contains("browserpro")) {
-				arrayOfInt[0] = screenWidth - targetWidth * 2 + i;
-				arrayOfInt[1] -= pixelOffset;
+				offsets[0] = screenWidth - targetWidth * 2 + i;
+				offsets[1] -= pixelOffset;
 			}
-		} else if (paramInt == 2) {
+		} else if (type == 2) {
 			i = CommonUtils.dpToPx(context, 4);
 			int j = view1Top + view1Height;
-			arrayOfInt[0] = targetX - i;
-			arrayOfInt[1] = isFullScreen ? statusBarHeight : j;
+			offsets[0] = targetX - i;
+			offsets[1] = isFullScreen ? statusBarHeight : j;
 			if (context.getPackageName().equals("com.pcpop.popapk")) {
-				arrayOfInt[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 54) : j;
+				offsets[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 54) : j;
 			} else if (context.getPackageName().contains("minibrowser")) {
-				arrayOfInt[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 135) : j;
+				offsets[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 135) : j;
 			} else if (context.getPackageName().contains("safebrowser")) {
-				arrayOfInt[1] = j + targetHeight - (isFullScreen ? 2 * pixelOffset : pixelOffset);
+				offsets[1] = j + targetHeight - (isFullScreen ? 2 * pixelOffset : pixelOffset);
 			} else if (context.getPackageName().contains("browserpro")) {
-				arrayOfInt[1] = targetY + targetHeight - pixelOffset;
+				offsets[1] = targetY + targetHeight - pixelOffset;
 			} else if (context.getPackageName().equals("com.lanvanor.browserplus")) {
-				arrayOfInt[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 78) : j;
+				offsets[1] = isFullScreen ? statusBarHeight - CommonUtils.dpToPx(context, 78) : j;
 			}
-		} else if (paramInt == 3) {
+		} else if (type == 3) {
 			if (context.getPackageName().equals("com.lanvanor.browserplus")) {
-				arrayOfInt[0] = screenWidth / 3 + CommonUtils.dpToPx(context, 15);
-				arrayOfInt[1] = statusBarHeight;
+				offsets[0] = screenWidth / 3 + CommonUtils.dpToPx(context, 15);
+				offsets[1] = statusBarHeight;
 			}
 
-		} else if (paramInt == 4) {
+		} else if (type == 4) {
 
 			if (context.getPackageName().equals("com.jx.privatebrowser")) {
-				arrayOfInt[0] = CommonUtils.dpToPx(context, 7);
+				offsets[0] = CommonUtils.dpToPx(context, 7);
 			} else {
-				arrayOfInt[0] = CommonUtils.dpToPx(context, 12);
+				offsets[0] = CommonUtils.dpToPx(context, 12);
 			}
-			arrayOfInt[1] = statusBarHeight;
+			offsets[1] = statusBarHeight;
 		}
-		return arrayOfInt;
+		return offsets;
 	}
 
 	/**
 	 * 根据颜色生成对应的填充样式画笔
 	 *
-	 * @param paramInt 颜色资源id
+	 * @param colorRes 颜色资源id
 	 * @return 画笔
 	 */
-	private Paint createFillPaint(int paramInt) {
+	private Paint createFillPaint(int colorRes) {
 		// A new Paint is created on every call and also stored in shadowPaint.
 		shadowPaint = new Paint();
-		shadowPaint.setColor(context.getResources().getColor(paramInt));
+		shadowPaint.setColor(context.getResources().getColor(colorRes));
 		shadowPaint.setStyle(Paint.Style.FILL);
 		return shadowPaint;
 	}
@@ -428,10 +428,10 @@ public class MyGuideShadowView extends View {
 		this.guideClickListener = guideClickListener;
 	}
 
-	public void setViewXYCoordinate(View paramView) {
+	public void setViewXYCoordinate(View view) {
 		// Only the target is measured. view1Height, view1Top, bottomMargin and view3Height keep
 		// their earlier values, which are 0 if never set.
-		measureAnchors(paramView, null, null, null);
+		measureAnchors(view, null, null, null);
 	}
 
 	public interface BottomPromptListener {

@@ -29,19 +29,19 @@ public class SmartScrollView extends ScrollView {
 
     public int screenHeight = 0;
 
-    public SmartScrollView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public SmartScrollView(Context context) {
+        super(context);
+        this.context = context;
     }
 
-    public SmartScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public SmartScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
-    public SmartScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public SmartScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     @Override
@@ -99,17 +99,17 @@ public class SmartScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()){
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
 
-                downX = paramMotionEvent.getRawX();
-                downY = paramMotionEvent.getRawY();
+                downX = event.getRawX();
+                downY = event.getRawY();
                 break;
 
             case MotionEvent.ACTION_UP:
-                float spaceX = paramMotionEvent.getRawX();
-                float spaceY = paramMotionEvent.getRawY();
+                float spaceX = event.getRawX();
+                float spaceY = event.getRawY();
                 // A tap means the finger moved less than 10 px on both axes. Zone 2 is the lower
                 // quarter: with a height of 2000, that is Y above 1500.
                 if (Math.abs(spaceX-downX)<10 && Math.abs(spaceY-downY)<10) {
@@ -128,7 +128,7 @@ public class SmartScrollView extends ScrollView {
             default:
                 break;
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     public void setMyOnClick(TapListener listener)
@@ -136,8 +136,8 @@ public class SmartScrollView extends ScrollView {
         this.tapListener = listener;
     }
 
-    public void setScanScrollChangedListener(ScrollListener paramScrollListener) {
-        this.scrollListener = paramScrollListener;
+    public void setScanScrollChangedListener(ScrollListener listener) {
+        this.scrollListener = listener;
         this.screenHeight = CommonUtils.getScreenHeight(this.context);
         // The first child must be a RelativeLayout that is already added, or the cast fails.
         this.contentLayout = (RelativeLayout)getChildAt(0);
