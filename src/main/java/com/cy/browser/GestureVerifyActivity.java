@@ -52,7 +52,7 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 					}
 
 					@Override
-					public void onGestureComplete(String paramString) {
+					public void onGestureComplete(String code) {
 					}
 
 					@Override
@@ -82,11 +82,11 @@ public class GestureVerifyActivity extends RootActivity  implements View.OnClick
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 200 from the reserve password screen (request 100) is treated like a correct
 		// pattern and routed by the same verifyType rules as the gesture callback. Any other
 		// result keeps this screen open.
-		if (paramInt2 == 200) {
+		if (resultCode == 200) {
             if(verifyType == 0 || verifyType == 6) {
                 goToBrowser();
             } else if(verifyType != 5) {
