@@ -1111,8 +1111,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returns without calling super for this request code.
         return;
     }
-    // -1 is Activity.RESULT_OK; only a successful result for request 100 reloads the data.
-    if (resultCode == -1 && requestCode == 100) {
+    // Only a successful result for request 100 reloads the data.
+    if (resultCode == RESULT_OK && requestCode == 100) {
         keepTabSelection = true;
         reloadData();
         loadData(false);

@@ -2,6 +2,7 @@ package com.lanvanor.hidefilelibrary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -67,11 +68,11 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
             }
 
             // 屏幕方向取值：6 为传感器横屏，1 为竖屏
-            Jzvd.Ԋ = 6;
-            Jzvd.Ẇ = 1;
+            Jzvd.Ԋ = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            Jzvd.Ẇ = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             // Only a first frame taller than wide takes value 1.
             if (videoHeight > videoWidth) {
-                JZUtils.བ(this, 1);
+                JZUtils.བ(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 JZUtils.བ(this, Jzvd.Ԋ);
             }

@@ -141,7 +141,7 @@ public class PhoneUiController extends BrowserUiController {
     public void onResume() {
         super.onResume();
         if (this.searchScreen != null) {
-            BrowserApplication.searchVisible = this.searchScreen.getVisibility() == 0;
+            BrowserApplication.searchVisible = this.searchScreen.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -172,7 +172,7 @@ public class PhoneUiController extends BrowserUiController {
     }
 
     private boolean isNavShowing() {
-        return this.navScreen != null && this.navScreen.getVisibility() == 0;
+        return this.navScreen != null && this.navScreen.getVisibility() == View.VISIBLE;
     }
 
 
@@ -1004,7 +1004,7 @@ public class PhoneUiController extends BrowserUiController {
         attributes.height = -2;
         window.setAttributes(attributes);
         window.setDimAmount(0.0f);
-        window.setGravity(16);
+        window.setGravity(Gravity.CENTER_VERTICAL);
         window.setContentView(R.layout.myvideo_brightness);
         final TextView textView = (TextView) window.findViewById(R.id.myvideo_brightness_title);
         final SeekBar seekBar = (SeekBar) window.findViewById(R.id.myvideo_brightness_seekbar);

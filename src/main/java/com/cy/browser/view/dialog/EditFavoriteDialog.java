@@ -3,6 +3,7 @@ package com.cy.browser.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class EditFavoriteDialog extends BaseDialog {
         super(context, 2131821165);
         this.context = context;
         this.mode = mode;
-        requestWindowFeature(1);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2131558654);
         initViews(listener);
         setCancelable(false);
