@@ -9,7 +9,7 @@ import com.tormetra.publiccode.callback.ResultCallback;
 
 /**
  * Bookmark cloud sync of the logged-in user, and the signature of the account requests. The
- * first commit holds no sync endpoint, so a sync cannot be sent from here: startSync reports 0
+ * app holds no sync endpoint, so a sync cannot be sent from here: startSync reports 0
  * (nothing synced) to its callback. Automatic sync is switched off after local edits of a
  * logged-in user (setSyncEnabled(false)).
  */
