@@ -62,7 +62,7 @@ public class DownloadService extends Service {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

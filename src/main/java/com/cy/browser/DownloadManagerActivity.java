@@ -1254,7 +1254,7 @@ protected void onCreate(Bundle savedInstanceState) {
     IntentFilter intentFilter = new IntentFilter("cy.browser.core.controller.sendbroadrefreshui");
     receiver = new DownloadReceiver();
     // Android 14 wants the exported flag on a receiver of the app's own broadcasts.
-    if (android.os.Build.VERSION.SDK_INT >= 33) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
         registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
         registerReceiver(receiver, intentFilter);

@@ -480,7 +480,7 @@ public class SplashActivity extends Activity {
 
             // On API 30 and above, a user with no marker first tries the external database. If it
             // cannot be opened, the type is downgraded to 2.
-            if (userType == 0 && Build.VERSION.SDK_INT >= 30) {
+            if (userType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 AppInitializer.configureExternalPath(this);
                 DatabaseManager.init(new AppInitializer(this));
                 if (!DatabaseManager.getInstance().tryOpen()) {

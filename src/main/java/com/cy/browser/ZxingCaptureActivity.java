@@ -531,7 +531,7 @@ public class ZxingCaptureActivity extends RootActivity implements EasyPermission
             if (BrowserUtils.hasPermissions(ZxingCaptureActivity.this,
                     PermissionGroups.STORAGE_PERMISSIONS)) {
                 openAlbum();
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 StorageRationaleDialog.show(ZxingCaptureActivity.this, this::openManageStorageSettings);
             } else {
                 BrowserUtils.getProgressDialog(ZxingCaptureActivity.this,

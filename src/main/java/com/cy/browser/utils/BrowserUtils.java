@@ -1343,7 +1343,7 @@ public class BrowserUtils {
     }
 
     public static void requestStoragePermission(Context context, boolean isNeedGoToSettings, int requestCode, PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isNeedGoToSettings) {
                 if (hasAllFilesPermission(context, PermissionGroups.STORAGE_PERMISSIONS)) {
                     callback.onGranted();

@@ -327,7 +327,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
 
 	private void requestCameraPermission() {
 		// Below API 23 there are no runtime permissions, so the scanner starts directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			boolean hasPermission = BrowserUtils.hasPermissions(context, PermissionGroups.CAMERA_PERMISSIONS);
 			if (hasPermission) {
 				launchQrScanner();

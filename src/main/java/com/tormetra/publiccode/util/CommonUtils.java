@@ -198,7 +198,7 @@ public class CommonUtils {
     public static String getUserAgent(Context context) {
         if (userAgent == null) {
             String str;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     str = WebSettings.getDefaultUserAgent(context);
                 } catch (Exception ex) {
@@ -716,7 +716,7 @@ public class CommonUtils {
     }
 
     public static void setStatusBarStyle(Activity activity, int statusBarType) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String browserModel = PreferenceManager.getDefaultSharedPreferences(activity).getString("browser_model", "day");
             if (browserModel.equals("night")) {
                 StatusBarUtil.setStatusBarColor(activity, 0xFF0F1217, false);
@@ -791,7 +791,7 @@ public class CommonUtils {
     public static String getMacAddress2(Context context) {
         String localMacAddress = AppConfigPrefs.getLocalMacAddress(context);
         if (localMacAddress == null) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 localMacAddress = getWifiMacAddress(context);
             } else {
                 localMacAddress = getWlanMacAddress();
@@ -834,7 +834,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkRestricted(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) { //Build.VERSION_CODES.R
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return AppConfigPrefs.getAndroid11UserType(context) == 0;
         }
         return false;
@@ -1052,7 +1052,7 @@ public class CommonUtils {
         try {
             String proxyHost;
             int proxyPort;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 proxyHost = System.getProperty("http.proxyHost");
                 String port = System.getProperty("http.proxyPort");
                 proxyPort = Integer.parseInt(port != null ? port : "-1");
@@ -1084,7 +1084,7 @@ public class CommonUtils {
 
     public static boolean canDrawOverlays(Context context) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.class;
                 Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
@@ -1148,7 +1148,7 @@ public class CommonUtils {
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(getMimeType(fileName));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

@@ -807,7 +807,7 @@ public class PhoneUiController extends BrowserUiController {
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     // The window type depends on the API level because the overlay type changed at
                     // API 26. Both values are passed as they stand.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         layoutParams.type = 2038;
                     } else {
                         layoutParams.type = 2002;
@@ -991,7 +991,7 @@ public class PhoneUiController extends BrowserUiController {
      * is stored as is, and its percentage is progress * 100 / 153.
      */
     private void showBrightnessDialog() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return;
         }
         AlertDialog mAlertDialog = new AlertDialog.Builder(this.activity).create();

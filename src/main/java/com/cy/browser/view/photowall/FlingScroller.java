@@ -11,7 +11,7 @@ import android.widget.Scroller;
 public abstract class FlingScroller {
 	// Scroller before API 9, OverScroller from API 9 on.
 	public static FlingScroller create(Context context) {
-		if (android.os.Build.VERSION.SDK_INT < 9) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {
 			return new LegacyScroller(context);
 		} else {
 			return new OverFlingScroller(context);
