@@ -86,10 +86,8 @@ public class SettingAdActivity extends RootActivity implements View.OnClickListe
 			// The ABP flag is set from newEnabled, so the two preferences stay in step. It is only
 			// touched when the adblock wrapper exists.
 			if (BrowserApplication.adblockEngineProvider != null) {
-				boolean abpEnabled = AppPreferences.isAbpEnabled(this);
-				boolean newAbpEnabled = newEnabled;
-				AppPreferences.setAbpEnabled(this,newAbpEnabled);
-				BrowserApplication.adblockEngineProvider.getEngine().setEnabled(newAbpEnabled); //调用接口设置enable状态
+				AppPreferences.setAbpEnabled(this,newEnabled);
+				BrowserApplication.adblockEngineProvider.getEngine().setEnabled(newEnabled); //调用接口设置enable状态
 			}
 			// The event is named by the state being left: turning off reports close.
 			StatsReporter.reportEvent(this, curEnabled ? "Adshielding_close" : "Adshielding_open");
