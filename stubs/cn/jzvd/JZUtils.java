@@ -91,14 +91,14 @@ public class JZUtils {
     }
 
     public static void saveProgress(Context context, Object url, long progress) {
-        if (!Jzvd.㠎 || url == null) return;
+        if (!Jzvd.SAVE_PROGRESS || url == null) return;
         if (progress < 5000) progress = 0;
         prefs(context).edit().putLong("newVersion:" + url, progress).apply();
     }
 
     /** getSavedProgress: 0 when saving is off or nothing is stored. */
     public static long က(Context context, Object url) {
-        if (!Jzvd.㠎 || url == null) return 0;
+        if (!Jzvd.SAVE_PROGRESS || url == null) return 0;
         return prefs(context).getLong("newVersion:" + url, 0);
     }
 

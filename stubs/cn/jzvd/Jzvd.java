@@ -46,24 +46,17 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     public static final int VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL = 3;
     public static final int THRESHOLD = 80;
 
-    /** CURRENT_JZVD (both names always hold the same player). */
-    public static Jzvd က;
     public static Jzvd CURRENT_JZVD;
     /** CONTAINER_LIST: the containers the full-screen players came from. */
-    public static final LinkedList<ViewGroup> 㵻 = new LinkedList<>();
-    public static final LinkedList<ViewGroup> CONTAINER_LIST = 㵻;
+    public static final LinkedList<ViewGroup> CONTAINER_LIST = new LinkedList<>();
     public static boolean TOOL_BAR_EXIST = true;
-    /** FULLSCREEN_ORIENTATION. */
-    public static int Ԋ = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-    /** NORMAL_ORIENTATION. */
-    public static int Ẇ = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-    /** WIFI_TIP_DIALOG_SHOWED. */
-    public static boolean 䃡 = false;
-    /** SAVE_PROGRESS (JZUtils keeps the position per url while it is on). */
-    public static boolean 㠎 = true;
+    public static int FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    public static int NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    public static boolean WIFI_TIP_DIALOG_SHOWED = false;
+    /** JZUtils keeps the position per url while it is on. */
+    public static boolean SAVE_PROGRESS = true;
     public static int VIDEO_IMAGE_DISPLAY_TYPE = 0;
-    /** ON_PLAY_PAUSE_TMP_STATE. */
-    public static int ໃ = 0;
+    public static int ON_PLAY_PAUSE_TMP_STATE = 0;
     public static int SYSTEM_UI = 0;
 
     /** state. */
@@ -373,7 +366,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         } else if (id == R.id.fullscreen) {
             if (ዢ == STATE_AUTO_COMPLETE) return;
             if (ወ == SCREEN_FULLSCREEN) {
-                㗽();
+                backPress();
             } else {
                 ወ();
             }
@@ -387,7 +380,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         }
         if (ዢ == STATE_NORMAL) {
             String url = ⰽ.㵻().toString();
-            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !䃡) {
+            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                 ᤈ();
                 return;
             }
@@ -548,7 +541,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                 .setMessage(R.string.jz_mobile_prompt)
                 .setPositiveButton(R.string.jz_mobile_play, (dialog, which) -> {
                     dialog.dismiss();
-                    䃡 = true;
+                    WIFI_TIP_DIALOG_SHOWED = true;
                     if (ዢ == STATE_PAUSE) {
                         ਓ.start();
                         䁟();
@@ -566,12 +559,12 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         ViewGroup vg = (ViewGroup) getParent();
         vg.removeView(this);
         䃡(vg);
-        㵻.add(vg);
+        CONTAINER_LIST.add(vg);
         ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
                 .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ᦫ();
         JZUtils.㗽(getContext());
-        JZUtils.བ(getContext(), Ԋ);
+        JZUtils.བ(getContext(), FULLSCREEN_ORIENTATION);
         JZUtils.hideSystemUI(getContext());
     }
 
@@ -580,12 +573,12 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         㸈 = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
         vg.removeView(this);
-        㵻.getLast().removeAllViews();
-        㵻.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        㵻.pop();
+        CONTAINER_LIST.getLast().removeAllViews();
+        CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        CONTAINER_LIST.pop();
         ਔ();
         JZUtils.㪰(getContext());
-        JZUtils.བ(getContext(), Ẇ);
+        JZUtils.བ(getContext(), NORMAL_ORIENTATION);
         JZUtils.ໃ(getContext());
     }
 
@@ -626,7 +619,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     /** Leaves a full screen that was entered directly (no container to go back to). */
     public void clearFloatScreen() {
         JZUtils.㪰(getContext());
-        JZUtils.བ(getContext(), Ẇ);
+        JZUtils.བ(getContext(), NORMAL_ORIENTATION);
         JZUtils.ໃ(getContext());
         ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
         vg.removeView(this);
@@ -635,88 +628,71 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     }
 
     public static void setCurrentJzvd(Jzvd jzvd) {
-        if (က != null) က.ᇽ();
-        က = CURRENT_JZVD = jzvd;
+        if (CURRENT_JZVD != null) CURRENT_JZVD.ᇽ();
+        CURRENT_JZVD = jzvd;
     }
 
     public static void setVideoImageDisplayType(int type) {
         VIDEO_IMAGE_DISPLAY_TYPE = type;
-        if (က != null && က.ᦫ != null) က.ᦫ.requestLayout();
+        if (CURRENT_JZVD != null && CURRENT_JZVD.ᦫ != null) CURRENT_JZVD.ᦫ.requestLayout();
     }
 
-    /** backPress: leaves full screen; true when it did. */
-    public static boolean 㗽() {
-        if (㵻.size() != 0 && က != null) {
-            က.ⰽ();
+    /** Leaves full screen; true when it did. */
+    public static boolean backPress() {
+        if (CONTAINER_LIST.size() != 0 && CURRENT_JZVD != null) {
+            CURRENT_JZVD.ⰽ();
             return true;
-        } else if (㵻.size() == 0 && က != null && က.ወ != SCREEN_NORMAL) {
-            က.clearFloatScreen();
+        } else if (CONTAINER_LIST.size() == 0 && CURRENT_JZVD != null && CURRENT_JZVD.ወ != SCREEN_NORMAL) {
+            CURRENT_JZVD.clearFloatScreen();
             return true;
         }
         return false;
     }
 
-    public static boolean backPress() {
-        return 㗽();
-    }
-
-    /** releaseAllVideos. */
-    public static void 㲐() {
-        if (က != null) {
-            က.ᇽ();
-            က = CURRENT_JZVD = null;
-        }
-    }
-
     public static void releaseAllVideos() {
-        㲐();
-    }
-
-    /** goOnPlayOnPause: pauses the current player and remembers its state. */
-    public static void 㰬() {
-        if (က != null) {
-            int state = က.ዢ;
-            if (state == STATE_AUTO_COMPLETE || state == STATE_NORMAL || state == STATE_ERROR) {
-                㲐();
-            } else if (state == STATE_PREPARING) {
-                setCurrentJzvd(က);
-                က.ዢ = STATE_PREPARING;
-            } else {
-                ໃ = state;
-                က.Ꮔ();
-                if (က.ਓ != null) က.ਓ.pause();
-            }
+        if (CURRENT_JZVD != null) {
+            CURRENT_JZVD.ᇽ();
+            CURRENT_JZVD = null;
         }
     }
 
+    /** Pauses the current player and remembers its state. */
     public static void goOnPlayOnPause() {
-        㰬();
-    }
-
-    /** goOnPlayOnResume: resumes what goOnPlayOnPause paused. */
-    public static void ዢ() {
-        if (က != null) {
-            if (က.ዢ == STATE_PAUSE) {
-                if (ໃ == STATE_PAUSE) {
-                    က.Ꮔ();
-                    if (က.ਓ != null) က.ਓ.pause();
-                } else {
-                    က.䁟();
-                    if (က.ਓ != null) က.ਓ.start();
-                }
-                ໃ = 0;
-            } else if (က.ዢ == STATE_PREPARING) {
-                က.Ј();
-            }
-            if (က.ወ == SCREEN_FULLSCREEN) {
-                JZUtils.㗽(က.getContext());
-                JZUtils.hideSystemUI(က.getContext());
+        if (CURRENT_JZVD != null) {
+            int state = CURRENT_JZVD.ዢ;
+            if (state == STATE_AUTO_COMPLETE || state == STATE_NORMAL || state == STATE_ERROR) {
+                releaseAllVideos();
+            } else if (state == STATE_PREPARING) {
+                setCurrentJzvd(CURRENT_JZVD);
+                CURRENT_JZVD.ዢ = STATE_PREPARING;
+            } else {
+                ON_PLAY_PAUSE_TMP_STATE = state;
+                CURRENT_JZVD.Ꮔ();
+                if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.pause();
             }
         }
     }
 
+    /** Resumes what goOnPlayOnPause paused. */
     public static void goOnPlayOnResume() {
-        ዢ();
+        if (CURRENT_JZVD != null) {
+            if (CURRENT_JZVD.ዢ == STATE_PAUSE) {
+                if (ON_PLAY_PAUSE_TMP_STATE == STATE_PAUSE) {
+                    CURRENT_JZVD.Ꮔ();
+                    if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.pause();
+                } else {
+                    CURRENT_JZVD.䁟();
+                    if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.start();
+                }
+                ON_PLAY_PAUSE_TMP_STATE = 0;
+            } else if (CURRENT_JZVD.ዢ == STATE_PREPARING) {
+                CURRENT_JZVD.Ј();
+            }
+            if (CURRENT_JZVD.ወ == SCREEN_FULLSCREEN) {
+                JZUtils.㗽(CURRENT_JZVD.getContext());
+                JZUtils.hideSystemUI(CURRENT_JZVD.getContext());
+            }
+        }
     }
 
     /** Timer tick: reports position and duration to ℭ on the UI thread. */

@@ -106,13 +106,13 @@ public class JzvdStd extends Jzvd {
         } else if (id == R.id.surface_container) {
             ኋ();
         } else if (id == R.id.back) {
-            㗽();
+            backPress();
         } else if (id == R.id.back_tiny) {
             clearFloatScreen();
         } else if (id == R.id.retry_btn) {
             if (ⰽ == null || ⰽ.က.isEmpty() || ⰽ.㵻() == null) return;
             String url = ⰽ.㵻().toString();
-            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !䃡) {
+            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                 ᤈ();
                 return;
             }

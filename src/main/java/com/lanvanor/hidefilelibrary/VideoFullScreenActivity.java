@@ -68,13 +68,13 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
             }
 
             // 屏幕方向取值：6 为传感器横屏，1 为竖屏
-            Jzvd.Ԋ = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-            Jzvd.Ẇ = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             // Only a first frame taller than wide takes value 1.
             if (videoHeight > videoWidth) {
                 JZUtils.བ(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                JZUtils.བ(this, Jzvd.Ԋ);
+                JZUtils.བ(this, Jzvd.FULLSCREEN_ORIENTATION);
             }
             JZDataSource dataSource = new JZDataSource(url, title);
             videoPlayer.ࡅ(dataSource, 1);
@@ -94,10 +94,10 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
     @Override
     protected void onDestroy() {
         try {
-            if (Jzvd.㵻 != null) {
-                Jzvd.㵻.clear();
+            if (Jzvd.CONTAINER_LIST != null) {
+                Jzvd.CONTAINER_LIST.clear();
             }
-            Jzvd.㲐();
+            Jzvd.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
     protected void onPause() {
         super.onPause();
         try {
-            Jzvd.㰬();
+            Jzvd.goOnPlayOnPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
     protected void onResume() {
         super.onResume();
         try {
-            Jzvd.ዢ();
+            Jzvd.goOnPlayOnResume();
         } catch (Exception e) {
             e.printStackTrace();
         }

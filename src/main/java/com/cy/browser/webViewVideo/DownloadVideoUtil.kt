@@ -270,9 +270,9 @@ object DownloadVideoUtil {
             // rl_bg and dismiss the dialog.
             rl_content.setOnClickListener { v -> }
             val iv_icon = window.findViewById<ImageView>(R.id.iv_icon)
-            // When Jzvd.Ԋ is 1 the preview is laid out 220 wide by 386 high; otherwise the two
+            // When Jzvd.FULLSCREEN_ORIENTATION is 1 the preview is laid out 220 wide by 386 high; otherwise the two
             // sizes are swapped.
-            if (Jzvd.Ԋ == 1) {
+            if (Jzvd.FULLSCREEN_ORIENTATION == 1) {
                 iv_icon.layoutParams.height = BrowserUtils.dpToPx(386)
                 iv_icon.layoutParams.width = BrowserUtils.dpToPx(220)
             } else {

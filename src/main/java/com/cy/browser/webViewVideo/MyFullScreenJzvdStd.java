@@ -44,7 +44,7 @@ public class MyFullScreenJzvdStd extends MyJzvdStd {
     /** The orientation saved with the download: 1 = portrait video, otherwise landscape. */
     public void setFullScreenOrientiton(int orientation) {
         this.fullScreenOrientation = orientation;
-        cn.jzvd.Jzvd.Ԋ = orientation == 1 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        cn.jzvd.Jzvd.FULLSCREEN_ORIENTATION = orientation == 1 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 }

@@ -472,27 +472,27 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * set.
      */
     public static void resumePlayback() {
-        if (Jzvd.က != null) {
+        if (Jzvd.CURRENT_JZVD != null) {
             if (!resumeOnPlay) {
                 return;
             }
-            String message = "goOnPlayOnResume:::: " + Jzvd.ໃ;
-            Jzvd jzvd = Jzvd.က;
+            String message = "goOnPlayOnResume:::: " + Jzvd.ON_PLAY_PAUSE_TMP_STATE;
+            Jzvd jzvd = Jzvd.CURRENT_JZVD;
             int state = jzvd.ዢ;
             if (state == 5) {
-                if (Jzvd.ໃ == 5) {
-                    Jzvd.က.Ꮔ();
-                    Jzvd.က.ਓ.pause();
+                if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 5) {
+                    Jzvd.CURRENT_JZVD.Ꮔ();
+                    Jzvd.CURRENT_JZVD.ਓ.pause();
                 } else {
-                    Jzvd.က.䁟();
-                    Jzvd.က.ਓ.start();
+                    Jzvd.CURRENT_JZVD.䁟();
+                    Jzvd.CURRENT_JZVD.ਓ.start();
                 }
-                Jzvd.ໃ = 0;
+                Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;
                 resumeOnPlay = false;
             } else if (state == 1) {
                 jzvd.Ј();
             }
-            Jzvd current = Jzvd.က;
+            Jzvd current = Jzvd.CURRENT_JZVD;
             if (current.ወ == 1) {
                 JZUtils.㗽(current.getContext());
             }
@@ -517,7 +517,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         downloadIntent.putExtra("result", key);
         CommonUtils.startActivitySafely(appContext, downloadIntent);
         if (ወ == 1) {
-            Jzvd.㗽();
+            Jzvd.backPress();
         }
     }
 
@@ -594,7 +594,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public static void clearWebVideoTag(WebView webView) {
         try {
             if (webView != null && webView.getTag() != null) {
-                Jzvd.㲐();
+                Jzvd.releaseAllVideos();
                 webView.setTag(null);
             }
         } catch (Exception e) {
@@ -1075,21 +1075,21 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public static void pausePlayback() {
         resumeOnPlay = true;
-        Jzvd jzvd = Jzvd.က;
+        Jzvd jzvd = Jzvd.CURRENT_JZVD;
         if (jzvd != null) {
             int state = jzvd.ዢ;
             if (state != 6 && state != 0 && state != 7) {
                 if (state == 1) {
                     Jzvd.setCurrentJzvd(jzvd);
-                    Jzvd.က.ዢ = 1;
+                    Jzvd.CURRENT_JZVD.ዢ = 1;
                 } else {
-                    String message = "goOnPlayOnPause:::: " + Jzvd.ໃ;
-                    Jzvd.ໃ = Jzvd.က.ዢ;
-                    Jzvd.က.Ꮔ();
-                    Jzvd.က.ਓ.pause();
+                    String message = "goOnPlayOnPause:::: " + Jzvd.ON_PLAY_PAUSE_TMP_STATE;
+                    Jzvd.ON_PLAY_PAUSE_TMP_STATE = Jzvd.CURRENT_JZVD.ዢ;
+                    Jzvd.CURRENT_JZVD.Ꮔ();
+                    Jzvd.CURRENT_JZVD.ਓ.pause();
                 }
             } else {
-                Jzvd.㲐();
+                Jzvd.releaseAllVideos();
             }
         }
     }
@@ -1182,11 +1182,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 e.printStackTrace();
             }
             if (!screenLocked && autoRotation == 1) {
-                Jzvd.Ԋ = 11;
+                Jzvd.FULLSCREEN_ORIENTATION = 11;
             } else {
-                Jzvd.Ԋ = 14;
+                Jzvd.FULLSCREEN_ORIENTATION = 14;
             }
-            JZUtils.བ(getContext(), Jzvd.Ԋ);
+            JZUtils.བ(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
         }
     }
 
@@ -1393,14 +1393,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     // instance.
                     int orientation = getResources().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        Jzvd.Ԋ = 6;
-                        Jzvd.Ẇ = 1;
+                        Jzvd.FULLSCREEN_ORIENTATION = 6;
+                        Jzvd.NORMAL_ORIENTATION = 1;
                         JZUtils.བ(appContext, 1);
                         ivOrientation.setImageResource(2131231152);
                     } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        Jzvd.Ԋ = 6;
-                        Jzvd.Ẇ = 1;
-                        JZUtils.བ(appContext, Jzvd.Ԋ);
+                        Jzvd.FULLSCREEN_ORIENTATION = 6;
+                        Jzvd.NORMAL_ORIENTATION = 1;
+                        JZUtils.བ(appContext, Jzvd.FULLSCREEN_ORIENTATION);
                         ivOrientation.setImageResource(2131231166);
                     }
                     if (!tipShown) {
@@ -1451,7 +1451,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         // files start directly.
                         if (state == 0) {
                             if (!this.ⰽ.㵻().toString().startsWith("file") && !this.ⰽ.㵻().toString().startsWith("/")
-                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.䃡) {
+                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                                 ᤈ();
                                 return;
                             }
@@ -1528,7 +1528,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         int state = ዢ;
                         if (state == 0) {
                             if (!this.ⰽ.㵻().toString().startsWith("file") && !this.ⰽ.㵻().toString().startsWith("/")
-                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.䃡) {
+                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                                 ᤈ();
                                 return;
                             }
@@ -1651,7 +1651,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             // leave fullscreen, or leave the floating window and optionally reopen its page
             int screen = ወ;
             if (screen == 1) {
-                Jzvd.㗽();
+                Jzvd.backPress();
             } else if (uiController != null && screen == 0 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 uiController.setDesktopMode(true);
             } else if (uiController != null && ወ == 0 && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
@@ -2049,12 +2049,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 ViewGroup parentGroup = (ViewGroup) getParent();
                 parentGroup.removeView(this);
                 䃡(parentGroup);
-                Jzvd.㵻.add(parentGroup);
+                Jzvd.CONTAINER_LIST.add(parentGroup);
                 ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
                         .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ᦫ();
                 JZUtils.㗽(getContext());
-                JZUtils.བ(getContext(), Jzvd.Ԋ);
+                JZUtils.བ(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
             } else {
                 super.ወ();
             }
@@ -2252,7 +2252,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (BrowserApplication.isUpdated) {
                     FullScreenUtils.restoreSmallView(appContext);
                 }
-                Jzvd.㗽();
+                Jzvd.backPress();
                 VideoUrlChecker.setFullscreenFlag(appContext, false);
             } else {
                 if (BrowserApplication.isUpdated) {
@@ -2262,7 +2262,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (isClick) {
                     JZTextureView textureView = ᦫ;
                     if (textureView != null && textureView.㵻 > textureView.က) {
-                        Jzvd.Ԋ = 1;
+                        Jzvd.FULLSCREEN_ORIENTATION = 1;
                     } else {
                         int autoRotation;
                         try {
@@ -2272,9 +2272,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             autoRotation = 0;
                         }
                         if (autoRotation == 1) {
-                            Jzvd.Ԋ = 6;
+                            Jzvd.FULLSCREEN_ORIENTATION = 6;
                         } else {
-                            Jzvd.Ԋ = 0;
+                            Jzvd.FULLSCREEN_ORIENTATION = 0;
                         }
                     }
                 }
@@ -2293,7 +2293,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             if (ዢ == 6) {
                 return;
             }
-            Jzvd.㗽();
+            Jzvd.backPress();
             VideoUrlChecker.setFullscreenFlag(appContext, false);
         }
     }
@@ -2640,14 +2640,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 // put the player back into the floating window
                 㸈 = System.currentTimeMillis();
                 ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView()).removeView(this);
-                Jzvd.㵻.getLast().removeAllViews();
-                Jzvd.㵻.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                View vg = Jzvd.㵻.getLast();
+                Jzvd.CONTAINER_LIST.getLast().removeAllViews();
+                Jzvd.CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                View vg = Jzvd.CONTAINER_LIST.getLast();
                 windowManager.addView(vg, windowParams);
-                Jzvd.㵻.pop();
+                Jzvd.CONTAINER_LIST.pop();
                 ਔ();
                 JZUtils.㪰(getContext());
-                JZUtils.བ(getContext(), Jzvd.Ẇ);
+                JZUtils.བ(getContext(), Jzvd.NORMAL_ORIENTATION);
                 JZUtils.ໃ(getContext());
             } else {
                 super.ⰽ();

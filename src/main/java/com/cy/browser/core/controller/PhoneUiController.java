@@ -1600,7 +1600,7 @@ public class PhoneUiController extends BrowserUiController {
             this.videoPlayer.setLeftSuspendAutoPlaying(1);
             this.videoPlayer.setCurrentUrl(webView.getUrl());
             this.videoUrl = videoUrl;
-            Jzvd.㠎 = false;
+            Jzvd.SAVE_PROGRESS = false;
             this.videoPlayer.setUp(ju, 0, PlaybackSettings.getMode());
             // This call runs before the null check below, so it needs downloadTaskDb to be set.
             // When the database was unavailable it throws, and the catch block reports the error.
