@@ -29,19 +29,19 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
         mMediaHandler.post(() -> {
             try {
                 mediaPlayer = new MediaPlayer();
-                mediaPlayer.setLooping(jzvd.ⰽ.Ԋ);
+                mediaPlayer.setLooping(jzvd.jzDataSource.Ԋ);
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
                 mediaPlayer.setOnSeekCompleteListener(this);
                 mediaPlayer.setOnErrorListener(this);
                 mediaPlayer.setOnVideoSizeChangedListener(this);
-                mediaPlayer.setDataSource(jzvd.ⰽ.㵻().toString());
+                mediaPlayer.setDataSource(jzvd.jzDataSource.㵻().toString());
                 mediaPlayer.prepareAsync();
                 if (SAVED_SURFACE != null) mediaPlayer.setSurface(new Surface(SAVED_SURFACE));
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.post(() -> jzvd.ቤ(1, 0, e.getMessage()));
+                handler.post(() -> jzvd.onError(1, 0, e.getMessage()));
             }
         });
     }
@@ -121,7 +121,7 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        handler.post(() -> jzvd.㴰());
+        handler.post(() -> jzvd.onCompletion());
     }
 
     @Override
@@ -131,18 +131,18 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        handler.post(() -> jzvd.㸈());
+        handler.post(() -> jzvd.onSeekComplete());
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        handler.post(() -> jzvd.ቤ(what, extra, null));
+        handler.post(() -> jzvd.onError(what, extra, null));
         return true;
     }
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        handler.post(() -> jzvd.Ꮑ(width, height));
+        handler.post(() -> jzvd.onVideoSizeChanged(width, height));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
             SAVED_SURFACE = surface;
             prepare();
         } else {
-            jzvd.ᦫ.setSurfaceTexture(SAVED_SURFACE);
+            jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
         }
     }
 

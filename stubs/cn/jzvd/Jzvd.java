@@ -47,7 +47,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     public static final int THRESHOLD = 80;
 
     public static Jzvd CURRENT_JZVD;
-    /** CONTAINER_LIST: the containers the full-screen players came from. */
+    /** The containers the full-screen players came from. */
     public static final LinkedList<ViewGroup> CONTAINER_LIST = new LinkedList<>();
     public static boolean TOOL_BAR_EXIST = true;
     public static int FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -59,51 +59,29 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     public static int ON_PLAY_PAUSE_TMP_STATE = 0;
     public static int SYSTEM_UI = 0;
 
-    /** state. */
-    public int ዢ = STATE_IDLE;
-    /** screen. */
-    public int ወ = -1;
-    /** jzDataSource (both names always hold the same source). */
-    public JZDataSource ⰽ;
+    public int state = STATE_IDLE;
+    public int screen = -1;
     public JZDataSource jzDataSource;
     public Class mediaInterfaceClass;
-    /** mediaInterface. */
-    public JZMediaInterface ਓ;
-    /** textureView (both names always hold the same view). */
-    public JZTextureView ᦫ;
+    public JZMediaInterface mediaInterface;
     public JZTextureView textureView;
-    /** seekToInAdvance. */
-    public long ៛ = 0;
-    /** gobakFullscreenTime. */
-    public long 㸈 = 0;
-    /** startButton. */
-    public ImageView 㺵;
-    /** fullscreenButton. */
-    public ImageView 䁟;
-    /** progressBar. */
-    public SeekBar Ꮔ;
+    public long seekToInAdvance = 0;
+    public long gobakFullscreenTime = 0;
+    public ImageView startButton;
+    public ImageView fullscreenButton;
+    public SeekBar progressBar;
     public TextView currentTimeTextView, totalTimeTextView;
     public ViewGroup textureViewContainer;
-    /** topContainer, bottomContainer. */
-    public ViewGroup ᇽ, ల;
-    /** mAudioManager. */
-    public AudioManager ࡅ;
-    /** mTouchingProgressBar. */
-    protected boolean Ύ;
-    /** mDownX, mDownY. */
-    protected float 㮺, Ꮏ;
-    /** mChangePosition, mChangeVolume, mChangeBrightness. */
-    protected boolean Ꭿ, ᤈ, Ј;
-    /** mGestureDownPosition. */
-    protected long Ⴐ;
-    /** mGestureDownVolume. */
-    protected int Ї;
-    /** mGestureDownBrightness. */
-    protected float 䂿;
-    /** mSeekTimePosition. */
-    protected long 㷬;
-    /** mScreenWidth, mScreenHeight. */
-    protected int ᴯ, 㵞;
+    public ViewGroup topContainer, bottomContainer;
+    public AudioManager mAudioManager;
+    protected boolean mTouchingProgressBar;
+    protected float mDownX, mDownY;
+    protected boolean mChangePosition, mChangeVolume, mChangeBrightness;
+    protected long mGestureDownPosition;
+    protected int mGestureDownVolume;
+    protected float mGestureDownBrightness;
+    protected long mSeekTimePosition;
+    protected int mScreenWidth, mScreenHeight;
     protected Timer UPDATE_PROGRESS_TIMER;
     protected ProgressTimerTask mProgressTimerTask;
     protected u13c4 progressChangedListener;
@@ -112,236 +90,219 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     public Jzvd(Context context) {
         super(context);
-        Ṭ(context);
+        init(context);
     }
 
     public Jzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Ṭ(context);
+        init(context);
     }
 
     public abstract int getLayoutId();
 
-    /** init. */
-    public void Ṭ(Context context) {
+    public void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        㺵 = findViewById(R.id.start);
-        䁟 = findViewById(R.id.fullscreen);
-        Ꮔ = findViewById(R.id.bottom_seek_progress);
+        startButton = findViewById(R.id.start);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        progressBar = findViewById(R.id.bottom_seek_progress);
         currentTimeTextView = findViewById(R.id.current);
         totalTimeTextView = findViewById(R.id.total);
-        ల = findViewById(R.id.layout_bottom);
+        bottomContainer = findViewById(R.id.layout_bottom);
         textureViewContainer = findViewById(R.id.surface_container);
-        ᇽ = findViewById(R.id.layout_top);
-        if (㺵 != null) 㺵.setOnClickListener(this);
-        if (䁟 != null) 䁟.setOnClickListener(this);
-        if (Ꮔ != null) Ꮔ.setOnSeekBarChangeListener(this);
-        if (ల != null) ల.setOnClickListener(this);
+        topContainer = findViewById(R.id.layout_top);
+        if (startButton != null) startButton.setOnClickListener(this);
+        if (fullscreenButton != null) fullscreenButton.setOnClickListener(this);
+        if (progressBar != null) progressBar.setOnSeekBarChangeListener(this);
+        if (bottomContainer != null) bottomContainer.setOnClickListener(this);
         if (textureViewContainer != null) {
             textureViewContainer.setOnClickListener(this);
             textureViewContainer.setOnTouchListener(this);
         }
-        ᴯ = getContext().getResources().getDisplayMetrics().widthPixels;
-        㵞 = getContext().getResources().getDisplayMetrics().heightPixels;
+        mScreenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         gestureHint = new TextView(context);
         gestureHint.setTextColor(0xffffffff);
         gestureHint.setBackgroundColor(0x99000000);
         gestureHint.setPadding(24, 12, 24, 12);
         gestureHint.setVisibility(View.GONE);
         addView(gestureHint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        ዢ = STATE_IDLE;
+        state = STATE_IDLE;
     }
 
     public void setProgressChangedListener(u13c4 listener) {
         progressChangedListener = listener;
     }
 
-    /** setUp with a media interface class. */
-    public void Ⱌ(JZDataSource dataSource, int screen, Class mediaClass) {
-        ⰽ = jzDataSource = dataSource;
-        ወ = screen;
+        public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
+        jzDataSource = dataSource;
+        this.screen = screen;
         onStateNormal();
         mediaInterfaceClass = mediaClass;
     }
 
-    public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
-        Ⱌ(dataSource, screen, mediaClass);
+    /** With the build's default engine (android.media.MediaPlayer). */
+    public void setUp(JZDataSource dataSource, int screen) {
+        setUp(dataSource, screen, JZMediaSystem.class);
     }
 
-    /** setUp with the build's default engine (android.media.MediaPlayer). */
-    public void ࡅ(JZDataSource dataSource, int screen) {
-        Ⱌ(dataSource, screen, JZMediaSystem.class);
-    }
-
-    /** startVideo: makes this the current player, builds its engine and its surface. */
-    public void Ј() {
+    /** Makes this the current player, builds its engine and its surface. */
+    public void startVideo() {
         setCurrentJzvd(this);
         try {
             Constructor<?> constructor = mediaInterfaceClass.getConstructor(Jzvd.class);
-            ਓ = (JZMediaInterface) constructor.newInstance(this);
+            mediaInterface = (JZMediaInterface) constructor.newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
         addTextureView();
-        ࡅ = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        ࡅ.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         Activity activity = JZUtils.䃡(getContext());
         if (activity != null) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         onStatePreparing();
     }
 
-    public void startVideo() {
-        Ј();
-    }
-
     public void addTextureView() {
         if (textureViewContainer == null) return;
-        if (ᦫ != null) textureViewContainer.removeView(ᦫ);
-        ᦫ = textureView = new JZTextureView(getContext().getApplicationContext());
-        ᦫ.setSurfaceTextureListener(ਓ);
-        textureViewContainer.addView(ᦫ, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        if (textureView != null) textureViewContainer.removeView(textureView);
+        textureView = new JZTextureView(getContext().getApplicationContext());
+        textureView.setSurfaceTextureListener(mediaInterface);
+        textureViewContainer.addView(textureView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void onStateNormal() {
-        ዢ = STATE_NORMAL;
-        Ԋ();
-        if (ਓ != null) ਓ.release();
+        state = STATE_NORMAL;
+        cancelProgressTimer();
+        if (mediaInterface != null) mediaInterface.release();
     }
 
     public void onStatePreparing() {
-        ዢ = STATE_PREPARING;
+        state = STATE_PREPARING;
         resetProgressAndTime();
     }
 
     /** Called by an engine when the media is ready (JZMediaSystem). */
     public void onPrepared() {
-        if (ਓ != null) ਓ.start();
-        䁟();
+        if (mediaInterface != null) mediaInterface.start();
+        onStatePlaying();
     }
 
-    /** onStatePlaying: seeks to ៛ (or the saved position) once, then runs the progress timer. */
-    public void 䁟() {
-        if (ዢ == STATE_PREPARING && ਓ != null && ⰽ != null) {
-            if (៛ != 0) {
-                ਓ.seekTo(៛);
-                ៛ = 0;
+    /** Seeks to seekToInAdvance (or the saved position) once, then runs the progress timer. */
+    public void onStatePlaying() {
+        if (state == STATE_PREPARING && mediaInterface != null && jzDataSource != null) {
+            if (seekToInAdvance != 0) {
+                mediaInterface.seekTo(seekToInAdvance);
+                seekToInAdvance = 0;
             } else {
-                long position = JZUtils.က(getContext(), ⰽ.㵻());
-                if (position != 0) ਓ.seekTo(position);
+                long position = JZUtils.က(getContext(), jzDataSource.㵻());
+                if (position != 0) mediaInterface.seekTo(position);
             }
         }
-        ዢ = STATE_PLAYING;
-        Ꭿ();
+        state = STATE_PLAYING;
+        startProgressTimer();
     }
 
-    /** onStatePause. */
-    public void Ꮔ() {
-        ዢ = STATE_PAUSE;
-        Ꭿ();
+    public void onStatePause() {
+        state = STATE_PAUSE;
+        startProgressTimer();
     }
 
     public void onStateError() {
-        ዢ = STATE_ERROR;
-        Ԋ();
+        state = STATE_ERROR;
+        cancelProgressTimer();
     }
 
-    /** onStateAutoComplete. */
-    public void 䂅() {
-        ዢ = STATE_AUTO_COMPLETE;
-        Ԋ();
-        if (Ꮔ != null) Ꮔ.setProgress(100);
+    public void onStateAutoComplete() {
+        state = STATE_AUTO_COMPLETE;
+        cancelProgressTimer();
+        if (progressBar != null) progressBar.setProgress(100);
         if (currentTimeTextView != null && totalTimeTextView != null) {
             currentTimeTextView.setText(totalTimeTextView.getText());
         }
     }
 
-    /** onError (the build adds the engine's message). */
-    public void ቤ(int what, int extra, String message) {
+    /** The build adds the engine's message. */
+    public void onError(int what, int extra, String message) {
         if (what != 38 && extra != -38 && what != -38 && extra != 38 && extra != -19) {
             onStateError();
-            if (ਓ != null) ਓ.release();
+            if (mediaInterface != null) mediaInterface.release();
         }
     }
 
-    /** onCompletion: the media reached its end. */
-    public void 㴰() {
+    /** The media reached its end. */
+    public void onCompletion() {
         Runtime.getRuntime().gc();
-        Ԋ();
-        㪰();
-        ໃ();
-        བ();
-        䂅();
-        if (ਓ != null) ਓ.release();
+        cancelProgressTimer();
+        dismissProgressDialog();
+        dismissVolumeDialog();
+        dismissBrightnessDialog();
+        onStateAutoComplete();
+        if (mediaInterface != null) mediaInterface.release();
         Activity activity = JZUtils.䃡(getContext());
         if (activity != null) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (ⰽ != null) JZUtils.saveProgress(getContext(), ⰽ.㵻(), 0);
+        if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.㵻(), 0);
     }
 
-    /** reset: saves the position, stops the engine and goes back to the normal state. */
-    public void ᇽ() {
-        if (ዢ == STATE_PLAYING || ዢ == STATE_PAUSE) {
-            if (ⰽ != null) JZUtils.saveProgress(getContext(), ⰽ.㵻(), getCurrentPositionWhenPlaying());
+    /** Saves the position, stops the engine and goes back to the normal state. */
+    public void reset() {
+        if (state == STATE_PLAYING || state == STATE_PAUSE) {
+            if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.㵻(), getCurrentPositionWhenPlaying());
         }
-        Ԋ();
-        㪰();
-        ໃ();
-        བ();
+        cancelProgressTimer();
+        dismissProgressDialog();
+        dismissVolumeDialog();
+        dismissBrightnessDialog();
         onStateNormal();
-        if (textureViewContainer != null && ᦫ != null) textureViewContainer.removeView(ᦫ);
-        if (ࡅ != null) ࡅ.abandonAudioFocus(null);
+        if (textureViewContainer != null && textureView != null) textureViewContainer.removeView(textureView);
+        if (mAudioManager != null) mAudioManager.abandonAudioFocus(null);
         Activity activity = JZUtils.䃡(getContext());
         if (activity != null) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (ਓ != null) ਓ.release();
+        if (mediaInterface != null) mediaInterface.release();
     }
 
-    /** onVideoSizeChanged. */
-    public void Ꮑ(int width, int height) {
-        if (ᦫ != null) ᦫ.setVideoSize(width, height);
+    public void onVideoSizeChanged(int width, int height) {
+        if (textureView != null) textureView.setVideoSize(width, height);
     }
 
-    /** onSeekComplete. */
-    public void 㸈() {
+    public void onSeekComplete() {
     }
 
-    /** onProgress. */
-    public void ℭ(int progress, long position, long duration) {
-        if (!Ύ && Ꮔ != null && progress != 0) Ꮔ.setProgress(progress);
+    public void onProgress(int progress, long position, long duration) {
+        if (!mTouchingProgressBar && progressBar != null && progress != 0) progressBar.setProgress(progress);
         if (currentTimeTextView != null && position != 0) currentTimeTextView.setText(JZUtils.㰬(position));
         if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.㰬(duration));
     }
 
     public void setBufferProgress(int bufferProgress) {
-        if (bufferProgress != 0 && Ꮔ != null) Ꮔ.setSecondaryProgress(bufferProgress);
+        if (bufferProgress != 0 && progressBar != null) progressBar.setSecondaryProgress(bufferProgress);
         if (progressChangedListener != null) progressChangedListener.က(bufferProgress);
     }
 
     public void resetProgressAndTime() {
-        if (Ꮔ != null) {
-            Ꮔ.setProgress(0);
-            Ꮔ.setSecondaryProgress(0);
+        if (progressBar != null) {
+            progressBar.setProgress(0);
+            progressBar.setSecondaryProgress(0);
         }
         if (currentTimeTextView != null) currentTimeTextView.setText(JZUtils.㰬(0));
         if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.㰬(0));
     }
 
-    /** startProgressTimer. */
-    public void Ꭿ() {
-        Ԋ();
+    public void startProgressTimer() {
+        cancelProgressTimer();
         UPDATE_PROGRESS_TIMER = new Timer();
         mProgressTimerTask = new ProgressTimerTask();
         UPDATE_PROGRESS_TIMER.schedule(mProgressTimerTask, 0, 300);
     }
 
-    /** cancelProgressTimer. */
-    public void Ԋ() {
+    public void cancelProgressTimer() {
         if (UPDATE_PROGRESS_TIMER != null) UPDATE_PROGRESS_TIMER.cancel();
         if (mProgressTimerTask != null) mProgressTimerTask.cancel();
     }
 
     public long getCurrentPositionWhenPlaying() {
-        if ((ዢ == STATE_PLAYING || ዢ == STATE_PAUSE) && ਓ != null) {
+        if ((state == STATE_PLAYING || state == STATE_PAUSE) && mediaInterface != null) {
             try {
-                return ਓ.getCurrentPosition();
+                return mediaInterface.getCurrentPosition();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -351,7 +312,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     public long getDuration() {
         try {
-            return ਓ == null ? 0 : ਓ.getDuration();
+            return mediaInterface == null ? 0 : mediaInterface.getDuration();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -364,35 +325,35 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         if (id == R.id.start) {
             clickStart();
         } else if (id == R.id.fullscreen) {
-            if (ዢ == STATE_AUTO_COMPLETE) return;
-            if (ወ == SCREEN_FULLSCREEN) {
+            if (state == STATE_AUTO_COMPLETE) return;
+            if (screen == SCREEN_FULLSCREEN) {
                 backPress();
             } else {
-                ወ();
+                gotoScreenFullscreen();
             }
         }
     }
 
     protected void clickStart() {
-        if (ⰽ == null || ⰽ.က.isEmpty() || ⰽ.㵻() == null) {
+        if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) {
             Toast.makeText(getContext(), "No url", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ዢ == STATE_NORMAL) {
-            String url = ⰽ.㵻().toString();
+        if (state == STATE_NORMAL) {
+            String url = jzDataSource.㵻().toString();
             if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
-                ᤈ();
+                showWifiDialog();
                 return;
             }
-            Ј();
-        } else if (ዢ == STATE_PLAYING) {
-            ਓ.pause();
-            Ꮔ();
-        } else if (ዢ == STATE_PAUSE) {
-            ਓ.start();
-            䁟();
-        } else if (ዢ == STATE_AUTO_COMPLETE) {
-            Ј();
+            startVideo();
+        } else if (state == STATE_PLAYING) {
+            mediaInterface.pause();
+            onStatePause();
+        } else if (state == STATE_PAUSE) {
+            mediaInterface.start();
+            onStatePlaying();
+        } else if (state == STATE_AUTO_COMPLETE) {
+            startVideo();
         }
     }
 
@@ -404,67 +365,67 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Ύ = true;
-                㮺 = x;
-                Ꮏ = y;
-                Ꭿ = ᤈ = Ј = false;
+                mTouchingProgressBar = true;
+                mDownX = x;
+                mDownY = y;
+                mChangePosition = mChangeVolume = mChangeBrightness = false;
                 break;
             case MotionEvent.ACTION_MOVE: {
-                float deltaX = x - 㮺;
-                float deltaY = y - Ꮏ;
-                if (!Ꭿ && !ᤈ && !Ј && (Math.abs(deltaX) > THRESHOLD || Math.abs(deltaY) > THRESHOLD)) {
-                    Ԋ();
+                float deltaX = x - mDownX;
+                float deltaY = y - mDownY;
+                if (!mChangePosition && !mChangeVolume && !mChangeBrightness && (Math.abs(deltaX) > THRESHOLD || Math.abs(deltaY) > THRESHOLD)) {
+                    cancelProgressTimer();
                     if (Math.abs(deltaX) >= THRESHOLD) {
-                        if (ዢ != STATE_ERROR) {
-                            Ꭿ = true;
-                            Ⴐ = getCurrentPositionWhenPlaying();
+                        if (state != STATE_ERROR) {
+                            mChangePosition = true;
+                            mGestureDownPosition = getCurrentPositionWhenPlaying();
                         }
-                    } else if (㮺 < ᴯ * 0.5f) {
-                        Ј = true;
+                    } else if (mDownX < mScreenWidth * 0.5f) {
+                        mChangeBrightness = true;
                         WindowManager.LayoutParams lp = JZUtils.㵻(getContext()).getAttributes();
-                        䂿 = lp.screenBrightness < 0 ? 127 : lp.screenBrightness * 255;
+                        mGestureDownBrightness = lp.screenBrightness < 0 ? 127 : lp.screenBrightness * 255;
                     } else {
-                        ᤈ = true;
-                        if (ࡅ != null) Ї = ࡅ.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        mChangeVolume = true;
+                        if (mAudioManager != null) mGestureDownVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     }
                 }
-                if (Ꭿ) {
+                if (mChangePosition) {
                     long total = getDuration();
-                    㷬 = (long) (Ⴐ + deltaX * total / ᴯ);
-                    if (㷬 > total) 㷬 = total;
-                    if (㷬 < 0) 㷬 = 0;
-                    㮺(deltaX, JZUtils.㰬(㷬), 㷬, JZUtils.㰬(total), total);
+                    mSeekTimePosition = (long) (mGestureDownPosition + deltaX * total / mScreenWidth);
+                    if (mSeekTimePosition > total) mSeekTimePosition = total;
+                    if (mSeekTimePosition < 0) mSeekTimePosition = 0;
+                    showProgressDialog(deltaX, JZUtils.㰬(mSeekTimePosition), mSeekTimePosition, JZUtils.㰬(total), total);
                 }
-                if (ᤈ && ࡅ != null) {
+                if (mChangeVolume && mAudioManager != null) {
                     float up = -deltaY;
-                    int max = ࡅ.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                    int deltaV = (int) (max * up * 3 / 㵞);
-                    ࡅ.setStreamVolume(AudioManager.STREAM_MUSIC, Ї + deltaV, 0);
-                    int percent = (int) (Ї * 100 / Math.max(max, 1) + up * 3 * 100 / 㵞);
+                    int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    int deltaV = (int) (max * up * 3 / mScreenHeight);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaV, 0);
+                    int percent = (int) (mGestureDownVolume * 100 / Math.max(max, 1) + up * 3 * 100 / mScreenHeight);
                     showVolumeDialog(-up, percent);
                 }
-                if (Ј) {
+                if (mChangeBrightness) {
                     float up = -deltaY;
-                    int deltaV = (int) (255 * up * 3 / 㵞);
+                    int deltaV = (int) (255 * up * 3 / mScreenHeight);
                     WindowManager.LayoutParams lp = JZUtils.㵻(getContext()).getAttributes();
-                    float value = (䂿 + deltaV) / 255;
+                    float value = (mGestureDownBrightness + deltaV) / 255;
                     lp.screenBrightness = value >= 1 ? 1 : (value <= 0 ? 0.01f : value);
                     JZUtils.㵻(getContext()).setAttributes(lp);
-                    Ύ((int) (䂿 * 100 / 255 + up * 3 * 100 / 㵞));
+                    showBrightnessDialog((int) (mGestureDownBrightness * 100 / 255 + up * 3 * 100 / mScreenHeight));
                 }
                 break;
             }
             case MotionEvent.ACTION_UP:
-                Ύ = false;
-                㪰();
-                ໃ();
-                བ();
-                if (Ꭿ && ਓ != null) {
-                    ਓ.seekTo(㷬);
+                mTouchingProgressBar = false;
+                dismissProgressDialog();
+                dismissVolumeDialog();
+                dismissBrightnessDialog();
+                if (mChangePosition && mediaInterface != null) {
+                    mediaInterface.seekTo(mSeekTimePosition);
                     long duration = getDuration();
-                    if (Ꮔ != null) Ꮔ.setProgress((int) (㷬 * 100 / (duration == 0 ? 1 : duration)));
+                    if (progressBar != null) progressBar.setProgress((int) (mSeekTimePosition * 100 / (duration == 0 ? 1 : duration)));
                 }
-                Ꭿ();
+                startProgressTimer();
                 break;
             default:
                 break;
@@ -481,27 +442,26 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Ԋ();
-        Ύ = true;
+        cancelProgressTimer();
+        mTouchingProgressBar = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Ύ = false;
-        Ꭿ();
-        if (ዢ != STATE_PLAYING && ዢ != STATE_PAUSE) return;
+        mTouchingProgressBar = false;
+        startProgressTimer();
+        if (state != STATE_PLAYING && state != STATE_PAUSE) return;
         long time = seekBar.getProgress() * getDuration() / 100;
-        ៛ = time;
-        if (ਓ != null) ਓ.seekTo(time);
+        seekToInAdvance = time;
+        if (mediaInterface != null) mediaInterface.seekTo(time);
     }
 
-    /** showProgressDialog: the seek target while dragging. */
-    public void 㮺(float deltaX, String seekTime, long seekTimePosition, String totalTime, long totalTimeDuration) {
+    /** The seek target while dragging. */
+    public void showProgressDialog(float deltaX, String seekTime, long seekTimePosition, String totalTime, long totalTimeDuration) {
         showGestureHint(seekTime + " / " + totalTime);
     }
 
-    /** dismissProgressDialog. */
-    public void 㪰() {
+    public void dismissProgressDialog() {
         hideGestureHint();
     }
 
@@ -509,18 +469,15 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         showGestureHint("\uD83D\uDD0A " + Math.max(0, Math.min(100, volumePercent)) + "%");
     }
 
-    /** dismissVolumeDialog. */
-    public void ໃ() {
+    public void dismissVolumeDialog() {
         hideGestureHint();
     }
 
-    /** showBrightnessDialog. */
-    public void Ύ(int brightnessPercent) {
+    public void showBrightnessDialog(int brightnessPercent) {
         showGestureHint("\u2600 " + Math.max(0, Math.min(100, brightnessPercent)) + "%");
     }
 
-    /** dismissBrightnessDialog. */
-    public void བ() {
+    public void dismissBrightnessDialog() {
         hideGestureHint();
     }
 
@@ -535,68 +492,66 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         if (gestureHint != null) gestureHint.setVisibility(View.GONE);
     }
 
-    /** showWifiDialog: asks before playing over a mobile network. */
-    public void ᤈ() {
+    /** Asks before playing over a mobile network. */
+    public void showWifiDialog() {
         new android.app.AlertDialog.Builder(getContext())
                 .setMessage(R.string.jz_mobile_prompt)
                 .setPositiveButton(R.string.jz_mobile_play, (dialog, which) -> {
                     dialog.dismiss();
                     WIFI_TIP_DIALOG_SHOWED = true;
-                    if (ዢ == STATE_PAUSE) {
-                        ਓ.start();
-                        䁟();
+                    if (state == STATE_PAUSE) {
+                        mediaInterface.start();
+                        onStatePlaying();
                     } else {
-                        Ј();
+                        startVideo();
                     }
                 })
                 .setNegativeButton(R.string.jz_mobile_stop, (dialog, which) -> dialog.dismiss())
                 .create().show();
     }
 
-    /** gotoScreenFullscreen: moves this player into the activity's decor view. */
-    public void ወ() {
-        㸈 = System.currentTimeMillis();
+    /** Moves this player into the activity's decor view. */
+    public void gotoScreenFullscreen() {
+        gobakFullscreenTime = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) getParent();
         vg.removeView(this);
-        䃡(vg);
+        cloneAJzvd(vg);
         CONTAINER_LIST.add(vg);
         ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
                 .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ᦫ();
+        setScreenFullscreen();
         JZUtils.㗽(getContext());
         JZUtils.བ(getContext(), FULLSCREEN_ORIENTATION);
         JZUtils.hideSystemUI(getContext());
     }
 
-    /** gotoScreenNormal: puts this player back into the container it came from. */
-    public void ⰽ() {
-        㸈 = System.currentTimeMillis();
+    /** Puts this player back into the container it came from. */
+    public void gotoScreenNormal() {
+        gobakFullscreenTime = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
         vg.removeView(this);
         CONTAINER_LIST.getLast().removeAllViews();
         CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         CONTAINER_LIST.pop();
-        ਔ();
+        setScreenNormal();
         JZUtils.㪰(getContext());
         JZUtils.བ(getContext(), NORMAL_ORIENTATION);
         JZUtils.ໃ(getContext());
     }
 
-    /** setScreenFullscreen. */
-    public void ᦫ() {
-        ወ = SCREEN_FULLSCREEN;
+    public void setScreenFullscreen() {
+        screen = SCREEN_FULLSCREEN;
     }
 
-    /** setScreenNormal. */
-    public void ਔ() {
-        ወ = SCREEN_NORMAL;
+    public void setScreenNormal() {
+        screen = SCREEN_NORMAL;
     }
 
     /**
-     * cloneAJzvd: leaves a copy in the old container, built through the player's shortest public
+     * Leaves a copy in the old container, built through the player's shortest public
      * constructor that takes the Context first (its other arguments null).
      */
-    public void 䃡(ViewGroup vg) {
+    public void cloneAJzvd(ViewGroup vg) {
         try {
             Constructor<?> constructor = null;
             for (Constructor<?> c : getClass().getConstructors()) {
@@ -610,7 +565,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
             Jzvd jzvd = (Jzvd) constructor.newInstance(args);
             jzvd.setId(getId());
             vg.addView(jzvd);
-            jzvd.Ⱌ(ⰽ, SCREEN_NORMAL, mediaInterfaceClass);
+            jzvd.setUp(jzDataSource, SCREEN_NORMAL, mediaInterfaceClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -623,26 +578,26 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         JZUtils.ໃ(getContext());
         ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
         vg.removeView(this);
-        if (ਓ != null) ਓ.release();
+        if (mediaInterface != null) mediaInterface.release();
         setCurrentJzvd(null);
     }
 
     public static void setCurrentJzvd(Jzvd jzvd) {
-        if (CURRENT_JZVD != null) CURRENT_JZVD.ᇽ();
+        if (CURRENT_JZVD != null) CURRENT_JZVD.reset();
         CURRENT_JZVD = jzvd;
     }
 
     public static void setVideoImageDisplayType(int type) {
         VIDEO_IMAGE_DISPLAY_TYPE = type;
-        if (CURRENT_JZVD != null && CURRENT_JZVD.ᦫ != null) CURRENT_JZVD.ᦫ.requestLayout();
+        if (CURRENT_JZVD != null && CURRENT_JZVD.textureView != null) CURRENT_JZVD.textureView.requestLayout();
     }
 
     /** Leaves full screen; true when it did. */
     public static boolean backPress() {
         if (CONTAINER_LIST.size() != 0 && CURRENT_JZVD != null) {
-            CURRENT_JZVD.ⰽ();
+            CURRENT_JZVD.gotoScreenNormal();
             return true;
-        } else if (CONTAINER_LIST.size() == 0 && CURRENT_JZVD != null && CURRENT_JZVD.ወ != SCREEN_NORMAL) {
+        } else if (CONTAINER_LIST.size() == 0 && CURRENT_JZVD != null && CURRENT_JZVD.screen != SCREEN_NORMAL) {
             CURRENT_JZVD.clearFloatScreen();
             return true;
         }
@@ -651,7 +606,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     public static void releaseAllVideos() {
         if (CURRENT_JZVD != null) {
-            CURRENT_JZVD.ᇽ();
+            CURRENT_JZVD.reset();
             CURRENT_JZVD = null;
         }
     }
@@ -659,16 +614,16 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     /** Pauses the current player and remembers its state. */
     public static void goOnPlayOnPause() {
         if (CURRENT_JZVD != null) {
-            int state = CURRENT_JZVD.ዢ;
+            int state = CURRENT_JZVD.state;
             if (state == STATE_AUTO_COMPLETE || state == STATE_NORMAL || state == STATE_ERROR) {
                 releaseAllVideos();
             } else if (state == STATE_PREPARING) {
                 setCurrentJzvd(CURRENT_JZVD);
-                CURRENT_JZVD.ዢ = STATE_PREPARING;
+                CURRENT_JZVD.state = STATE_PREPARING;
             } else {
                 ON_PLAY_PAUSE_TMP_STATE = state;
-                CURRENT_JZVD.Ꮔ();
-                if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.pause();
+                CURRENT_JZVD.onStatePause();
+                if (CURRENT_JZVD.mediaInterface != null) CURRENT_JZVD.mediaInterface.pause();
             }
         }
     }
@@ -676,35 +631,35 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     /** Resumes what goOnPlayOnPause paused. */
     public static void goOnPlayOnResume() {
         if (CURRENT_JZVD != null) {
-            if (CURRENT_JZVD.ዢ == STATE_PAUSE) {
+            if (CURRENT_JZVD.state == STATE_PAUSE) {
                 if (ON_PLAY_PAUSE_TMP_STATE == STATE_PAUSE) {
-                    CURRENT_JZVD.Ꮔ();
-                    if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.pause();
+                    CURRENT_JZVD.onStatePause();
+                    if (CURRENT_JZVD.mediaInterface != null) CURRENT_JZVD.mediaInterface.pause();
                 } else {
-                    CURRENT_JZVD.䁟();
-                    if (CURRENT_JZVD.ਓ != null) CURRENT_JZVD.ਓ.start();
+                    CURRENT_JZVD.onStatePlaying();
+                    if (CURRENT_JZVD.mediaInterface != null) CURRENT_JZVD.mediaInterface.start();
                 }
                 ON_PLAY_PAUSE_TMP_STATE = 0;
-            } else if (CURRENT_JZVD.ዢ == STATE_PREPARING) {
-                CURRENT_JZVD.Ј();
+            } else if (CURRENT_JZVD.state == STATE_PREPARING) {
+                CURRENT_JZVD.startVideo();
             }
-            if (CURRENT_JZVD.ወ == SCREEN_FULLSCREEN) {
+            if (CURRENT_JZVD.screen == SCREEN_FULLSCREEN) {
                 JZUtils.㗽(CURRENT_JZVD.getContext());
                 JZUtils.hideSystemUI(CURRENT_JZVD.getContext());
             }
         }
     }
 
-    /** Timer tick: reports position and duration to ℭ on the UI thread. */
+    /** Timer tick: reports position and duration to onProgress on the UI thread. */
     public class ProgressTimerTask extends TimerTask {
         @Override
         public void run() {
-            if (ዢ == STATE_PLAYING || ዢ == STATE_PAUSE) {
+            if (state == STATE_PLAYING || state == STATE_PAUSE) {
                 post(() -> {
                     long position = getCurrentPositionWhenPlaying();
                     long duration = getDuration();
                     int progress = (int) (position * 100 / (duration == 0 ? 1 : duration));
-                    ℭ(progress, position, duration);
+                    onProgress(progress, position, duration);
                 });
             }
         }

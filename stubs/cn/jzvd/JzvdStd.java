@@ -62,8 +62,8 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void Ṭ(Context context) {
-        super.Ṭ(context);
+    public void init(Context context) {
+        super.init(context);
         ᇇ = findViewById(R.id.battery_time_layout);
         ഇ = findViewById(R.id.bottom_progress);
         䄡 = findViewById(R.id.title);
@@ -82,13 +82,13 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void Ⱌ(JZDataSource dataSource, int screen, Class mediaClass) {
-        super.Ⱌ(dataSource, screen, mediaClass);
+    public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
+        super.setUp(dataSource, screen, mediaClass);
         if (䄡 != null) 䄡.setText(dataSource.㵻);
         if (screen == SCREEN_FULLSCREEN) {
-            ᦫ();
+            setScreenFullscreen();
         } else {
-            ਔ();
+            setScreenNormal();
         }
     }
 
@@ -97,10 +97,10 @@ public class JzvdStd extends Jzvd {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.thumb) {
-            if (ⰽ == null || ⰽ.က.isEmpty() || ⰽ.㵻() == null) return;
-            if (ዢ == STATE_NORMAL) {
+            if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) return;
+            if (state == STATE_NORMAL) {
                 clickStart();
-            } else if (ዢ == STATE_AUTO_COMPLETE) {
+            } else if (state == STATE_AUTO_COMPLETE) {
                 ᦥ();
             }
         } else if (id == R.id.surface_container) {
@@ -110,13 +110,13 @@ public class JzvdStd extends Jzvd {
         } else if (id == R.id.back_tiny) {
             clearFloatScreen();
         } else if (id == R.id.retry_btn) {
-            if (ⰽ == null || ⰽ.က.isEmpty() || ⰽ.㵻() == null) return;
-            String url = ⰽ.㵻().toString();
+            if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) return;
+            String url = jzDataSource.㵻().toString();
             if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
-                ᤈ();
+                showWifiDialog();
                 return;
             }
-            Ј();
+            startVideo();
         }
     }
 
@@ -133,14 +133,14 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void 䁟() {
-        super.䁟();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         ന();
     }
 
     @Override
-    public void Ꮔ() {
-        super.Ꮔ();
+    public void onStatePause() {
+        super.onStatePause();
         ν();
         Ї();
     }
@@ -152,16 +152,16 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void 䂅() {
-        super.䂅();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         changeUiToComplete();
         Ї();
         if (ഇ != null) ഇ.setProgress(100);
     }
 
     @Override
-    public void ℭ(int progress, long position, long duration) {
-        super.ℭ(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         if (progress != 0 && ഇ != null) ഇ.setProgress(progress);
     }
 
@@ -181,9 +181,9 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void ᦫ() {
-        super.ᦫ();
-        if (䁟 != null) 䁟.setImageResource(R.drawable.jz_icon_fulldis);
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
+        if (fullscreenButton != null) fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
         if (ന != null) ന.setVisibility(View.VISIBLE);
         if (tinyBackImageView != null) tinyBackImageView.setVisibility(View.INVISIBLE);
         if (ᇇ != null) ᇇ.setVisibility(View.VISIBLE);
@@ -191,9 +191,9 @@ public class JzvdStd extends Jzvd {
     }
 
     @Override
-    public void ਔ() {
-        super.ਔ();
-        if (䁟 != null) 䁟.setImageResource(R.drawable.jz_icon_full);
+    public void setScreenNormal() {
+        super.setScreenNormal();
+        if (fullscreenButton != null) fullscreenButton.setImageResource(R.drawable.jz_icon_full);
         if (ന != null) ന.setVisibility(View.GONE);
         if (tinyBackImageView != null) tinyBackImageView.setVisibility(View.INVISIBLE);
         if (ᇇ != null) ᇇ.setVisibility(View.GONE);
@@ -202,21 +202,21 @@ public class JzvdStd extends Jzvd {
 
     /** changeStartButtonSize. */
     public void 䂿(int size) {
-        if (㺵 == null) return;
-        ViewGroup.LayoutParams lp = 㺵.getLayoutParams();
+        if (startButton == null) return;
+        ViewGroup.LayoutParams lp = startButton.getLayoutParams();
         lp.width = size;
         lp.height = size;
-        㺵.setLayoutParams(lp);
+        startButton.setLayoutParams(lp);
     }
 
     /** onClickUiToggle: a tap shows or hides the controls. */
     public void ᦥ() {
-        if (ዢ == STATE_PREPARING) {
+        if (state == STATE_PREPARING) {
             changeUiToPreparing();
-        } else if (ዢ == STATE_PLAYING) {
-            if (ల != null && ల.getVisibility() == View.VISIBLE) ന(); else ഇ();
-        } else if (ዢ == STATE_PAUSE) {
-            if (ల != null && ల.getVisibility() == View.VISIBLE) խ(); else ν();
+        } else if (state == STATE_PLAYING) {
+            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) ന(); else ഇ();
+        } else if (state == STATE_PAUSE) {
+            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) խ(); else ν();
         }
     }
 
@@ -265,9 +265,9 @@ public class JzvdStd extends Jzvd {
 
     /** setAllControlsVisiblity: top bar, bottom bar, start button, loading, poster, bottom progress, retry. */
     public void 㱖(int topCon, int bottomCon, int startBtn, int loadingPro, int posterImg, int bottomPro, int retryLayout) {
-        setVis(ᇽ, topCon);
-        setVis(ల, bottomCon);
-        setVis(㺵, startBtn);
+        setVis(topContainer, topCon);
+        setVis(bottomContainer, bottomCon);
+        setVis(startButton, startBtn);
         setVis(Ꮞ, loadingPro);
         setVis(posterImageView, posterImg);
         setVis(ഇ, bottomPro);
@@ -280,20 +280,20 @@ public class JzvdStd extends Jzvd {
 
     /** updateStartImage. */
     public void ȑ() {
-        if (㺵 == null) return;
-        if (ዢ == STATE_PLAYING) {
-            㺵.setVisibility(View.VISIBLE);
-            㺵.setImageResource(R.drawable.jz_icon_stop);
+        if (startButton == null) return;
+        if (state == STATE_PLAYING) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_icon_stop);
             setVis(ネ, View.GONE);
-        } else if (ዢ == STATE_ERROR) {
-            㺵.setVisibility(View.INVISIBLE);
+        } else if (state == STATE_ERROR) {
+            startButton.setVisibility(View.INVISIBLE);
             setVis(ネ, View.GONE);
-        } else if (ዢ == STATE_AUTO_COMPLETE) {
-            㺵.setVisibility(View.VISIBLE);
-            㺵.setImageResource(R.drawable.jz_icon_refresh_bg);
+        } else if (state == STATE_AUTO_COMPLETE) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_icon_refresh_bg);
             setVis(ネ, View.VISIBLE);
         } else {
-            㺵.setImageResource(R.drawable.jz_icon_start_bg);
+            startButton.setImageResource(R.drawable.jz_icon_start_bg);
             setVis(ネ, View.GONE);
         }
     }
@@ -319,13 +319,13 @@ public class JzvdStd extends Jzvd {
 
     /** dissmissControlView: hides the bars while playing or paused. */
     public void ᛓ() {
-        if (ዢ != STATE_NORMAL && ዢ != STATE_ERROR && ዢ != STATE_AUTO_COMPLETE) {
+        if (state != STATE_NORMAL && state != STATE_ERROR && state != STATE_AUTO_COMPLETE) {
             post(() -> {
-                setVis(ల, View.INVISIBLE);
-                setVis(ᇽ, View.INVISIBLE);
-                setVis(㺵, View.INVISIBLE);
+                setVis(bottomContainer, View.INVISIBLE);
+                setVis(topContainer, View.INVISIBLE);
+                setVis(startButton, View.INVISIBLE);
                 if (ᐤ != null) ᐤ.dismiss();
-                if (ወ != SCREEN_TINY) setVis(ഇ, View.VISIBLE);
+                if (screen != SCREEN_TINY) setVis(ഇ, View.VISIBLE);
             });
         }
     }

@@ -657,7 +657,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
                 } else if (message.equals("gson_SystemUI")) {
                     Jzvd videoPlayer = videoPlayerManager.getVideoPlayer();
                     // Fullscreen UI is applied only when the player's state field equals 1.
-                    if (videoPlayer != null && videoPlayer.ወ == 1) {
+                    if (videoPlayer != null && videoPlayer.screen == 1) {
                         setFullscreenUi();
                     }
                 } else if (message.equals("refreshLable")){

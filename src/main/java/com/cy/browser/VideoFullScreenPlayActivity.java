@@ -62,8 +62,8 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
             fullScreenPlayer.setFullScreenOrientiton(videoOrientation);
             // This is set for the life of the activity and cleared in onDestroy.
             fullScreenPlayer.fullscreenFromClick = true;
-            fullScreenPlayer.ወ();
-            fullScreenPlayer.Ј();
+            fullScreenPlayer.gotoScreenFullscreen();
+            fullScreenPlayer.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.reportError(this, e);

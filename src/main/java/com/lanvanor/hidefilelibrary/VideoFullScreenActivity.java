@@ -77,10 +77,10 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
                 JZUtils.བ(this, Jzvd.FULLSCREEN_ORIENTATION);
             }
             JZDataSource dataSource = new JZDataSource(url, title);
-            videoPlayer.ࡅ(dataSource, 1);
+            videoPlayer.setUp(dataSource, 1);
             videoPlayer.setProgressChangedListener(this);
-            videoPlayer.䁟.setVisibility(View.GONE);
-            videoPlayer.Ј();
+            videoPlayer.fullscreenButton.setVisibility(View.GONE);
+            videoPlayer.startVideo();
             videoPlayer.ന.setOnClickListener(view -> onBackClick(view));
         } catch (Exception e) {
             e.printStackTrace();

@@ -255,17 +255,17 @@ public class DownloadManagerActivityTest {
         Robolectric.buildActivity(VideoFullScreenPlayActivity.class, play).setup();
         Jzvd player = Jzvd.CURRENT_JZVD;
         // The player's surface is ready (the texture view's callback), and time runs on.
-        player.ਓ.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
-        for (int i = 0; i < 100 && player.ዢ != Jzvd.STATE_PLAYING; i++) {
+        player.mediaInterface.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
+        for (int i = 0; i < 100 && player.state != Jzvd.STATE_PLAYING; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        assertEquals(Jzvd.STATE_PLAYING, player.ዢ);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
         // The start button pauses ExoPlayer itself, which answers only on the thread that built it.
         player.findViewById(R.id.start).performClick();
         java.lang.reflect.Field exo = com.cy.browser.view.JZMediaExo.class.getDeclaredField("simpleExoPlayer");
         exo.setAccessible(true);
-        assertFalse(((com.google.android.exoplayer2.Player) exo.get(player.ਓ)).getPlayWhenReady());
+        assertFalse(((com.google.android.exoplayer2.Player) exo.get(player.mediaInterface)).getPlayWhenReady());
         Jzvd.releaseAllVideos();
     }
 

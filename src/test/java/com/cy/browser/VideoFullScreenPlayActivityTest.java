@@ -46,11 +46,11 @@ public class VideoFullScreenPlayActivityTest {
         ActivityController<VideoFullScreenPlayActivity> controller = Robolectric.buildActivity(VideoFullScreenPlayActivity.class, intent).setup();
         VideoFullScreenPlayActivity activity = controller.get();
         MyFullScreenJzvdStd player = (MyFullScreenJzvdStd) Jzvd.CURRENT_JZVD;
-        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.ወ);
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
         assertSame(activity.getWindow().getDecorView(), player.getParent());
         assertEquals(file.getAbsolutePath(), player.jzDataSource.getCurrentUrl());
-        assertEquals(Jzvd.STATE_PREPARING, player.ዢ);
-        assertTrue(player.ਓ instanceof JZMediaExo);
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        assertTrue(player.mediaInterface instanceof JZMediaExo);
 
         assertEquals("锁定", player.findViewById(R.id.layout_std_speed_lock).getContentDescription());
         player.findViewById(R.id.layout_std_speed_lock).performClick();

@@ -41,12 +41,12 @@ public class VideoFullScreenActivityTest {
         ActivityController<VideoFullScreenActivity> controller = Robolectric.buildActivity(VideoFullScreenActivity.class, intent).setup();
         VideoFullScreenActivity activity = controller.get();
         JzvdStd player = activity.findViewById(R.id.fullscreen_video_std);
-        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.ወ);
-        assertEquals(Jzvd.STATE_PREPARING, player.ዢ);
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
         assertEquals(file.getAbsolutePath(), player.jzDataSource.getCurrentUrl());
-        assertTrue(player.ਓ instanceof JZMediaSystem);
+        assertTrue(player.mediaInterface instanceof JZMediaSystem);
         assertEquals("hidden.mp4", player.䄡.getText().toString());
-        assertEquals(View.GONE, player.䁟.getVisibility());
+        assertEquals(View.GONE, player.fullscreenButton.getVisibility());
 
         player.ന.performClick();
         assertTrue(activity.isFinishing());

@@ -119,7 +119,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
         // The URL text alone picks the source type. ".m3u8" anywhere in it, including the query,
         // selects HLS; anything else uses the generic factory.
-        String queryUrl=jzvd.ⰽ.㵻().toString();
+        String queryUrl=jzvd.jzDataSource.㵻().toString();
 
         if (queryUrl.contains(".m3u8")) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
@@ -131,7 +131,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
         try {
             simpleExoPlayer.addListener(this);
-            if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
+            if (Boolean.valueOf(jzvd.jzDataSource.Ԋ)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
@@ -145,7 +145,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
             // Falls back to the texture kept by onSurfaceTextureAvailable. With neither, no output
             // surface is set until setSurface() is called.
-            SurfaceTexture surfaceTexture = jzvd.ᦫ.getSurfaceTexture();
+            SurfaceTexture surfaceTexture = jzvd.textureView.getSurfaceTexture();
             if (surfaceTexture == null) surfaceTexture = SAVED_SURFACE;
 
             if (surfaceTexture == null) {
@@ -160,7 +160,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
             simpleExoPlayer.release();
             simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
             simpleExoPlayer.addListener(this);
-            if (Boolean.valueOf(jzvd.ⰽ.Ԋ)) {
+            if (Boolean.valueOf(jzvd.jzDataSource.Ԋ)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
@@ -171,7 +171,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
             callback = new BufferProgressTask();
 
-            SurfaceTexture surfaceTexture = jzvd.ᦫ.getSurfaceTexture();
+            SurfaceTexture surfaceTexture = jzvd.textureView.getSurfaceTexture();
             if (surfaceTexture == null) surfaceTexture = SAVED_SURFACE;
 
             if (surfaceTexture == null) {
@@ -241,7 +241,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
         try {
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.seekTo(time);
-                jzvd.៛ = time;
+                jzvd.seekToInAdvance = time;
             }
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);
@@ -357,7 +357,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
      */
     @Override
     public void onPlayerError(PlaybackException error) {
-        handler.post(() -> jzvd.ቤ(1000, 1000, error.getMessage()));
+        handler.post(() -> jzvd.onError(1000, 1000, error.getMessage()));
     }
 
     @Override
@@ -375,11 +375,11 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
                         handler.post(callback);
                         return;
                     case Player.STATE_ENDED:
-                        jzvd.㴰();
+                        jzvd.onCompletion();
                         return;
                     case Player.STATE_READY:
                         if (playWhenReady) {
-                            jzvd.䁟();
+                            jzvd.onStatePlaying();
                             // isWifiNetwork returns a Boolean that can be null, so it is checked
                             // before unboxing. TV mode is only set here, never cleared.
                             if (BrowserUtils.isWifiNetwork(BrowserApplication.appContext) != null&&BrowserUtils.isWifiNetwork(BrowserApplication.appContext)) {
@@ -396,7 +396,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        if (reason == Player.DISCONTINUITY_REASON_SEEK) handler.post(() -> jzvd.㸈());
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) handler.post(() -> jzvd.onSeekComplete());
     }
 
     @Override
@@ -468,7 +468,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        handler.post(() -> jzvd.Ꮑ(videoSize.width, videoSize.height));
+        handler.post(() -> jzvd.onVideoSizeChanged(videoSize.width, videoSize.height));
     }
 
     @Override
@@ -480,14 +480,14 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
             SurfaceTexture savedSurface = SAVED_SURFACE;
             if (savedSurface == null) {
                 SAVED_SURFACE = surface;
-                if (jzvd.ዢ != 6) {
+                if (jzvd.state != 6) {
                     prepare();
                 }
-            } else if (jzvd.ዢ == 1) {
+            } else if (jzvd.state == 1) {
                 SAVED_SURFACE = surface;
                 prepare();
             } else {
-                jzvd.ᦫ.setSurfaceTexture(savedSurface);
+                jzvd.textureView.setSurfaceTexture(savedSurface);
             }
         } catch (Exception e) {
             StatsReporter.reportError(BrowserApplication.appContext, e);

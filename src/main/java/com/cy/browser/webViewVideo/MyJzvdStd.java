@@ -220,7 +220,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 // Fires 1 s after a press unless the release or a move over 50 px removed it
                 // first. It is skipped during a pinch. The cast requires ਓ to be a JZMediaExo.
                 // speedState 2 tells restoreSpeed() to put the saved speed back.
-                if (ਓ != null && !scaleInProgress && ((JZMediaExo) ਓ).setSpeed(2.0F)) {
+                if (mediaInterface != null && !scaleInProgress && ((JZMediaExo) mediaInterface).setSpeed(2.0F)) {
                     speedState = 2;
                     updateSpeedType();
                 }
@@ -234,7 +234,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     guideShown = true;
                 } else {
                     // Playback starts only if ወ is still 1 when the countdown ends.
-                    if (ወ == 1) {
+                    if (screen == 1) {
                         playAfterGuide();
                     }
                     viewGuide.setVisibility(View.GONE);
@@ -478,22 +478,22 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             }
             String message = "goOnPlayOnResume:::: " + Jzvd.ON_PLAY_PAUSE_TMP_STATE;
             Jzvd jzvd = Jzvd.CURRENT_JZVD;
-            int state = jzvd.ዢ;
+            int state = jzvd.state;
             if (state == 5) {
                 if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 5) {
-                    Jzvd.CURRENT_JZVD.Ꮔ();
-                    Jzvd.CURRENT_JZVD.ਓ.pause();
+                    Jzvd.CURRENT_JZVD.onStatePause();
+                    Jzvd.CURRENT_JZVD.mediaInterface.pause();
                 } else {
-                    Jzvd.CURRENT_JZVD.䁟();
-                    Jzvd.CURRENT_JZVD.ਓ.start();
+                    Jzvd.CURRENT_JZVD.onStatePlaying();
+                    Jzvd.CURRENT_JZVD.mediaInterface.start();
                 }
                 Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;
                 resumeOnPlay = false;
             } else if (state == 1) {
-                jzvd.Ј();
+                jzvd.startVideo();
             }
             Jzvd current = Jzvd.CURRENT_JZVD;
-            if (current.ወ == 1) {
+            if (current.screen == 1) {
                 JZUtils.㗽(current.getContext());
             }
         }
@@ -516,7 +516,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         downloadIntent.setClass(appContext, DownloadManagerActivity.class);
         downloadIntent.putExtra("result", key);
         CommonUtils.startActivitySafely(appContext, downloadIntent);
-        if (ወ == 1) {
+        if (screen == 1) {
             Jzvd.backPress();
         }
     }
@@ -526,13 +526,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * becomes 0.
      */
     private void saveCurrentVideo() {
-        ៛ = 0L;
+        seekToInAdvance = 0L;
         try {
             if (uiController != null) {
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(ⰽ.㵻().toString());
+                bean.setVideoUrl(jzDataSource.㵻().toString());
                 bean.setPlayTime(0L);
                 cacheDao.save(bean);
             }
@@ -550,11 +550,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * ȑ() pauses it for ዢ 5 and cancels it for 6.
      */
     private void setStartPlayingUi() {
-        㺵.setImageResource(R.drawable.jz_icon_stop);
+        startButton.setImageResource(R.drawable.jz_icon_stop);
         if (ivCover.getVisibility() != View.VISIBLE) {
             if (isAudioOnly()) {
                 ivCover.setVisibility(View.VISIBLE);
-                if (ወ == 1) {
+                if (screen == 1) {
                     ivNext.setVisibility(View.GONE);
                 } else {
                     ivNext.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         ivStart.setImageResource(R.drawable.jz_icon_stop);
         ivFloatStart.setImageResource(R.drawable.jz_icon_stop);
         ネ.setVisibility(View.GONE);
-        㺵.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
     }
 
     /**
@@ -575,9 +575,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * does not hide it.
      */
     private void hideControlsNow() {
-        ల.setVisibility(View.GONE);
-        ᇽ.setVisibility(View.GONE);
-        㺵.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        topContainer.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
         layoutFullBtn.setVisibility(View.GONE);
         ivCast.setVisibility(View.GONE);
         ȑ();
@@ -585,7 +585,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        if (ወ != 2) {
+        if (screen != 2) {
             ഇ.setVisibility(View.GONE);
         }
         setTv2xSpeedType(speedMode);
@@ -610,7 +610,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        if (ዢ == 4 && ወ == 1) {
+        if (state == 4 && screen == 1) {
             if (VideoUrlChecker.getPlaybackSpeed(appContext) == 2.0F) {
                 setTv2xSpeedType(2);
             } else {
@@ -639,7 +639,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * In locked fullscreen only the lock icon and lock layout hide.
      */
     private void applyDismissControlView() {
-        if (ወ == 1 && screenLocked) {
+        if (screen == 1 && screenLocked) {
             ivLock.setVisibility(View.INVISIBLE);
             layoutLock.setVisibility(View.GONE);
             ȑ();
@@ -652,11 +652,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Starts the media if there is one, then always runs 䁟() to record the position and seek.
      */
     private void playAfterGuide() {
-        JZMediaInterface media = ਓ;
+        JZMediaInterface media = mediaInterface;
         if (media != null) {
             media.start();
         }
-        䁟();
+        onStatePlaying();
     }
 
     /**
@@ -665,7 +665,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * on every call, and the other methods use that one.
      */
     private void loadSavedPlayTime() {
-        if (ዢ == 6) {
+        if (state == 6) {
             return;
         }
         try {
@@ -675,7 +675,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 String url = uiController.getCurrentTab().webView.getUrl();
                 long playTime = cacheDao.getPlayTime(url);
                 if (playTime > 0L) {
-                    ៛ = playTime;
+                    seekToInAdvance = playTime;
                 } else {
                     saveCurrentVideo();
                 }
@@ -716,7 +716,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * the view's own click handling still runs.
      */
     private boolean onSurfaceTouch(View view, MotionEvent event) {
-        if (ወ == 1) {
+        if (screen == 1) {
             if (layoutSettings.getVisibility() == View.VISIBLE) {
                 AnimUtils.setVisibleAnimated(layoutSettings, false);
             } else {
@@ -759,12 +759,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (id == R.id.surface_container) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                Ύ = true;
-                㮺 = x;
-                Ꮏ = y;
-                ᤈ = false;
-                Ꭿ = false;
-                Ј = false;
+                mTouchingProgressBar = true;
+                mDownX = x;
+                mDownY = y;
+                mChangeVolume = false;
+                mChangePosition = false;
+                mChangeBrightness = false;
                 seekingByGesture = false;
                 // speedState 1 marks a pending long-press, and MSG_SPEED_UP raises it to 2 once
                 // the speed change succeeds.
@@ -775,37 +775,37 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 // The 2x long-press ends with the finger, before anything else on ACTION_UP.
                 restoreSpeed();
                 ኋ();
-                if (Ꭿ) {
+                if (mChangePosition) {
                     long duration = getDuration();
                     // Percent of the duration, with a zero duration replaced by 1 so the division
                     // cannot fail. Example: 㷬 = 30000 and a duration of 120000 give 25.
-                    int progress = (int) (㷬 * 100L / (duration == 0L ? 1L : duration));
+                    int progress = (int) (mSeekTimePosition * 100L / (duration == 0L ? 1L : duration));
                     ഇ.setProgress(progress);
                 }
                 // ᦥ() runs only for a plain tap, not after a seek, volume or brightness drag.
-                if (!Ꭿ && !ᤈ && !Ј && !seekingByGesture) {
+                if (!mChangePosition && !mChangeVolume && !mChangeBrightness && !seekingByGesture) {
                     ᦥ();
                 }
-                Ύ = false;
-                㪰();
-                ໃ();
-                བ();
+                mTouchingProgressBar = false;
+                dismissProgressDialog();
+                dismissVolumeDialog();
+                dismissBrightnessDialog();
                 // The seek is applied once, on release, and only while the screen is unlocked.
-                if (Ꭿ && !screenLocked) {
+                if (mChangePosition && !screenLocked) {
                     try {
-                        JZMediaInterface media = ਓ;
+                        JZMediaInterface media = mediaInterface;
                         if (media != null) {
-                            media.seekTo(㷬);
+                            media.seekTo(mSeekTimePosition);
                         }
                         long duration = getDuration();
-                        int progress = (int) (㷬 * 100L / (duration != 0L ? duration : 1L));
-                        Ꮔ.setProgress(progress);
+                        int progress = (int) (mSeekTimePosition * 100L / (duration != 0L ? duration : 1L));
+                        progressBar.setProgress(progress);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if (!screenLocked) {
-                    Ꭿ();
+                    startProgressTimer();
                 }
                 if (brightnessGesture && !screenLocked) {
                     // Stored on the 0–255 scale. restoreBrightnessFromSetting() treats a stored 0
@@ -814,8 +814,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     brightnessGesture = false;
                 }
             } else if (action == MotionEvent.ACTION_MOVE) {
-                float deltaX = x - 㮺;
-                float deltaY = y - Ꮏ;
+                float deltaX = x - mDownX;
+                float deltaY = y - mDownY;
                 float absDeltaX = Math.abs(deltaX);
                 float absDeltaY = Math.abs(deltaY);
                 cancelLongPressIfMoved(deltaX, deltaY);
@@ -830,15 +830,15 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 // until the next ACTION_DOWN. Sideways wins whenever absDeltaX is at least 20.
                 // Otherwise a start in the left half of ᴯ adjusts brightness and one in the right
                 // half adjusts volume. No seek mode is picked while ዢ is 7.
-                if (!scaleInProgress && !Ꭿ && !ᤈ && !Ј && (absDeltaX > 20.0F || absDeltaY > 20.0F)) {
-                    Ԋ();
+                if (!scaleInProgress && !mChangePosition && !mChangeVolume && !mChangeBrightness && (absDeltaX > 20.0F || absDeltaY > 20.0F)) {
+                    cancelProgressTimer();
                     if (absDeltaX >= 20.0F) {
-                        if (ዢ != 7) {
-                            Ꭿ = true;
-                            Ⴐ = getCurrentPositionWhenPlaying();
+                        if (state != 7) {
+                            mChangePosition = true;
+                            mGestureDownPosition = getCurrentPositionWhenPlaying();
                         }
-                    } else if (㮺 < ᴯ * 0.5F) {
-                        Ј = true;
+                    } else if (mDownX < mScreenWidth * 0.5F) {
+                        mChangeBrightness = true;
                         WindowManager.LayoutParams attributes = JZUtils.㵻(getContext()).getAttributes();
                         brightnessGesture = true;
                         float screenBrightness = attributes.screenBrightness;
@@ -849,19 +849,19 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         // value.
                         if (screenBrightness < 0.0F) {
                             try {
-                                䂿 = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                                mGestureDownBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            䂿 = screenBrightness * 255.0F;
+                            mGestureDownBrightness = screenBrightness * 255.0F;
                         }
                     } else {
-                        ᤈ = true;
-                        Ї = ࡅ.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        mChangeVolume = true;
+                        mGestureDownVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     }
                 }
-                if (!scaleInProgress && Ꭿ && !screenLocked) {
+                if (!scaleInProgress && mChangePosition && !screenLocked) {
                     long totalTime = getDuration();
                     long gestureDuration = (gestureTime - gestureDownTime) * 1000L / 1000L;
                     // a quick swipe jumps by a fixed step, a slow one seeks proportionally
@@ -870,42 +870,42 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         // Under 500 ms the jump is fixed at 10 s, or 20 s once the drag passes a
                         // quarter of 㵞, and is then multiplied by seekStep. Example: seekStep 3
                         // and a short flick to the right gives Ⴐ + 30000 ms.
-                        if (deltaX > 0.0F && deltaX < 㵞 / 4.0F) {
+                        if (deltaX > 0.0F && deltaX < mScreenHeight / 4.0F) {
                             step = 10000L;
-                        } else if (deltaX > 㵞 / 4.0F) {
+                        } else if (deltaX > mScreenHeight / 4.0F) {
                             step = 20000L;
-                        } else if (deltaX < 0.0F && deltaX > -(float) 㵞 / 4.0F) {
+                        } else if (deltaX < 0.0F && deltaX > -(float) mScreenHeight / 4.0F) {
                             step = -10000L;
                         } else {
                             step = -20000L;
                         }
-                        㷬 = Ⴐ + seekStep * step;
+                        mSeekTimePosition = mGestureDownPosition + seekStep * step;
                     } else {
                         // A slow drag seeks in proportion to distance: half of 㵞 moves 130 s times
                         // seekStep. Example with 㵞 = 1080, deltaX = 270 and seekStep 1: 130000 *
                         // 270 / 540 = 65000 ms ahead of Ⴐ.
-                        㷬 = (int) (Ⴐ + 130000.0F * deltaX * seekStep / (㵞 / 2.0F));
+                        mSeekTimePosition = (int) (mGestureDownPosition + 130000.0F * deltaX * seekStep / (mScreenHeight / 2.0F));
                     }
                     // Only the upper end is clamped, to getDuration().
-                    if (㷬 > totalTime) {
-                        㷬 = totalTime;
+                    if (mSeekTimePosition > totalTime) {
+                        mSeekTimePosition = totalTime;
                     }
-                    String startText = JZUtils.㰬(㷬);
+                    String startText = JZUtils.㰬(mSeekTimePosition);
                     String totalText = JZUtils.㰬(totalTime);
                     seekingByGesture = true;
-                    㮺(deltaX, startText, 㷬, totalText, totalTime);
+                    showProgressDialog(deltaX, startText, mSeekTimePosition, totalText, totalTime);
                 }
-                if (!scaleInProgress && ᤈ && !screenLocked) {
+                if (!scaleInProgress && mChangeVolume && !screenLocked) {
                     // Volume drags are left to the base class onTouch.
                     super.onTouch(view, event);
                 }
-                if (!scaleInProgress && Ј && !screenLocked) {
+                if (!scaleInProgress && mChangeBrightness && !screenLocked) {
                     float upward = -deltaY;
                     // The change grows with the upward drag, and a drag of one third of 㵞 adds the
                     // full 255. Example: 㵞 = 1080 and 360 px up gives 360 * 255 * 3 / 1080 = 255.
-                    int brightnessStep = (int) (upward * 255.0F * 3.0F / 㵞);
+                    int brightnessStep = (int) (upward * 255.0F * 3.0F / mScreenHeight);
                     WindowManager.LayoutParams attributes = JZUtils.㵻(getContext()).getAttributes();
-                    float downBrightness = 䂿;
+                    float downBrightness = mGestureDownBrightness;
                     float change = brightnessStep;
                     // The result stays in (0, 1]. Anything at or below 0 becomes 0.01 rather than
                     // 0, and anything at or above 1 becomes 1.0.
@@ -918,7 +918,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     }
                     attributes.screenBrightness = brightness;
                     JZUtils.㵻(getContext()).setAttributes(attributes);
-                    Ύ((int) (䂿 * 100.0F / 255.0F + upward * 3.0F * 100.0F / 㵞));
+                    showBrightnessDialog((int) (mGestureDownBrightness * 100.0F / 255.0F + upward * 3.0F * 100.0F / mScreenHeight));
                 }
             }
         } else if (id == R.id.bottom_seek_progress) {
@@ -940,7 +940,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     private void handleTinyTouch(View view, MotionEvent event) {
         onTouchEvent(event);
         // Volume mode reads from ࡅ, so nothing below runs without it.
-        if (ࡅ == null) {
+        if (mAudioManager == null) {
             return;
         }
         float x = event.getX();
@@ -951,12 +951,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             if (action == MotionEvent.ACTION_DOWN) {
                 downScreenX = (int) event.getRawX();
                 downScreenY = (int) event.getRawY();
-                Ύ = true;
-                㮺 = x;
-                Ꮏ = y;
-                ᤈ = false;
-                Ꭿ = false;
-                Ј = false;
+                mTouchingProgressBar = true;
+                mDownX = x;
+                mDownY = y;
+                mChangeVolume = false;
+                mChangePosition = false;
+                mChangeBrightness = false;
                 seekingByGesture = false;
                 scheduleSpeedLongPress();
                 gestureDownTime = new Date().getTime();
@@ -965,29 +965,29 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (!seekingByGesture) {
                     ᦥ();
                 }
-                Ύ = false;
-                㪰();
-                ໃ();
-                བ();
-                if (Ꭿ && !screenLocked) {
+                mTouchingProgressBar = false;
+                dismissProgressDialog();
+                dismissVolumeDialog();
+                dismissBrightnessDialog();
+                if (mChangePosition && !screenLocked) {
                     try {
-                        JZMediaInterface media = ਓ;
+                        JZMediaInterface media = mediaInterface;
                         if (media != null) {
-                            media.seekTo(㷬);
+                            media.seekTo(mSeekTimePosition);
                         }
                         long duration = getDuration();
-                        int progress = (int) (㷬 * 100L / (duration == 0L ? 1L : duration));
-                        Ꮔ.setProgress(progress);
+                        int progress = (int) (mSeekTimePosition * 100L / (duration == 0L ? 1L : duration));
+                        progressBar.setProgress(progress);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if (!screenLocked) {
-                    Ꭿ();
+                    startProgressTimer();
                 }
             } else if (action == MotionEvent.ACTION_MOVE) {
-                float deltaX = x - 㮺;
-                float deltaY = y - Ꮏ;
+                float deltaX = x - mDownX;
+                float deltaY = y - mDownY;
                 float absDeltaX = Math.abs(deltaX);
                 float absDeltaY = Math.abs(deltaY);
                 long gestureTime = new Date().getTime();
@@ -1016,46 +1016,46 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     windowManager.updateViewLayout(parent, windowParams);
                     return;
                 }
-                if (!Ꭿ && !ᤈ && !Ј && (absDeltaX > 120.0F || absDeltaY > 120.0F)
+                if (!mChangePosition && !mChangeVolume && !mChangeBrightness && (absDeltaX > 120.0F || absDeltaY > 120.0F)
                         && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
-                    Ԋ();
+                    cancelProgressTimer();
                     if (absDeltaX >= 120.0F) {
-                        if (ዢ != 7) {
-                            Ꭿ = true;
-                            Ⴐ = getCurrentPositionWhenPlaying();
+                        if (state != 7) {
+                            mChangePosition = true;
+                            mGestureDownPosition = getCurrentPositionWhenPlaying();
                         }
-                    } else if (㮺 < ᴯ * 0.5F) {
-                        Ј = true;
+                    } else if (mDownX < mScreenWidth * 0.5F) {
+                        mChangeBrightness = true;
                     } else {
-                        ᤈ = true;
-                        Ї = ࡅ.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        mChangeVolume = true;
+                        mGestureDownVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     }
                 }
-                if (Ꭿ && !screenLocked && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+                if (mChangePosition && !screenLocked && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                     long totalTime = getDuration();
                     if (0L < gestureDuration && gestureDuration < 500L) {
                         long step = 10000L;
-                        if (deltaX > 0.0F && deltaX < ᴯ / 4.0F) {
+                        if (deltaX > 0.0F && deltaX < mScreenWidth / 4.0F) {
                             step = 10000L;
-                        } else if (deltaX > ᴯ / 4.0F) {
+                        } else if (deltaX > mScreenWidth / 4.0F) {
                             step = 20000L;
-                        } else if (deltaX < 0.0F && deltaX > -(float) ᴯ / 4.0F) {
-                            㷬 = Ⴐ - 10000L;
+                        } else if (deltaX < 0.0F && deltaX > -(float) mScreenWidth / 4.0F) {
+                            mSeekTimePosition = mGestureDownPosition - 10000L;
                             step = -10000L;
                         } else {
                             step = -20000L;
                         }
-                        㷬 = Ⴐ + seekStep * step;
+                        mSeekTimePosition = mGestureDownPosition + seekStep * step;
                     } else {
-                        㷬 = (int) (Ⴐ + 130000.0F * deltaX * seekStep / (ᴯ / 2.0F));
+                        mSeekTimePosition = (int) (mGestureDownPosition + 130000.0F * deltaX * seekStep / (mScreenWidth / 2.0F));
                     }
-                    if (㷬 > totalTime) {
-                        㷬 = totalTime;
+                    if (mSeekTimePosition > totalTime) {
+                        mSeekTimePosition = totalTime;
                     }
-                    String startText = JZUtils.㰬(㷬);
+                    String startText = JZUtils.㰬(mSeekTimePosition);
                     String totalText = JZUtils.㰬(totalTime);
                     seekingByGesture = true;
-                    㮺(deltaX, startText, 㷬, totalText, totalTime);
+                    showProgressDialog(deltaX, startText, mSeekTimePosition, totalText, totalTime);
                 }
             }
         } else if (id == R.id.bottom_seek_progress) {
@@ -1077,16 +1077,16 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         resumeOnPlay = true;
         Jzvd jzvd = Jzvd.CURRENT_JZVD;
         if (jzvd != null) {
-            int state = jzvd.ዢ;
+            int state = jzvd.state;
             if (state != 6 && state != 0 && state != 7) {
                 if (state == 1) {
                     Jzvd.setCurrentJzvd(jzvd);
-                    Jzvd.CURRENT_JZVD.ዢ = 1;
+                    Jzvd.CURRENT_JZVD.state = 1;
                 } else {
                     String message = "goOnPlayOnPause:::: " + Jzvd.ON_PLAY_PAUSE_TMP_STATE;
-                    Jzvd.ON_PLAY_PAUSE_TMP_STATE = Jzvd.CURRENT_JZVD.ዢ;
-                    Jzvd.CURRENT_JZVD.Ꮔ();
-                    Jzvd.CURRENT_JZVD.ਓ.pause();
+                    Jzvd.ON_PLAY_PAUSE_TMP_STATE = Jzvd.CURRENT_JZVD.state;
+                    Jzvd.CURRENT_JZVD.onStatePause();
+                    Jzvd.CURRENT_JZVD.mediaInterface.pause();
                 }
             } else {
                 Jzvd.releaseAllVideos();
@@ -1103,7 +1103,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * and never while ዢ is 5.
      */
     private void scheduleSpeedLongPress() {
-        if (!screenLocked && ዢ != 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ወ == 1) {
+        if (!screenLocked && state != 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && screen == 1) {
             handler.sendEmptyMessageDelayed(MSG_SPEED_UP, 1000L);
         }
     }
@@ -1127,7 +1127,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (screenLocked) {
             return;
         }
-        if (ወ == 1 && Math.abs(deltaX) > 50.0F || Math.abs(deltaY) > 50.0F) {
+        if (screen == 1 && Math.abs(deltaX) > 50.0F || Math.abs(deltaY) > 50.0F) {
             handler.removeMessages(MSG_SPEED_UP);
         }
     }
@@ -1140,7 +1140,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         RewardLoader.showRewardWithCallback(appContext, activity, 5, new RewardLoader.RewardCallback() {
             @Override
             public void onRewarded() {
-                MyJzvdStd.this.ወ();
+                MyJzvdStd.this.gotoScreenFullscreen();
                 VideoUrlChecker.setFullscreenFlag(appContext, true);
             }
         });
@@ -1163,7 +1163,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             ivLock.setImageResource(R.drawable.jz_icon_unlock);
             Toast.makeText(appContext, "已锁定", Toast.LENGTH_SHORT).show();
             super.ᛓ();
-            int state = ዢ;
+            int state = this.state;
             if (state != 0 && state != 7 && state != 6) {
                 layoutSpeedList.setVisibility(View.GONE);
             }
@@ -1174,7 +1174,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             viewNavMask.setVisibility(View.GONE);
         }
         ȑ();
-        JZTextureView textureView = ᦫ;
+        JZTextureView textureView = this.textureView;
         if (textureView != null && textureView.㵻 < textureView.က) {
             try {
                 autoRotation = Settings.System.getInt(appContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
@@ -1242,11 +1242,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         // time reads "00:00": 㪰() runs and false stops handleTinyTouch() from seeking.
         if (downRawX != 0.0F && downRawY != 0.0F && upRawX != 0.0F && upRawY != 0.0F) {
             if (upRawX < downRawX && swipeAngle <= 45 && "00:00".equals(tvTotal.getText().toString().trim())) {
-                㪰();
+                dismissProgressDialog();
                 return false;
             }
             if (upRawX > downRawX && swipeAngle <= 45 && "00:00".equals(tvTotal.getText().toString().trim())) {
-                㪰();
+                dismissProgressDialog();
                 return false;
             }
         }
@@ -1284,11 +1284,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (screenLocked) {
             return;
         }
-        if (ወ == 1) {
+        if (screen == 1) {
             float speed = VideoUrlChecker.getPlaybackSpeed(BrowserApplication.appContext);
             if (speedState == 2 && speed != 2.0F) {
                 speedState = 0;
-                JZMediaInterface media = ਓ;
+                JZMediaInterface media = mediaInterface;
                 if (media != null) {
                     media.setSpeed(speed);
                 }
@@ -1313,7 +1313,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         Window dialogWindow = speedDialog.getWindow();
         Display defaultDisplay = ((Activity) appContext).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        if (ወ == 1) {
+        if (screen == 1) {
             layoutParams.width = BrowserUtils.dpToPx(360);
             layoutParams.height = BrowserUtils.dpToPx(157);
             dialogWindow.setGravity(Gravity.CENTER);
@@ -1368,7 +1368,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         showOverlayPermissionDialog(6);
                         return;
                     }
-                    String currentVideoUrl = ⰽ.㵻().toString();
+                    String currentVideoUrl = jzDataSource.㵻().toString();
                     String pageUrl = cacheDao.findPageUrl(currentVideoUrl);
                     // When the selected tab already shows the video's page and the browser is in
                     // front, floating is turned off here and the tab is reloaded through
@@ -1385,7 +1385,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 }
                 case 2131363687:
-                    DownloadVideoUtil.showScreenCaptureDialog((Activity) appContext, layoutBottomBar, ዢ, this);
+                    DownloadVideoUtil.showScreenCaptureDialog((Activity) appContext, layoutBottomBar, state, this);
                     return;
                 case 2131363949: {
                     // Both branches set Jzvd.Ԋ = 6 and Jzvd.Ẇ = 1; only the value passed to
@@ -1415,8 +1415,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         playlistAdapter.setVideoUrl("");
                         playlistAdapter.setPageUrl("");
                         String videoUrl = "";
-                        if (ਓ != null) {
-                            JZDataSource dataSource = this.ⰽ;
+                        if (mediaInterface != null) {
+                            JZDataSource dataSource = this.jzDataSource;
                             if (dataSource != null) {
                                 videoUrl = dataSource.㵻().toString();
                             }
@@ -1443,19 +1443,19 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 }
                 case 2131364321: {//播放、暂停
-                    JZDataSource dataSource = this.ⰽ;
-                    if (dataSource != null && !dataSource.က.isEmpty() && this.ⰽ.㵻() != null) {
-                        int state = ዢ;
+                    JZDataSource dataSource = this.jzDataSource;
+                    if (dataSource != null && !dataSource.က.isEmpty() && this.jzDataSource.㵻() != null) {
+                        int state = this.state;
                         // With ዢ 0, a remote URL (one not starting with "file" or "/") goes
                         // through ᤈ() unless JZUtils.Ẇ or Jzvd.䃡 allows a direct start. Local
                         // files start directly.
                         if (state == 0) {
-                            if (!this.ⰽ.㵻().toString().startsWith("file") && !this.ⰽ.㵻().toString().startsWith("/")
+                            if (!this.jzDataSource.㵻().toString().startsWith("file") && !this.jzDataSource.㵻().toString().startsWith("/")
                                     && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
-                                ᤈ();
+                                showWifiDialog();
                                 return;
                             }
-                            Ј();
+                            startVideo();
                             return;
                         }
                         if (state == 4) {
@@ -1469,7 +1469,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             return;
                         }
                         if (state == 6) {
-                            Ј();
+                            startVideo();
                         }
                     }
                     return;
@@ -1511,8 +1511,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         if (JZUtils.䃡(getContext()).isFinishing()) {
                             uiController.setDesktopMode(false);
-                            String pageUrl = cacheDao.findPageUrl(this.ⰽ.㵻().toString());
-                            intent.putExtra("url", TextUtils.isEmpty(pageUrl) ? this.ⰽ.㵻().toString() : pageUrl);
+                            String pageUrl = cacheDao.findPageUrl(this.jzDataSource.㵻().toString());
+                            intent.putExtra("url", TextUtils.isEmpty(pageUrl) ? this.jzDataSource.㵻().toString() : pageUrl);
                             BrowserApplication.appContext.startActivity(intent);
                             AppPreferences.setActivityFinishState(appContext, Boolean.TRUE);
                             return;
@@ -1523,23 +1523,23 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 }
                 case 2131362757: {
-                    JZDataSource dataSource = this.ⰽ;
-                    if (dataSource != null && !dataSource.က.isEmpty() && this.ⰽ.㵻() != null) {
-                        int state = ዢ;
+                    JZDataSource dataSource = this.jzDataSource;
+                    if (dataSource != null && !dataSource.က.isEmpty() && this.jzDataSource.㵻() != null) {
+                        int state = this.state;
                         if (state == 0) {
-                            if (!this.ⰽ.㵻().toString().startsWith("file") && !this.ⰽ.㵻().toString().startsWith("/")
+                            if (!this.jzDataSource.㵻().toString().startsWith("file") && !this.jzDataSource.㵻().toString().startsWith("/")
                                     && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
-                                ᤈ();
+                                showWifiDialog();
                                 return;
                             }
-                            Ј();
+                            startVideo();
                         } else if (state == 4) {
                             isTvMode = true;
                             pauseAndSave();
                         } else if (state == 5) {
                             playAfterGuide();
                         } else if (state == 6) {
-                            Ј();
+                            startVideo();
                         }
                         setControlsVisible(View.VISIBLE);
                     }
@@ -1594,27 +1594,27 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 case 2131364651:
                     setVideoSizeButton(4);
-                    ᦫ.setRatio(0.5);
+                    textureView.setRatio(0.5);
                     ratio = 0.5;
                     return;
                 case 2131364652:
                     setVideoSizeButton(3);
-                    ᦫ.setRatio(0.75);
+                    textureView.setRatio(0.75);
                     ratio = 0.75;
                     return;
                 case 2131364653:
                     setVideoSizeButton(0);
-                    ᦫ.setRatio(1.5);
+                    textureView.setRatio(1.5);
                     ratio = 1.5;
                     return;
                 case 2131364654:
                     setVideoSizeButton(2);
-                    ᦫ.setRatio(1.0);
+                    textureView.setRatio(1.0);
                     ratio = 1.0;
                     return;
                 case 2131364655:
                     setVideoSizeButton(1);
-                    ᦫ.setRatio(1.25);
+                    textureView.setRatio(1.25);
                     ratio = 1.25;
                     return;
                 case 2131364656:
@@ -1649,12 +1649,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
             }
             // leave fullscreen, or leave the floating window and optionally reopen its page
-            int screen = ወ;
+            int screen = this.screen;
             if (screen == 1) {
                 Jzvd.backPress();
             } else if (uiController != null && screen == 0 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 uiController.setDesktopMode(true);
-            } else if (uiController != null && ወ == 0 && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+            } else if (uiController != null && this.screen == 0 && AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 uiController.setDesktopMode(false);
                 AppConfigPrefs.setOpenVideoKeepSuspends(appContext, false);
                 if (exitMode == 0) {
@@ -1662,7 +1662,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 String url = "";
                 if (cacheDao != null) {
-                    String videoUrl = this.ⰽ.㵻().toString();
+                    String videoUrl = this.jzDataSource.㵻().toString();
                     if (videoUrl != null) {
                         url = cacheDao.findPageUrl(videoUrl);
                     }
@@ -1694,7 +1694,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         // the start of the pinch and ratio * scale is relative to the ratio at that moment. ratio
         // itself changes only in onScaleEnd().
         float scale = detector.getScaleFactor();
-        ᦫ.setRatio(ratio * scale);
+        textureView.setRatio(ratio * scale);
         return false;
     }
 
@@ -1786,15 +1786,15 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     @Override
     public void ȑ() {
-        int state = ዢ;
+        int state = this.state;
         if (state == 4) {
             setStartPlayingUi();
         } else if (state == 7) {
-            㺵.setVisibility(View.INVISIBLE);
+            startButton.setVisibility(View.INVISIBLE);
             ネ.setVisibility(View.GONE);
         } else if (state == 6) {
-            㺵.setVisibility(View.VISIBLE);
-            㺵.setImageResource(R.drawable.jz_icon_refresh_bg);
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_icon_refresh_bg);
             ネ.setVisibility(View.VISIBLE);
             layoutFullBtn.setVisibility(View.GONE);
             ivCast.setVisibility(View.GONE);
@@ -1806,23 +1806,23 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             ivFloatStart.setImageResource(R.drawable.jz_icon_start);
             ネ.setVisibility(View.GONE);
             if (isAudioOnly()) {
-                㺵.setVisibility(View.INVISIBLE);
-                㺵.setImageResource(R.drawable.jz_icon_start_bg);
+                startButton.setVisibility(View.INVISIBLE);
+                startButton.setImageResource(R.drawable.jz_icon_start_bg);
                 rotateAnimator.pause();
             } else if (isTvMode) {
                 Ꮞ.setVisibility(View.INVISIBLE);
-                㺵.setVisibility(View.INVISIBLE);
+                startButton.setVisibility(View.INVISIBLE);
             } else {
-                㺵.setVisibility(View.VISIBLE);
-                㺵.setImageResource(R.drawable.jz_icon_start_bg);
+                startButton.setVisibility(View.VISIBLE);
+                startButton.setImageResource(R.drawable.jz_icon_start_bg);
             }
         } else {
-            㺵.setImageResource(R.drawable.jz_icon_start_bg);
+            startButton.setImageResource(R.drawable.jz_icon_start_bg);
             ivStart.setImageResource(R.drawable.jz_icon_start);
             ivFloatStart.setImageResource(R.drawable.jz_icon_start);
             ネ.setVisibility(View.GONE);
         }
-        if (!screenLocked && ల.getVisibility() == View.VISIBLE) {
+        if (!screenLocked && bottomContainer.getVisibility() == View.VISIBLE) {
             layoutBottomBar.setVisibility(View.VISIBLE);
         } else {
             layoutBottomBar.setVisibility(View.GONE);
@@ -1834,11 +1834,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void checkVideoUrlRefresh() {
         try {
-            if (needRefresh && ਓ != null && ⰽ != null) {
+            if (needRefresh && mediaInterface != null && jzDataSource != null) {
                 needRefresh = false;
                 if (uiController != null) {
                     String currentVideoUrl = cacheDao.findVideoUrl(uiController.getCurrentTab().webView.getUrl());
-                    if (!TextUtils.isEmpty(currentVideoUrl) && !ⰽ.㵻().equals(currentVideoUrl)) {
+                    if (!TextUtils.isEmpty(currentVideoUrl) && !jzDataSource.㵻().equals(currentVideoUrl)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("videoUrl", currentVideoUrl);
                         BundleEvent.postWithBundle("onCkeckVideoUrlReplay", bundle);
@@ -1861,10 +1861,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * loadSavedPlayTime() runs after super.Ј(). Failures in the rate report are ignored.
      */
     @Override
-    public void Ј() {
-        ᇽ();
+    public void startVideo() {
+        reset();
         isTvMode = false;
-        super.Ј();
+        super.startVideo();
         loadSavedPlayTime();
         try {
             if (uiController != null) {
@@ -1878,7 +1878,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Reaches the base progress handling without the first-tick checks in ℭ().
      */
     public void callSuperProgress(int progress, long position, long duration) {
-        super.ℭ(progress, position, duration);
+        super.onProgress(progress, position, duration);
     }
 
     @Override
@@ -1894,11 +1894,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public boolean isLockedFullscreen() {
         try {
             ivLock.setImageResource(R.drawable.jz_icon_unlock);
-            if (ወ == 1) {
+            if (screen == 1) {
                 ivLock.setVisibility(View.VISIBLE);
             }
             ኋ();
-            return ወ == 1 && screenLocked;
+            return screen == 1 && screenLocked;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1909,11 +1909,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * saveProgress(true) skips the save when less than 1 s has played.
      */
     public void pauseAndSave() {
-        JZMediaInterface media = ਓ;
+        JZMediaInterface media = mediaInterface;
         if (media != null) {
             media.pause();
         }
-        Ꮔ();
+        onStatePause();
         saveProgress(true);
     }
 
@@ -1922,8 +1922,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * MSG_ORIENTATION.
      */
     @Override
-    public void ਔ() {
-        super.ਔ();
+    public void setScreenNormal() {
+        super.setScreenNormal();
         if (layoutSettings.getVisibility() == View.VISIBLE) {
             AnimUtils.setVisibleAnimated(layoutSettings, false);
         }
@@ -1934,14 +1934,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         layoutParams.rightMargin = CommonUtils.dpToPx(appContext, 16);
         tvSpeed.setLayoutParams(layoutParams);
         ivBack.setVisibility(View.GONE);
-        䁟.setImageResource(R.drawable.jz_icon_full);
+        fullscreenButton.setImageResource(R.drawable.jz_icon_full);
         VideoUrlChecker.setFullscreenFlag(appContext, false);
         resetScreenBrightness();
         resizeTopButtons();
         䄡.setPadding(BrowserUtils.dpToPx(29), 0, BrowserUtils.dpToPx(12), 0);
         ivOrientation.setVisibility(View.INVISIBLE);
         if (scaling) {
-            ᦫ.setRatio(1.0);
+            textureView.setRatio(1.0);
             ratio = 1.0;
             setVideoSizeButton(2);
         }
@@ -1963,7 +1963,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void ന() {
         super.ന();
         ȑ();
-        if (ወ != 1) {
+        if (screen != 1) {
             setTv2xSpeedType(speedMode);
         }
     }
@@ -1977,7 +1977,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void က(int percent) {
         if (System.currentTimeMillis() - lastReportTime > 1000L) {
             lastReportTime = System.currentTimeMillis();
-            Object currentUrlObj = ⰽ.㵻();
+            Object currentUrlObj = jzDataSource.㵻();
             if (currentUrlObj != null) {
                 seekBarCache.setProgress(currentUrlObj.toString(), percent);
             }
@@ -1989,23 +1989,23 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * super.ᇽ() is skipped.
      */
     @Override
-    public void ᇽ() {
+    public void reset() {
         try {
             firstPlay = true;
-            㪰();
-            if (ዢ == 6) {
+            dismissProgressDialog();
+            if (state == 6) {
                 saveCurrentVideo();
                 return;
             }
-            super.ᇽ();
+            super.reset();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void ቤ(int what, int extra, String message) {
-        super.ቤ(what, extra, message);
+    public void onError(int what, int extra, String message) {
+        super.onError(what, extra, message);
         try {
             if (uiController != null) {
                 String url = uiController.getCurrentTab().webView.getUrl();
@@ -2025,7 +2025,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void ኋ() {
         Ї();
         JzvdStd.ν = new Timer();
-        if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && ወ != 1) {
+        if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && screen != 1) {
             controlsTimeout = false;
             JzvdStd.ν.schedule(new HideControlsTask(), 5000L);
         } else {
@@ -2040,7 +2040,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * skipFloatFullscreen forces the base path.
      */
     @Override
-    public void ወ() {
+    public void gotoScreenFullscreen() {
         try {
             if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && !skipFloatFullscreen) {
                 // move the player out of the floating window into the activity's decor view
@@ -2048,15 +2048,15 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 windowManager.removeView(parent);
                 ViewGroup parentGroup = (ViewGroup) getParent();
                 parentGroup.removeView(this);
-                䃡(parentGroup);
+                cloneAJzvd(parentGroup);
                 Jzvd.CONTAINER_LIST.add(parentGroup);
                 ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
                         .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ᦫ();
+                setScreenFullscreen();
                 JZUtils.㗽(getContext());
                 JZUtils.བ(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
             } else {
-                super.ወ();
+                super.gotoScreenFullscreen();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2064,8 +2064,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     @Override
-    public void Ꮔ() {
-        super.Ꮔ();
+    public void onStatePause() {
+        super.onStatePause();
         Ї();
     }
 
@@ -2083,11 +2083,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         ivLock.setVisibility(View.INVISIBLE);
         layoutLock.setVisibility(View.GONE);
         viewNavMask.setVisibility(View.GONE);
-        int state = ዢ;
+        int state = this.state;
         if (state != 0 && state != 7 && state != 6) {
             post(() -> hideControlsNow());
         }
-        int currentState = ዢ;
+        int currentState = this.state;
         if (currentState != 0 && currentState != 7 && currentState != 6) {
             layoutSpeedList.setVisibility(View.GONE);
         }
@@ -2171,19 +2171,19 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * The base ᇽ() without the firstPlay reset and the save for ዢ 6.
      */
     public void callSuperOnStateAutoComplete() {
-        super.ᇽ();
+        super.reset();
     }
 
     /**
      * null calls ៛(), false calls the base, and true does nothing.
      */
     @Override
-    public void ᤈ() {
+    public void showWifiDialog() {
         Boolean isWifi = BrowserUtils.isWifiNetwork(appContext);
         if (isWifi == null) {
             ៛();
         } else if (!isWifi) {
-            super.ᤈ();
+            super.showWifiDialog();
         }
     }
 
@@ -2192,8 +2192,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * not already running. MSG_ORIENTATION shows the orientation button 300 ms later.
      */
     @Override
-    public void ᦫ() {
-        super.ᦫ();
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
         ivLock.setVisibility(View.VISIBLE);
         layoutLock.setVisibility(View.GONE);
         setControlsVisible(View.GONE);
@@ -2216,11 +2216,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         layoutParams.rightMargin = CommonUtils.dpToPx(appContext, 59);
         tvSpeed.setLayoutParams(layoutParams);
         ivBack.setVisibility(View.VISIBLE);
-        䁟.setImageResource(R.drawable.jz_icon_fulldis);
+        fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
         VideoUrlChecker.setFullscreenFlag(appContext, true);
         ᇇ.setVisibility(View.GONE);
         boolean isShowGuide = AppConfigPrefs.isVideoShowGuide(appContext);
-        if (ወ == 1 && !isShowGuide) {
+        if (screen == 1 && !isShowGuide) {
             viewGuide.setVisibility(View.VISIBLE);
             if (!guideShown) {
                 handler.sendEmptyMessage(MSG_GUIDE);
@@ -2245,10 +2245,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void setFullscreen(int mode, boolean isClick) {
         if (mode == 0) {
-            if (ዢ == 6) {
+            if (state == 6) {
                 return;
             }
-            if (ወ == 1) {
+            if (screen == 1) {
                 if (BrowserApplication.isUpdated) {
                     FullScreenUtils.restoreSmallView(appContext);
                 }
@@ -2260,7 +2260,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 firstFullscreen = false;
                 if (isClick) {
-                    JZTextureView textureView = ᦫ;
+                    JZTextureView textureView = this.textureView;
                     if (textureView != null && textureView.㵻 > textureView.က) {
                         Jzvd.FULLSCREEN_ORIENTATION = 1;
                     } else {
@@ -2285,12 +2285,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (AppConfigPrefs.tryConsumeVideoShowQuota(appContext)) {
                     showNetworkPermission();
                 } else {
-                    ወ();
+                    gotoScreenFullscreen();
                     VideoUrlChecker.setFullscreenFlag(appContext, true);
                 }
             }
         } else {
-            if (ዢ == 6) {
+            if (state == 6) {
                 return;
             }
             Jzvd.backPress();
@@ -2341,8 +2341,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     @Override
     @SuppressLint("WrongViewCast")
-    public void Ṭ(Context context) {
-        super.Ṭ(context);
+    public void init(Context context) {
+        super.init(context);
         appContext = context;
         (tvSpeed = (TextView) findViewById(2131364555)).setOnClickListener(this);
         ivCover = (ImageView) findViewById(2131363852);
@@ -2393,7 +2393,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             }
                         } else {
                             try {
-                                String url = ⰽ.㵻().toString();
+                                String url = jzDataSource.㵻().toString();
                                 String pageUrl = cacheDao.findPageUrl(url);
                                 if (uiController.getTabManager().getCurrentTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
                                         && !BrowserApplication.enableFlag && BrowserApplication.isBrowserActivityVisible
@@ -2418,7 +2418,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
             }
         });
-        䁟.setOnClickListener(new View.OnClickListener() {
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ((!BrowserApplication.isBrowserActivityVisible || BrowserApplication.appState == 1)
@@ -2428,8 +2428,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     if (JZUtils.䃡(getContext()).isFinishing()) {
                         uiController.setDesktopMode(false);
-                        String url = cacheDao.findPageUrl(ⰽ.㵻().toString());
-                        intent.putExtra("url", TextUtils.isEmpty(url) ? ⰽ.㵻().toString() : url);
+                        String url = cacheDao.findPageUrl(jzDataSource.㵻().toString());
+                        intent.putExtra("url", TextUtils.isEmpty(url) ? jzDataSource.㵻().toString() : url);
                         BrowserApplication.appContext.startActivity(intent);
                         AppPreferences.setActivityFinishState(appContext, Boolean.TRUE);
                         return;
@@ -2494,7 +2494,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         if (isAudioOnly()) {
             ivCover.setVisibility(View.VISIBLE);
-            if (ወ == 1) {
+            if (screen == 1) {
                 ivNext.setVisibility(View.GONE);
             } else {
                 ivNext.setVisibility(View.VISIBLE);
@@ -2552,14 +2552,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * The base 㴰() without the save before it.
      */
     public void callSuperOnStateError() {
-        super.㴰();
+        super.onCompletion();
     }
 
     /**
      * Same as 䂅() but without clearing the fullscreen flag.
      */
     public void onPauseSuper() {
-        super.䂅();
+        super.onStateAutoComplete();
         if (PathConfig.loopEnabled) {
             ज.performClick();
         }
@@ -2571,13 +2571,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void saveProgress(boolean isCondition) {
         try {
-            JZMediaInterface media = ਓ;
-            if (media != null && ⰽ != null && uiController != null && (media.getCurrentPosition() > 1000L || !isCondition)) {
+            JZMediaInterface media = mediaInterface;
+            if (media != null && jzDataSource != null && uiController != null && (media.getCurrentPosition() > 1000L || !isCondition)) {
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(ⰽ.㵻().toString());
-                bean.setPlayTime(ਓ.getCurrentPosition());
+                bean.setVideoUrl(jzDataSource.㵻().toString());
+                bean.setPlayTime(mediaInterface.getCurrentPosition());
                 cacheDao.save(bean);
             }
         } catch (Exception e) {
@@ -2590,8 +2590,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * false, then reports the view.
      */
     @Override
-    public void ℭ(int progress, long position, long duration) {
-        super.ℭ(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         try {
             if (firstPlay) {
                 Boolean isWifi = BrowserUtils.isWifiNetwork(appContext);
@@ -2613,14 +2613,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Screen values 1 and 0 set the full icon and flag; any other value leaves both.
      */
     @Override
-    public void Ⱌ(JZDataSource dataSource, int screen, Class mediaClass) {
-        super.Ⱌ(dataSource, screen, mediaClass);
+    public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
+        super.setUp(dataSource, screen, mediaClass);
         ᇇ.setVisibility(View.GONE);
         if (screen == 1) {
-            䁟.setImageResource(R.drawable.jz_icon_fulldis);
+            fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
             VideoUrlChecker.setFullscreenFlag(appContext, true);
         } else if (screen == 0) {
-            䁟.setImageResource(R.drawable.jz_icon_full);
+            fullscreenButton.setImageResource(R.drawable.jz_icon_full);
             VideoUrlChecker.setFullscreenFlag(appContext, false);
         }
         float playbackSpeed = VideoUrlChecker.getPlaybackSpeed(appContext);
@@ -2634,23 +2634,23 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * refreshBrightnessLater() runs on every path, errors included.
      */
     @Override
-    public void ⰽ() {
+    public void gotoScreenNormal() {
         try {
             if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 // put the player back into the floating window
-                㸈 = System.currentTimeMillis();
+                gobakFullscreenTime = System.currentTimeMillis();
                 ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView()).removeView(this);
                 Jzvd.CONTAINER_LIST.getLast().removeAllViews();
                 Jzvd.CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 View vg = Jzvd.CONTAINER_LIST.getLast();
                 windowManager.addView(vg, windowParams);
                 Jzvd.CONTAINER_LIST.pop();
-                ਔ();
+                setScreenNormal();
                 JZUtils.㪰(getContext());
                 JZUtils.བ(getContext(), Jzvd.NORMAL_ORIENTATION);
                 JZUtils.ໃ(getContext());
             } else {
-                super.ⰽ();
+                super.gotoScreenNormal();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2662,9 +2662,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * isPortraitVideo is 1 when ᦫ.㵻 > ᦫ.က, and 0 when there is no ᦫ.
      */
     public void cacheCurrentUrl() {
-        JZTextureView textureView = ᦫ;
+        JZTextureView textureView = this.textureView;
         int isPortraitVideo = textureView != null && textureView.㵻 > textureView.က ? 1 : 0;
-        DownloadVideoUtil.showDownloadDialog((Activity) appContext, ⰽ.㵻().toString(), ⰽ.㵻, ወ, isPortraitVideo);
+        DownloadVideoUtil.showDownloadDialog((Activity) appContext, jzDataSource.㵻().toString(), jzDataSource.㵻, screen, isPortraitVideo);
     }
 
     /**
@@ -2684,8 +2684,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public boolean isAudioOnly() {
         try {
-            JZDataSource dataSource = this.ⰽ;
-            return dataSource != null && dataSource.㵻() != null && this.ⰽ.㵻().toString().toLowerCase().contains(".mp3");
+            JZDataSource dataSource = this.jzDataSource;
+            return dataSource != null && dataSource.㵻() != null && this.jzDataSource.㵻().toString().toLowerCase().contains(".mp3");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2696,7 +2696,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * The base Ј() without ᇽ() before it or the saved-time lookup after it.
      */
     public void callSuperStart() {
-        super.Ј();
+        super.startVideo();
     }
 
     /**
@@ -2709,10 +2709,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         }
         if (durationSeconds > 30) {
             tvSpeed.setVisibility(View.VISIBLE);
-            Ꮔ.setEnabled(true);
+            progressBar.setEnabled(true);
         } else {
             tvSpeed.setVisibility(View.INVISIBLE);
-            Ꮔ.setEnabled(false);
+            progressBar.setEnabled(false);
         }
     }
 
@@ -2720,7 +2720,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Calls BrowserUtils.applySystemUi one second later, and only when 䁟 exists.
      */
     public void refreshBrightnessLater() {
-        ImageView fullscreenButton = 䁟;
+        ImageView fullscreenButton = this.fullscreenButton;
         if (fullscreenButton != null) {
             fullscreenButton.postDelayed(new Runnable() {
                 @Override
@@ -2738,7 +2738,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     @Override
     public void 㱖(int topContainerVisibility, int bottomContainerVisibility, int startButtonVisibility, int controlsVisibility, int ivPrevVisibility, int ivStartBottomVisibility, int viewNavMaskVisibility) {
-        if (ወ == 1) {
+        if (screen == 1) {
             layoutLock.setVisibility(View.GONE);
             if (screenLocked) {
                 ivLock.setVisibility(ivLock.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -2794,9 +2794,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Saves the record at time 0 before the base error handling.
      */
     @Override
-    public void 㴰() {
+    public void onCompletion() {
         saveCurrentVideo();
-        super.㴰();
+        super.onCompletion();
     }
 
     /**
@@ -2813,11 +2813,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void resetRatioState() {
         controlState = 0;
-        if (ወ == 1 && firstFullscreen) {
+        if (screen == 1 && firstFullscreen) {
             viewHint.setVisibility(View.VISIBLE);
             firstFullscreen = false;
         }
-        if (ወ != 1 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
+        if (screen != 1 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             viewNavMask.setVisibility(View.VISIBLE);
         }
         if (Ꮞ.getVisibility() == View.INVISIBLE) {
@@ -2832,15 +2832,15 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * while a gesture seek is running.
      */
     @Override
-    public void 䁟() {
+    public void onStatePlaying() {
         try {
-            if (ਓ != null && ⰽ != null && uiController != null) {
-                String message = "onStatePlaying :   " + ⰽ.㵻() + "_" + ਓ.getCurrentPosition();
-                long currentPosition = ਓ.getCurrentPosition();
+            if (mediaInterface != null && jzDataSource != null && uiController != null) {
+                String message = "onStatePlaying :   " + jzDataSource.㵻() + "_" + mediaInterface.getCurrentPosition();
+                long currentPosition = mediaInterface.getCurrentPosition();
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(ⰽ.㵻().toString());
+                bean.setVideoUrl(jzDataSource.㵻().toString());
                 bean.setPlayTime(currentPosition);
                 cacheDao.save(bean);
             }
@@ -2855,30 +2855,30 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             Ꮞ.setVisibility(View.INVISIBLE);
         }
         try {
-            long savedPosition = ៛;
+            long savedPosition = seekToInAdvance;
             if (savedPosition != 0L) {
-                JZMediaInterface media = ਓ;
+                JZMediaInterface media = mediaInterface;
                 if (media != null) {
                     media.seekTo(savedPosition);
                 }
-                ៛ = 0L;
+                seekToInAdvance = 0L;
             } else {
-                long position = JZUtils.က(getContext(), ⰽ.㵻());
+                long position = JZUtils.က(getContext(), jzDataSource.㵻());
                 if (position != 0L) {
-                    JZMediaInterface media = ਓ;
+                    JZMediaInterface media = mediaInterface;
                     if (media != null) {
                         media.seekTo(position);
                     }
                 }
             }
             // ዢ is set to 4 before ȑ() and ኋ(), which both read it.
-            ዢ = 4;
-            Ꭿ();
+            state = 4;
+            startProgressTimer();
             ന();
             updateSeekProgressVisibility((int) (getDuration() / 1000L));
             float playbackSpeed = VideoUrlChecker.getPlaybackSpeed(appContext);
             if (playbackSpeed != 1.0F) {
-                JZMediaInterface media = ਓ;
+                JZMediaInterface media = mediaInterface;
                 if (media != null && media.setSpeed(playbackSpeed)) {
                     tvSpeed.setText("" + playbackSpeed);
                 }
@@ -2894,8 +2894,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     @Override
-    public void 䂅() {
-        super.䂅();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         VideoUrlChecker.setFullscreenFlag(appContext, false);
         // 循环播放
         if (PathConfig.loopEnabled) {
@@ -2962,7 +2962,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             BrowserUtils.showToastGlobal("video_speedchange");
             ኋ();
             layoutSpeedList.setVisibility(View.GONE);
-            JZMediaInterface media = ਓ;
+            JZMediaInterface media = mediaInterface;
             if (media != null) {
                 if (((JZMediaExo) media).setSpeed(speed)) {
                     tvSpeed.setText(String.valueOf(speed));

@@ -129,8 +129,8 @@ public class MyJzvdStdTest {
     /** What JZMediaExo does once ExoPlayer is ready: the player enters the playing state. */
     private DecoderDouble engineReady(MyJzvdStd player) {
         DecoderDouble engine = new DecoderDouble(player);
-        player.ਓ = engine;
-        player.䁟();
+        player.mediaInterface = engine;
+        player.onStatePlaying();
         return engine;
     }
 
@@ -142,16 +142,16 @@ public class MyJzvdStdTest {
     public void pageVideoPlaysPausesSetsSpeedLoopRatioAndResumesAtSavedPosition() {
         MyJzvdStd player = openPlayer();
         assertEquals(VIDEO, player.jzDataSource.getCurrentUrl());
-        assertEquals(Jzvd.STATE_PREPARING, player.ዢ);   // auto-play started the engine
-        assertTrue(player.ਓ instanceof JZMediaExo);
+        assertEquals(Jzvd.STATE_PREPARING, player.state);   // auto-play started the engine
+        assertTrue(player.mediaInterface instanceof JZMediaExo);
 
         DecoderDouble engine = engineReady(player);
-        assertEquals(Jzvd.STATE_PLAYING, player.ዢ);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
         assertEquals(VIDEO, dao().findVideoUrl(PAGE));
 
         engine.position = 42000;
         player.findViewById(R.id.start_layout_bottom).performClick();   // pause
-        assertEquals(Jzvd.STATE_PAUSE, player.ዢ);
+        assertEquals(Jzvd.STATE_PAUSE, player.state);
         assertFalse(engine.playing);
         assertEquals(42000, dao().getPlayTime(PAGE));
 
@@ -180,7 +180,7 @@ public class MyJzvdStdTest {
         assertEquals("已锁定", ShadowToast.getTextOfLatestToast());
 
         // The next play of the same page starts where it stopped, at the saved speed.
-        player.Ј();
+        player.startVideo();
         DecoderDouble next = engineReady(player);
         assertEquals(42000, next.seekedTo);
         assertEquals(2.0f, next.speed, 0f);
@@ -194,17 +194,17 @@ public class MyJzvdStdTest {
 
         // While the day's quota lasts, full screen opens after the reward video.
         player.setFullscreen(0, true);
-        for (int i = 0; i < 100 && player.ወ != Jzvd.SCREEN_FULLSCREEN; i++) {
+        for (int i = 0; i < 100 && player.screen != Jzvd.SCREEN_FULLSCREEN; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.ወ);
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
         assertSame(activity.getWindow().getDecorView(), player.getParent());
         // The page keeps a placeholder copy of the player (built through a constructor it has).
         assertTrue(inline.getChildAt(0) instanceof MyJzvdStd);
         assertNotSame(player, inline.getChildAt(0));
         assertTrue(Jzvd.backPress());
-        assertEquals(Jzvd.SCREEN_NORMAL, player.ወ);
+        assertEquals(Jzvd.SCREEN_NORMAL, player.screen);
         assertSame(inline, player.getParent());
 
         // Floating mode: the player opens in an overlay window.
@@ -215,7 +215,7 @@ public class MyJzvdStdTest {
         shadowOf(Looper.getMainLooper()).idle();
         MyJzvdStd floating = ui.getVideoPlayer();
         assertNotSame(inline, floating.getParent());
-        floating.Ј();
+        floating.startVideo();
         engineReady(floating);
 
         int startY = AppConfigPrefs.getVideoPipY(activity);
@@ -245,7 +245,7 @@ public class MyJzvdStdTest {
         MyJzvdStd floating = ui.getVideoPlayer();   // the page's player, set up again
         assertSame(inline, floating);
         assertEquals(VIDEO, floating.jzDataSource.getCurrentUrl());
-        assertEquals(Jzvd.STATE_PREPARING, floating.ዢ);   // playing on
+        assertEquals(Jzvd.STATE_PREPARING, floating.state);   // playing on
         assertNotSame(activity.getWindow().getDecorView(), floating.getRootView());
         assertTrue(floating.getRootView().isAttachedToWindow());
         assertEquals(PAGE, shadowOf(ui.getCurrentTab().getWebView()).getLastLoadedUrl());

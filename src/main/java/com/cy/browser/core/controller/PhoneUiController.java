@@ -792,10 +792,10 @@ public class PhoneUiController extends BrowserUiController {
                 // player, videoPlayer is still null from the teardown above, and this line throws
                 // into the outer catch.
                 if (mode == Configuration.ORIENTATION_LANDSCAPE || (mode == Configuration.ORIENTATION_PORTRAIT && autoPlayPending)) {
-                    videoPlayer.ወ();
+                    videoPlayer.gotoScreenFullscreen();
                 }
                 if (bundle.getBoolean("autoPlay")) {
-                    videoPlayer.Ј();
+                    videoPlayer.startVideo();
                     VideoStatsUtil.report(this.activity, 1, webView.getUrl());
                 }
                 // The pending auto-play request is used only once. It is cleared whether or not
@@ -844,7 +844,7 @@ public class PhoneUiController extends BrowserUiController {
 
                 }
                 if (AppPreferences.isActivityFinished(activity)) {
-                    videoPlayer.ወ();
+                    videoPlayer.gotoScreenFullscreen();
                     AppPreferences.setActivityFinishState(activity, false);
                 }
                 StatsReporter.reportEvent(activity, "video_playvideo");
