@@ -11,45 +11,38 @@ public class JZDataSource {
 
     /** Index of the current entry in urlsMap. */
     public int currentUrlIndex;
-    /** urlsMap: clarity name to url. */
-    public LinkedHashMap<String, Object> က = new LinkedHashMap<>();
-    /** title. */
-    public String 㵻 = "";
+    /** Clarity name to url. */
+    public LinkedHashMap<String, Object> urlsMap = new LinkedHashMap<>();
+    public String title = "";
     public HashMap<String, String> headerMap = new HashMap<>();
-    /** looping. */
-    public boolean Ԋ = false;
+    public boolean looping = false;
     public Object[] objects;
 
     public JZDataSource(String url) {
-        က.put(URL_KEY_DEFAULT, url);
+        urlsMap.put(URL_KEY_DEFAULT, url);
         currentUrlIndex = 0;
     }
 
     public JZDataSource(String url, String title) {
         this(url);
-        㵻 = title;
+        this.title = title;
     }
 
     public JZDataSource(Object url, String title) {
-        က.put(URL_KEY_DEFAULT, url);
-        㵻 = title;
+        urlsMap.put(URL_KEY_DEFAULT, url);
+        this.title = title;
         currentUrlIndex = 0;
     }
 
-    /** getCurrentUrl. */
-    public Object 㵻() {
-        return getValueFromLinkedMap(currentUrlIndex);
-    }
-
     public Object getCurrentUrl() {
-        return 㵻();
+        return getValueFromLinkedMap(currentUrlIndex);
     }
 
     public Object getValueFromLinkedMap(int index) {
         int i = 0;
-        for (String key : က.keySet()) {
+        for (String key : urlsMap.keySet()) {
             if (i == index) {
-                return က.get(key);
+                return urlsMap.get(key);
             }
             i++;
         }
@@ -57,6 +50,6 @@ public class JZDataSource {
     }
 
     public boolean containsTheUrl(Object url) {
-        return url != null && က.containsValue(url);
+        return url != null && urlsMap.containsValue(url);
     }
 }

@@ -29,14 +29,14 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
         mMediaHandler.post(() -> {
             try {
                 mediaPlayer = new MediaPlayer();
-                mediaPlayer.setLooping(jzvd.jzDataSource.Ԋ);
+                mediaPlayer.setLooping(jzvd.jzDataSource.looping);
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
                 mediaPlayer.setOnSeekCompleteListener(this);
                 mediaPlayer.setOnErrorListener(this);
                 mediaPlayer.setOnVideoSizeChangedListener(this);
-                mediaPlayer.setDataSource(jzvd.jzDataSource.㵻().toString());
+                mediaPlayer.setDataSource(jzvd.jzDataSource.getCurrentUrl().toString());
                 mediaPlayer.prepareAsync();
                 if (SAVED_SURFACE != null) mediaPlayer.setSurface(new Surface(SAVED_SURFACE));
             } catch (Exception e) {

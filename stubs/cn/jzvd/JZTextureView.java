@@ -7,10 +7,8 @@ import android.view.TextureView;
 
 public class JZTextureView extends TextureView {
 
-    /** currentVideoHeight. */
-    public int 㵻 = 0;
-    /** currentVideoWidth. */
-    public int က = 0;
+    public int currentVideoHeight = 0;
+    public int currentVideoWidth = 0;
     private double ratio = 1.0;
 
     public JZTextureView(Context context) {
@@ -18,9 +16,9 @@ public class JZTextureView extends TextureView {
     }
 
     public void setVideoSize(int width, int height) {
-        if (က != width || 㵻 != height) {
-            က = width;
-            㵻 = height;
+        if (currentVideoWidth != width || currentVideoHeight != height) {
+            currentVideoWidth = width;
+            currentVideoHeight = height;
             requestLayout();
         }
     }
@@ -38,19 +36,19 @@ public class JZTextureView extends TextureView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(က, widthMeasureSpec);
-        int height = getDefaultSize(㵻, heightMeasureSpec);
-        if (က > 0 && 㵻 > 0) {
+        int width = getDefaultSize(currentVideoWidth, widthMeasureSpec);
+        int height = getDefaultSize(currentVideoHeight, heightMeasureSpec);
+        if (currentVideoWidth > 0 && currentVideoHeight > 0) {
             int type = Jzvd.VIDEO_IMAGE_DISPLAY_TYPE;
             if (type == Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL) {
-                width = Math.min(width, က);
-                height = Math.min(height, 㵻);
+                width = Math.min(width, currentVideoWidth);
+                height = Math.min(height, currentVideoHeight);
             } else if (type != Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT) {
-                boolean wider = (long) က * height > (long) width * 㵻;
+                boolean wider = (long) currentVideoWidth * height > (long) width * currentVideoHeight;
                 if (wider == (type == Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER)) {
-                    height = (int) ((long) width * 㵻 / က);
+                    height = (int) ((long) width * currentVideoHeight / currentVideoWidth);
                 } else {
-                    width = (int) ((long) height * က / 㵻);
+                    width = (int) ((long) height * currentVideoWidth / currentVideoHeight);
                 }
             }
         }

@@ -17,8 +17,7 @@ import java.util.Locale;
 
 public class JZUtils {
 
-    /** stringForTime. */
-    public static String 㰬(long timeMs) {
+    public static String stringForTime(long timeMs) {
         if (timeMs <= 0 || timeMs >= 24 * 60 * 60 * 1000) {
             return "00:00";
         }
@@ -31,52 +30,45 @@ public class JZUtils {
                 : formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
-    /** isWifiConnected. */
-    public static boolean Ẇ(Context context) {
+    public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** scanForActivity. */
-    public static Activity 䃡(Context context) {
+    public static Activity scanForActivity(Context context) {
         if (context == null) return null;
         if (context instanceof Activity) return (Activity) context;
-        if (context instanceof ContextWrapper) return 䃡(((ContextWrapper) context).getBaseContext());
+        if (context instanceof ContextWrapper) return scanForActivity(((ContextWrapper) context).getBaseContext());
         return null;
     }
 
-    /** setRequestedOrientation. */
-    public static void བ(Context context, int orientation) {
-        Activity activity = 䃡(context);
+    public static void setRequestedOrientation(Context context, int orientation) {
+        Activity activity = scanForActivity(context);
         if (activity != null) activity.setRequestedOrientation(orientation);
     }
 
-    /** getWindow. */
-    public static Window 㵻(Context context) {
-        Activity activity = 䃡(context);
+    public static Window getWindow(Context context) {
+        Activity activity = scanForActivity(context);
         return activity != null ? activity.getWindow() : null;
     }
 
-    /** hideStatusBar. */
-    public static void 㗽(Context context) {
-        Window window = 㵻(context);
+    public static void hideStatusBar(Context context) {
+        Window window = getWindow(context);
         if (window != null && Jzvd.TOOL_BAR_EXIST) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
-    /** showStatusBar. */
-    public static void 㪰(Context context) {
-        Window window = 㵻(context);
+    public static void showStatusBar(Context context) {
+        Window window = getWindow(context);
         if (window != null && Jzvd.TOOL_BAR_EXIST) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
-    /** hideSystemUI. */
     public static void hideSystemUI(Context context) {
-        Window window = 㵻(context);
+        Window window = getWindow(context);
         if (window == null) return;
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -84,9 +76,8 @@ public class JZUtils {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    /** showSystemUI. */
-    public static void ໃ(Context context) {
-        Window window = 㵻(context);
+    public static void showSystemUI(Context context) {
+        Window window = getWindow(context);
         if (window != null) window.getDecorView().setSystemUiVisibility(Jzvd.SYSTEM_UI);
     }
 
@@ -96,8 +87,8 @@ public class JZUtils {
         prefs(context).edit().putLong("newVersion:" + url, progress).apply();
     }
 
-    /** getSavedProgress: 0 when saving is off or nothing is stored. */
-    public static long က(Context context, Object url) {
+    /** 0 when saving is off or nothing is stored. */
+    public static long getSavedProgress(Context context, Object url) {
         if (!Jzvd.SAVE_PROGRESS || url == null) return 0;
         return prefs(context).getLong("newVersion:" + url, 0);
     }

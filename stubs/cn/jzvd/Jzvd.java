@@ -157,7 +157,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         addTextureView();
         mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        Activity activity = JZUtils.䃡(getContext());
+        Activity activity = JZUtils.scanForActivity(getContext());
         if (activity != null) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         onStatePreparing();
     }
@@ -194,7 +194,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                 mediaInterface.seekTo(seekToInAdvance);
                 seekToInAdvance = 0;
             } else {
-                long position = JZUtils.က(getContext(), jzDataSource.㵻());
+                long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
                 if (position != 0) mediaInterface.seekTo(position);
             }
         }
@@ -238,15 +238,15 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         dismissBrightnessDialog();
         onStateAutoComplete();
         if (mediaInterface != null) mediaInterface.release();
-        Activity activity = JZUtils.䃡(getContext());
+        Activity activity = JZUtils.scanForActivity(getContext());
         if (activity != null) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.㵻(), 0);
+        if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
     }
 
     /** Saves the position, stops the engine and goes back to the normal state. */
     public void reset() {
         if (state == STATE_PLAYING || state == STATE_PAUSE) {
-            if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.㵻(), getCurrentPositionWhenPlaying());
+            if (jzDataSource != null) JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), getCurrentPositionWhenPlaying());
         }
         cancelProgressTimer();
         dismissProgressDialog();
@@ -255,7 +255,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         onStateNormal();
         if (textureViewContainer != null && textureView != null) textureViewContainer.removeView(textureView);
         if (mAudioManager != null) mAudioManager.abandonAudioFocus(null);
-        Activity activity = JZUtils.䃡(getContext());
+        Activity activity = JZUtils.scanForActivity(getContext());
         if (activity != null) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mediaInterface != null) mediaInterface.release();
     }
@@ -269,8 +269,8 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     public void onProgress(int progress, long position, long duration) {
         if (!mTouchingProgressBar && progressBar != null && progress != 0) progressBar.setProgress(progress);
-        if (currentTimeTextView != null && position != 0) currentTimeTextView.setText(JZUtils.㰬(position));
-        if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.㰬(duration));
+        if (currentTimeTextView != null && position != 0) currentTimeTextView.setText(JZUtils.stringForTime(position));
+        if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.stringForTime(duration));
     }
 
     public void setBufferProgress(int bufferProgress) {
@@ -283,8 +283,8 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
             progressBar.setProgress(0);
             progressBar.setSecondaryProgress(0);
         }
-        if (currentTimeTextView != null) currentTimeTextView.setText(JZUtils.㰬(0));
-        if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.㰬(0));
+        if (currentTimeTextView != null) currentTimeTextView.setText(JZUtils.stringForTime(0));
+        if (totalTimeTextView != null) totalTimeTextView.setText(JZUtils.stringForTime(0));
     }
 
     public void startProgressTimer() {
@@ -335,13 +335,13 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     }
 
     protected void clickStart() {
-        if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) {
+        if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
             Toast.makeText(getContext(), "No url", Toast.LENGTH_SHORT).show();
             return;
         }
         if (state == STATE_NORMAL) {
-            String url = jzDataSource.㵻().toString();
-            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
+            String url = jzDataSource.getCurrentUrl().toString();
+            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                 showWifiDialog();
                 return;
             }
@@ -382,7 +382,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                         }
                     } else if (mDownX < mScreenWidth * 0.5f) {
                         mChangeBrightness = true;
-                        WindowManager.LayoutParams lp = JZUtils.㵻(getContext()).getAttributes();
+                        WindowManager.LayoutParams lp = JZUtils.getWindow(getContext()).getAttributes();
                         mGestureDownBrightness = lp.screenBrightness < 0 ? 127 : lp.screenBrightness * 255;
                     } else {
                         mChangeVolume = true;
@@ -394,7 +394,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                     mSeekTimePosition = (long) (mGestureDownPosition + deltaX * total / mScreenWidth);
                     if (mSeekTimePosition > total) mSeekTimePosition = total;
                     if (mSeekTimePosition < 0) mSeekTimePosition = 0;
-                    showProgressDialog(deltaX, JZUtils.㰬(mSeekTimePosition), mSeekTimePosition, JZUtils.㰬(total), total);
+                    showProgressDialog(deltaX, JZUtils.stringForTime(mSeekTimePosition), mSeekTimePosition, JZUtils.stringForTime(total), total);
                 }
                 if (mChangeVolume && mAudioManager != null) {
                     float up = -deltaY;
@@ -407,10 +407,10 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                 if (mChangeBrightness) {
                     float up = -deltaY;
                     int deltaV = (int) (255 * up * 3 / mScreenHeight);
-                    WindowManager.LayoutParams lp = JZUtils.㵻(getContext()).getAttributes();
+                    WindowManager.LayoutParams lp = JZUtils.getWindow(getContext()).getAttributes();
                     float value = (mGestureDownBrightness + deltaV) / 255;
                     lp.screenBrightness = value >= 1 ? 1 : (value <= 0 ? 0.01f : value);
-                    JZUtils.㵻(getContext()).setAttributes(lp);
+                    JZUtils.getWindow(getContext()).setAttributes(lp);
                     showBrightnessDialog((int) (mGestureDownBrightness * 100 / 255 + up * 3 * 100 / mScreenHeight));
                 }
                 break;
@@ -436,7 +436,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && currentTimeTextView != null) {
-            currentTimeTextView.setText(JZUtils.㰬(progress * getDuration() / 100));
+            currentTimeTextView.setText(JZUtils.stringForTime(progress * getDuration() / 100));
         }
     }
 
@@ -517,26 +517,26 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         vg.removeView(this);
         cloneAJzvd(vg);
         CONTAINER_LIST.add(vg);
-        ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
+        ((ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView())
                 .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setScreenFullscreen();
-        JZUtils.㗽(getContext());
-        JZUtils.བ(getContext(), FULLSCREEN_ORIENTATION);
+        JZUtils.hideStatusBar(getContext());
+        JZUtils.setRequestedOrientation(getContext(), FULLSCREEN_ORIENTATION);
         JZUtils.hideSystemUI(getContext());
     }
 
     /** Puts this player back into the container it came from. */
     public void gotoScreenNormal() {
         gobakFullscreenTime = System.currentTimeMillis();
-        ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
+        ViewGroup vg = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
         vg.removeView(this);
         CONTAINER_LIST.getLast().removeAllViews();
         CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         CONTAINER_LIST.pop();
         setScreenNormal();
-        JZUtils.㪰(getContext());
-        JZUtils.བ(getContext(), NORMAL_ORIENTATION);
-        JZUtils.ໃ(getContext());
+        JZUtils.showStatusBar(getContext());
+        JZUtils.setRequestedOrientation(getContext(), NORMAL_ORIENTATION);
+        JZUtils.showSystemUI(getContext());
     }
 
     public void setScreenFullscreen() {
@@ -573,10 +573,10 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
 
     /** Leaves a full screen that was entered directly (no container to go back to). */
     public void clearFloatScreen() {
-        JZUtils.㪰(getContext());
-        JZUtils.བ(getContext(), NORMAL_ORIENTATION);
-        JZUtils.ໃ(getContext());
-        ViewGroup vg = (ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView();
+        JZUtils.showStatusBar(getContext());
+        JZUtils.setRequestedOrientation(getContext(), NORMAL_ORIENTATION);
+        JZUtils.showSystemUI(getContext());
+        ViewGroup vg = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
         vg.removeView(this);
         if (mediaInterface != null) mediaInterface.release();
         setCurrentJzvd(null);
@@ -644,7 +644,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
                 CURRENT_JZVD.startVideo();
             }
             if (CURRENT_JZVD.screen == SCREEN_FULLSCREEN) {
-                JZUtils.㗽(CURRENT_JZVD.getContext());
+                JZUtils.hideStatusBar(CURRENT_JZVD.getContext());
                 JZUtils.hideSystemUI(CURRENT_JZVD.getContext());
             }
         }

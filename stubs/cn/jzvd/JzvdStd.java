@@ -20,33 +20,22 @@ import java.util.TimerTask;
 
 public class JzvdStd extends Jzvd {
 
-    /** DISMISS_CONTROL_VIEW_TIMER. */
-    public static Timer ν;
+    public static Timer DISMISS_CONTROL_VIEW_TIMER;
 
-    /** backButton. */
-    public ImageView ന;
-    /** bottomProgressBar. */
-    public ProgressBar ഇ;
-    /** loadingProgressBar. */
-    public ProgressBar Ꮞ;
-    /** titleTextView. */
-    public TextView 䄡;
+    public ImageView backButton;
+    public ProgressBar bottomProgressBar;
+    public ProgressBar loadingProgressBar;
+    public TextView titleTextView;
     public ImageView posterImageView;
     public ImageView tinyBackImageView;
-    /** batteryTimeLayout. */
-    public LinearLayout ᇇ;
+    public LinearLayout batteryTimeLayout;
     public TextView videoCurrentTime;
-    /** replayTextView. */
-    public TextView ネ;
+    public TextView replayTextView;
     public TextView clarity;
-    /** clarityPopWindow. */
-    public PopupWindow ᐤ;
-    /** mRetryBtn. */
-    public TextView ज;
-    /** mRetryLayout. */
-    public LinearLayout ק;
-    /** mDismissControlViewTimerTask. */
-    public DismissControlViewTimerTask ᦥ;
+    public PopupWindow clarityPopWindow;
+    public TextView mRetryBtn;
+    public LinearLayout mRetryLayout;
+    public DismissControlViewTimerTask mDismissControlViewTimerTask;
 
     public JzvdStd(Context context) {
         super(context);
@@ -64,19 +53,19 @@ public class JzvdStd extends Jzvd {
     @Override
     public void init(Context context) {
         super.init(context);
-        ᇇ = findViewById(R.id.battery_time_layout);
-        ഇ = findViewById(R.id.bottom_progress);
-        䄡 = findViewById(R.id.title);
-        ന = findViewById(R.id.back);
+        batteryTimeLayout = findViewById(R.id.battery_time_layout);
+        bottomProgressBar = findViewById(R.id.bottom_progress);
+        titleTextView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
         posterImageView = findViewById(R.id.thumb);
-        Ꮞ = findViewById(R.id.loading);
+        loadingProgressBar = findViewById(R.id.loading);
         tinyBackImageView = findViewById(R.id.back_tiny);
         videoCurrentTime = findViewById(R.id.video_current_time);
-        ネ = findViewById(R.id.replay_text);
+        replayTextView = findViewById(R.id.replay_text);
         clarity = findViewById(R.id.clarity);
-        ज = findViewById(R.id.retry_btn);
-        ק = findViewById(R.id.retry_layout);
-        for (View v : new View[]{posterImageView, ന, tinyBackImageView, clarity, ज}) {
+        mRetryBtn = findViewById(R.id.retry_btn);
+        mRetryLayout = findViewById(R.id.retry_layout);
+        for (View v : new View[]{posterImageView, backButton, tinyBackImageView, clarity, mRetryBtn}) {
             if (v != null) v.setOnClickListener(this);
         }
     }
@@ -84,7 +73,7 @@ public class JzvdStd extends Jzvd {
     @Override
     public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
         super.setUp(dataSource, screen, mediaClass);
-        if (䄡 != null) 䄡.setText(dataSource.㵻);
+        if (titleTextView != null) titleTextView.setText(dataSource.title);
         if (screen == SCREEN_FULLSCREEN) {
             setScreenFullscreen();
         } else {
@@ -97,22 +86,22 @@ public class JzvdStd extends Jzvd {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.thumb) {
-            if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) return;
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) return;
             if (state == STATE_NORMAL) {
                 clickStart();
             } else if (state == STATE_AUTO_COMPLETE) {
-                ᦥ();
+                onClickUiToggle();
             }
         } else if (id == R.id.surface_container) {
-            ኋ();
+            startDismissControlViewTimer();
         } else if (id == R.id.back) {
             backPress();
         } else if (id == R.id.back_tiny) {
             clearFloatScreen();
         } else if (id == R.id.retry_btn) {
-            if (jzDataSource == null || jzDataSource.က.isEmpty() || jzDataSource.㵻() == null) return;
-            String url = jzDataSource.㵻().toString();
-            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.Ẇ(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) return;
+            String url = jzDataSource.getCurrentUrl().toString();
+            if (!url.startsWith("file") && !url.startsWith("/") && !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                 showWifiDialog();
                 return;
             }
@@ -135,48 +124,48 @@ public class JzvdStd extends Jzvd {
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        ന();
+        changeUiToPlayingClear();
     }
 
     @Override
     public void onStatePause() {
         super.onStatePause();
-        ν();
-        Ї();
+        changeUiToPauseShow();
+        cancelDismissControlViewTimer();
     }
 
     @Override
     public void onStateError() {
         super.onStateError();
-        Ꮞ();
+        changeUiToError();
     }
 
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
         changeUiToComplete();
-        Ї();
-        if (ഇ != null) ഇ.setProgress(100);
+        cancelDismissControlViewTimer();
+        if (bottomProgressBar != null) bottomProgressBar.setProgress(100);
     }
 
     @Override
     public void onProgress(int progress, long position, long duration) {
         super.onProgress(progress, position, duration);
-        if (progress != 0 && ഇ != null) ഇ.setProgress(progress);
+        if (progress != 0 && bottomProgressBar != null) bottomProgressBar.setProgress(progress);
     }
 
     @Override
     public void setBufferProgress(int bufferProgress) {
         super.setBufferProgress(bufferProgress);
-        if (bufferProgress != 0 && ഇ != null) ഇ.setSecondaryProgress(bufferProgress);
+        if (bufferProgress != 0 && bottomProgressBar != null) bottomProgressBar.setSecondaryProgress(bufferProgress);
     }
 
     @Override
     public void resetProgressAndTime() {
         super.resetProgressAndTime();
-        if (ഇ != null) {
-            ഇ.setProgress(0);
-            ഇ.setSecondaryProgress(0);
+        if (bottomProgressBar != null) {
+            bottomProgressBar.setProgress(0);
+            bottomProgressBar.setSecondaryProgress(0);
         }
     }
 
@@ -184,24 +173,23 @@ public class JzvdStd extends Jzvd {
     public void setScreenFullscreen() {
         super.setScreenFullscreen();
         if (fullscreenButton != null) fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
-        if (ന != null) ന.setVisibility(View.VISIBLE);
+        if (backButton != null) backButton.setVisibility(View.VISIBLE);
         if (tinyBackImageView != null) tinyBackImageView.setVisibility(View.INVISIBLE);
-        if (ᇇ != null) ᇇ.setVisibility(View.VISIBLE);
-        䂿((int) (getResources().getDisplayMetrics().density * 60));
+        if (batteryTimeLayout != null) batteryTimeLayout.setVisibility(View.VISIBLE);
+        changeStartButtonSize((int) (getResources().getDisplayMetrics().density * 60));
     }
 
     @Override
     public void setScreenNormal() {
         super.setScreenNormal();
         if (fullscreenButton != null) fullscreenButton.setImageResource(R.drawable.jz_icon_full);
-        if (ന != null) ന.setVisibility(View.GONE);
+        if (backButton != null) backButton.setVisibility(View.GONE);
         if (tinyBackImageView != null) tinyBackImageView.setVisibility(View.INVISIBLE);
-        if (ᇇ != null) ᇇ.setVisibility(View.GONE);
-        䂿((int) (getResources().getDisplayMetrics().density * 45));
+        if (batteryTimeLayout != null) batteryTimeLayout.setVisibility(View.GONE);
+        changeStartButtonSize((int) (getResources().getDisplayMetrics().density * 45));
     }
 
-    /** changeStartButtonSize. */
-    public void 䂿(int size) {
+    public void changeStartButtonSize(int size) {
         if (startButton == null) return;
         ViewGroup.LayoutParams lp = startButton.getLayoutParams();
         lp.width = size;
@@ -209,123 +197,115 @@ public class JzvdStd extends Jzvd {
         startButton.setLayoutParams(lp);
     }
 
-    /** onClickUiToggle: a tap shows or hides the controls. */
-    public void ᦥ() {
+    /** A tap shows or hides the controls. */
+    public void onClickUiToggle() {
         if (state == STATE_PREPARING) {
             changeUiToPreparing();
         } else if (state == STATE_PLAYING) {
-            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) ന(); else ഇ();
+            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) changeUiToPlayingClear(); else changeUiToPlayingShow();
         } else if (state == STATE_PAUSE) {
-            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) խ(); else ν();
+            if (bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE) changeUiToPauseClear(); else changeUiToPauseShow();
         }
     }
 
     public void changeUiToNormal() {
-        㱖(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
-        ȑ();
+        setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
     public void changeUiToPreparing() {
-        㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
-        ȑ();
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
-    /** changeUiToPlayingShow. */
-    public void ഇ() {
-        㱖(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-        ȑ();
+    public void changeUiToPlayingShow() {
+        setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
-    /** changeUiToPlayingClear. */
-    public void ന() {
-        㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
+    public void changeUiToPlayingClear() {
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
     }
 
-    /** changeUiToPauseShow. */
-    public void ν() {
-        㱖(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-        ȑ();
+    public void changeUiToPauseShow() {
+        setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
-    /** changeUiToPauseClear. */
-    public void խ() {
-        㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
+    public void changeUiToPauseClear() {
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
     }
 
     public void changeUiToComplete() {
-        㱖(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE);
-        ȑ();
+        setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
-    /** changeUiToError. */
-    public void Ꮞ() {
-        㱖(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
-        ȑ();
+    public void changeUiToError() {
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
+        updateStartImage();
     }
 
-    /** setAllControlsVisiblity: top bar, bottom bar, start button, loading, poster, bottom progress, retry. */
-    public void 㱖(int topCon, int bottomCon, int startBtn, int loadingPro, int posterImg, int bottomPro, int retryLayout) {
+    /** Top bar, bottom bar, start button, loading, poster, bottom progress, retry. */
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int posterImg, int bottomPro, int retryLayout) {
         setVis(topContainer, topCon);
         setVis(bottomContainer, bottomCon);
         setVis(startButton, startBtn);
-        setVis(Ꮞ, loadingPro);
+        setVis(loadingProgressBar, loadingPro);
         setVis(posterImageView, posterImg);
-        setVis(ഇ, bottomPro);
-        setVis(ק, retryLayout);
+        setVis(bottomProgressBar, bottomPro);
+        setVis(mRetryLayout, retryLayout);
     }
 
     private static void setVis(View v, int visibility) {
         if (v != null) v.setVisibility(visibility);
     }
 
-    /** updateStartImage. */
-    public void ȑ() {
+    public void updateStartImage() {
         if (startButton == null) return;
         if (state == STATE_PLAYING) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_icon_stop);
-            setVis(ネ, View.GONE);
+            setVis(replayTextView, View.GONE);
         } else if (state == STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
-            setVis(ネ, View.GONE);
+            setVis(replayTextView, View.GONE);
         } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_icon_refresh_bg);
-            setVis(ネ, View.VISIBLE);
+            setVis(replayTextView, View.VISIBLE);
         } else {
             startButton.setImageResource(R.drawable.jz_icon_start_bg);
-            setVis(ネ, View.GONE);
+            setVis(replayTextView, View.GONE);
         }
     }
 
     /** The build's load-timeout / network tip: shows the retry panel. */
     public void ៛() {
-        setVis(ק, View.VISIBLE);
+        setVis(mRetryLayout, View.VISIBLE);
     }
 
-    /** startDismissControlViewTimer. */
-    public void ኋ() {
-        Ї();
-        ν = new Timer();
-        ᦥ = new DismissControlViewTimerTask();
-        ν.schedule(ᦥ, 2500);
+    public void startDismissControlViewTimer() {
+        cancelDismissControlViewTimer();
+        DISMISS_CONTROL_VIEW_TIMER = new Timer();
+        mDismissControlViewTimerTask = new DismissControlViewTimerTask();
+        DISMISS_CONTROL_VIEW_TIMER.schedule(mDismissControlViewTimerTask, 2500);
     }
 
-    /** cancelDismissControlViewTimer. */
-    public void Ї() {
-        if (ν != null) ν.cancel();
-        if (ᦥ != null) ᦥ.cancel();
+    public void cancelDismissControlViewTimer() {
+        if (DISMISS_CONTROL_VIEW_TIMER != null) DISMISS_CONTROL_VIEW_TIMER.cancel();
+        if (mDismissControlViewTimerTask != null) mDismissControlViewTimerTask.cancel();
     }
 
-    /** dissmissControlView: hides the bars while playing or paused. */
-    public void ᛓ() {
+    /** Hides the bars while playing or paused. */
+    public void dissmissControlView() {
         if (state != STATE_NORMAL && state != STATE_ERROR && state != STATE_AUTO_COMPLETE) {
             post(() -> {
                 setVis(bottomContainer, View.INVISIBLE);
                 setVis(topContainer, View.INVISIBLE);
                 setVis(startButton, View.INVISIBLE);
-                if (ᐤ != null) ᐤ.dismiss();
-                if (screen != SCREEN_TINY) setVis(ഇ, View.VISIBLE);
+                if (clarityPopWindow != null) clarityPopWindow.dismiss();
+                if (screen != SCREEN_TINY) setVis(bottomProgressBar, View.VISIBLE);
             });
         }
     }
@@ -333,7 +313,7 @@ public class JzvdStd extends Jzvd {
     public class DismissControlViewTimerTask extends TimerTask {
         @Override
         public void run() {
-            ᛓ();
+            dissmissControlView();
         }
     }
 }

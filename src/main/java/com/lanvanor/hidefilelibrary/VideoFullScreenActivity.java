@@ -72,16 +72,16 @@ public class VideoFullScreenActivity extends RootActivity implements u13c4 {
             Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             // Only a first frame taller than wide takes value 1.
             if (videoHeight > videoWidth) {
-                JZUtils.བ(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                JZUtils.setRequestedOrientation(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                JZUtils.བ(this, Jzvd.FULLSCREEN_ORIENTATION);
+                JZUtils.setRequestedOrientation(this, Jzvd.FULLSCREEN_ORIENTATION);
             }
             JZDataSource dataSource = new JZDataSource(url, title);
             videoPlayer.setUp(dataSource, 1);
             videoPlayer.setProgressChangedListener(this);
             videoPlayer.fullscreenButton.setVisibility(View.GONE);
             videoPlayer.startVideo();
-            videoPlayer.ന.setOnClickListener(view -> onBackClick(view));
+            videoPlayer.backButton.setOnClickListener(view -> onBackClick(view));
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.reportError(this, e);

@@ -45,10 +45,10 @@ public class VideoFullScreenActivityTest {
         assertEquals(Jzvd.STATE_PREPARING, player.state);
         assertEquals(file.getAbsolutePath(), player.jzDataSource.getCurrentUrl());
         assertTrue(player.mediaInterface instanceof JZMediaSystem);
-        assertEquals("hidden.mp4", player.䄡.getText().toString());
+        assertEquals("hidden.mp4", player.titleTextView.getText().toString());
         assertEquals(View.GONE, player.fullscreenButton.getVisibility());
 
-        player.ന.performClick();
+        player.backButton.performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertNull(Jzvd.CURRENT_JZVD);

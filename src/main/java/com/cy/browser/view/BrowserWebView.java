@@ -240,7 +240,7 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
             Jzvd jzvd = Jzvd.CURRENT_JZVD;
             // 后台播放的 mp3 音频不在此处暂停
             JZDataSource dataSource = jzvd.jzDataSource;
-            if (dataSource != null && !dataSource.㵻().toString().contains("mp3")) {
+            if (dataSource != null && !dataSource.getCurrentUrl().toString().contains("mp3")) {
                 MyJzvdStd.pausePlayback();
             }
 

@@ -119,7 +119,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
         // The URL text alone picks the source type. ".m3u8" anywhere in it, including the query,
         // selects HLS; anything else uses the generic factory.
-        String queryUrl=jzvd.jzDataSource.㵻().toString();
+        String queryUrl=jzvd.jzDataSource.getCurrentUrl().toString();
 
         if (queryUrl.contains(".m3u8")) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
@@ -131,7 +131,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
         try {
             simpleExoPlayer.addListener(this);
-            if (Boolean.valueOf(jzvd.jzDataSource.Ԋ)) {
+            if (Boolean.valueOf(jzvd.jzDataSource.looping)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
@@ -160,7 +160,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
             simpleExoPlayer.release();
             simpleExoPlayer = new SimpleExoPlayer.Builder(context, factoryRender).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
             simpleExoPlayer.addListener(this);
-            if (Boolean.valueOf(jzvd.jzDataSource.Ԋ)) {
+            if (Boolean.valueOf(jzvd.jzDataSource.looping)) {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);

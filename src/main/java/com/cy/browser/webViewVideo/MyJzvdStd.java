@@ -494,7 +494,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             }
             Jzvd current = Jzvd.CURRENT_JZVD;
             if (current.screen == 1) {
-                JZUtils.㗽(current.getContext());
+                JZUtils.hideStatusBar(current.getContext());
             }
         }
     }
@@ -532,7 +532,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(jzDataSource.㵻().toString());
+                bean.setVideoUrl(jzDataSource.getCurrentUrl().toString());
                 bean.setPlayTime(0L);
                 cacheDao.save(bean);
             }
@@ -566,7 +566,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         }
         ivStart.setImageResource(R.drawable.jz_icon_stop);
         ivFloatStart.setImageResource(R.drawable.jz_icon_stop);
-        ネ.setVisibility(View.GONE);
+        replayTextView.setVisibility(View.GONE);
         startButton.setVisibility(View.GONE);
     }
 
@@ -580,13 +580,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         startButton.setVisibility(View.GONE);
         layoutFullBtn.setVisibility(View.GONE);
         ivCast.setVisibility(View.GONE);
-        ȑ();
-        PopupWindow popupWindow = ᐤ;
+        updateStartImage();
+        PopupWindow popupWindow = clarityPopWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
         if (screen != 2) {
-            ഇ.setVisibility(View.GONE);
+            bottomProgressBar.setVisibility(View.GONE);
         }
         setTv2xSpeedType(speedMode);
     }
@@ -642,7 +642,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (screen == 1 && screenLocked) {
             ivLock.setVisibility(View.INVISIBLE);
             layoutLock.setVisibility(View.GONE);
-            ȑ();
+            updateStartImage();
         } else {
             hideControlsForTouch();
         }
@@ -774,17 +774,17 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             } else if (action == MotionEvent.ACTION_UP) {
                 // The 2x long-press ends with the finger, before anything else on ACTION_UP.
                 restoreSpeed();
-                ኋ();
+                startDismissControlViewTimer();
                 if (mChangePosition) {
                     long duration = getDuration();
                     // Percent of the duration, with a zero duration replaced by 1 so the division
                     // cannot fail. Example: 㷬 = 30000 and a duration of 120000 give 25.
                     int progress = (int) (mSeekTimePosition * 100L / (duration == 0L ? 1L : duration));
-                    ഇ.setProgress(progress);
+                    bottomProgressBar.setProgress(progress);
                 }
                 // ᦥ() runs only for a plain tap, not after a seek, volume or brightness drag.
                 if (!mChangePosition && !mChangeVolume && !mChangeBrightness && !seekingByGesture) {
-                    ᦥ();
+                    onClickUiToggle();
                 }
                 mTouchingProgressBar = false;
                 dismissProgressDialog();
@@ -839,7 +839,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         }
                     } else if (mDownX < mScreenWidth * 0.5F) {
                         mChangeBrightness = true;
-                        WindowManager.LayoutParams attributes = JZUtils.㵻(getContext()).getAttributes();
+                        WindowManager.LayoutParams attributes = JZUtils.getWindow(getContext()).getAttributes();
                         brightnessGesture = true;
                         float screenBrightness = attributes.screenBrightness;
                         // A negative window value means the window follows the system brightness
@@ -890,8 +890,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     if (mSeekTimePosition > totalTime) {
                         mSeekTimePosition = totalTime;
                     }
-                    String startText = JZUtils.㰬(mSeekTimePosition);
-                    String totalText = JZUtils.㰬(totalTime);
+                    String startText = JZUtils.stringForTime(mSeekTimePosition);
+                    String totalText = JZUtils.stringForTime(totalTime);
                     seekingByGesture = true;
                     showProgressDialog(deltaX, startText, mSeekTimePosition, totalText, totalTime);
                 }
@@ -904,7 +904,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     // The change grows with the upward drag, and a drag of one third of 㵞 adds the
                     // full 255. Example: 㵞 = 1080 and 360 px up gives 360 * 255 * 3 / 1080 = 255.
                     int brightnessStep = (int) (upward * 255.0F * 3.0F / mScreenHeight);
-                    WindowManager.LayoutParams attributes = JZUtils.㵻(getContext()).getAttributes();
+                    WindowManager.LayoutParams attributes = JZUtils.getWindow(getContext()).getAttributes();
                     float downBrightness = mGestureDownBrightness;
                     float change = brightnessStep;
                     // The result stays in (0, 1]. Anything at or below 0 becomes 0.01 rather than
@@ -917,16 +917,16 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         brightness = (downBrightness + change) / 255.0F;
                     }
                     attributes.screenBrightness = brightness;
-                    JZUtils.㵻(getContext()).setAttributes(attributes);
+                    JZUtils.getWindow(getContext()).setAttributes(attributes);
                     showBrightnessDialog((int) (mGestureDownBrightness * 100.0F / 255.0F + upward * 3.0F * 100.0F / mScreenHeight));
                 }
             }
         } else if (id == R.id.bottom_seek_progress) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                Ї();
+                cancelDismissControlViewTimer();
             } else if (action == MotionEvent.ACTION_UP) {
-                ኋ();
+                startDismissControlViewTimer();
             }
         }
     }
@@ -963,7 +963,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             } else if (action == MotionEvent.ACTION_UP) {
                 restoreSpeed();
                 if (!seekingByGesture) {
-                    ᦥ();
+                    onClickUiToggle();
                 }
                 mTouchingProgressBar = false;
                 dismissProgressDialog();
@@ -1052,8 +1052,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     if (mSeekTimePosition > totalTime) {
                         mSeekTimePosition = totalTime;
                     }
-                    String startText = JZUtils.㰬(mSeekTimePosition);
-                    String totalText = JZUtils.㰬(totalTime);
+                    String startText = JZUtils.stringForTime(mSeekTimePosition);
+                    String totalText = JZUtils.stringForTime(totalTime);
                     seekingByGesture = true;
                     showProgressDialog(deltaX, startText, mSeekTimePosition, totalText, totalTime);
                 }
@@ -1061,9 +1061,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         } else if (id == R.id.bottom_seek_progress) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                Ї();
+                cancelDismissControlViewTimer();
             } else if (action == MotionEvent.ACTION_UP) {
-                ኋ();
+                startDismissControlViewTimer();
             }
         }
     }
@@ -1136,7 +1136,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * Fullscreen is entered only in the reward callback, so without a reward nothing changes.
      */
     private void showNetworkPermission() {
-        Activity activity = JZUtils.䃡(appContext);
+        Activity activity = JZUtils.scanForActivity(appContext);
         RewardLoader.showRewardWithCallback(appContext, activity, 5, new RewardLoader.RewardCallback() {
             @Override
             public void onRewarded() {
@@ -1156,13 +1156,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (screenLocked) {
             ivLock.setImageResource(R.drawable.jz_icon_lock);
             screenLocked = false;
-            if (ק.getVisibility() != View.VISIBLE) {
-                㱖(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+            if (mRetryLayout.getVisibility() != View.VISIBLE) {
+                setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             }
         } else {
             ivLock.setImageResource(R.drawable.jz_icon_unlock);
             Toast.makeText(appContext, "已锁定", Toast.LENGTH_SHORT).show();
-            super.ᛓ();
+            super.dissmissControlView();
             int state = this.state;
             if (state != 0 && state != 7 && state != 6) {
                 layoutSpeedList.setVisibility(View.GONE);
@@ -1173,9 +1173,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             ivBack.setVisibility(View.GONE);
             viewNavMask.setVisibility(View.GONE);
         }
-        ȑ();
+        updateStartImage();
         JZTextureView textureView = this.textureView;
-        if (textureView != null && textureView.㵻 < textureView.က) {
+        if (textureView != null && textureView.currentVideoHeight < textureView.currentVideoWidth) {
             try {
                 autoRotation = Settings.System.getInt(appContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
             } catch (Settings.SettingNotFoundException e) {
@@ -1186,7 +1186,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             } else {
                 Jzvd.FULLSCREEN_ORIENTATION = 14;
             }
-            JZUtils.བ(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
+            JZUtils.setRequestedOrientation(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
         }
     }
 
@@ -1368,7 +1368,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         showOverlayPermissionDialog(6);
                         return;
                     }
-                    String currentVideoUrl = jzDataSource.㵻().toString();
+                    String currentVideoUrl = jzDataSource.getCurrentUrl().toString();
                     String pageUrl = cacheDao.findPageUrl(currentVideoUrl);
                     // When the selected tab already shows the video's page and the browser is in
                     // front, floating is turned off here and the tab is reloaded through
@@ -1395,12 +1395,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         Jzvd.FULLSCREEN_ORIENTATION = 6;
                         Jzvd.NORMAL_ORIENTATION = 1;
-                        JZUtils.བ(appContext, 1);
+                        JZUtils.setRequestedOrientation(appContext, 1);
                         ivOrientation.setImageResource(2131231152);
                     } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         Jzvd.FULLSCREEN_ORIENTATION = 6;
                         Jzvd.NORMAL_ORIENTATION = 1;
-                        JZUtils.བ(appContext, Jzvd.FULLSCREEN_ORIENTATION);
+                        JZUtils.setRequestedOrientation(appContext, Jzvd.FULLSCREEN_ORIENTATION);
                         ivOrientation.setImageResource(2131231166);
                     }
                     if (!tipShown) {
@@ -1418,7 +1418,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         if (mediaInterface != null) {
                             JZDataSource dataSource = this.jzDataSource;
                             if (dataSource != null) {
-                                videoUrl = dataSource.㵻().toString();
+                                videoUrl = dataSource.getCurrentUrl().toString();
                             }
                         }
                         // Stops at the first record that matches either the playing video URL or
@@ -1444,14 +1444,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 case 2131364321: {//播放、暂停
                     JZDataSource dataSource = this.jzDataSource;
-                    if (dataSource != null && !dataSource.က.isEmpty() && this.jzDataSource.㵻() != null) {
+                    if (dataSource != null && !dataSource.urlsMap.isEmpty() && this.jzDataSource.getCurrentUrl() != null) {
                         int state = this.state;
                         // With ዢ 0, a remote URL (one not starting with "file" or "/") goes
                         // through ᤈ() unless JZUtils.Ẇ or Jzvd.䃡 allows a direct start. Local
                         // files start directly.
                         if (state == 0) {
-                            if (!this.jzDataSource.㵻().toString().startsWith("file") && !this.jzDataSource.㵻().toString().startsWith("/")
-                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                            if (!this.jzDataSource.getCurrentUrl().toString().startsWith("file") && !this.jzDataSource.getCurrentUrl().toString().startsWith("/")
+                                    && !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                                 showWifiDialog();
                                 return;
                             }
@@ -1475,10 +1475,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     return;
                 }
                 case R.id.surface_container:
-                    ኋ();
+                    startDismissControlViewTimer();
                     return;
                 case 2131364543:
-                    㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+                    setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                     AnimUtils.setVisibleAnimated(layoutSettings, true);
                     return;
                 case 2131364555:
@@ -1509,10 +1509,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         Intent intent = new Intent(appContext, BrowserActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        if (JZUtils.䃡(getContext()).isFinishing()) {
+                        if (JZUtils.scanForActivity(getContext()).isFinishing()) {
                             uiController.setDesktopMode(false);
-                            String pageUrl = cacheDao.findPageUrl(this.jzDataSource.㵻().toString());
-                            intent.putExtra("url", TextUtils.isEmpty(pageUrl) ? this.jzDataSource.㵻().toString() : pageUrl);
+                            String pageUrl = cacheDao.findPageUrl(this.jzDataSource.getCurrentUrl().toString());
+                            intent.putExtra("url", TextUtils.isEmpty(pageUrl) ? this.jzDataSource.getCurrentUrl().toString() : pageUrl);
                             BrowserApplication.appContext.startActivity(intent);
                             AppPreferences.setActivityFinishState(appContext, Boolean.TRUE);
                             return;
@@ -1524,11 +1524,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 case 2131362757: {
                     JZDataSource dataSource = this.jzDataSource;
-                    if (dataSource != null && !dataSource.က.isEmpty() && this.jzDataSource.㵻() != null) {
+                    if (dataSource != null && !dataSource.urlsMap.isEmpty() && this.jzDataSource.getCurrentUrl() != null) {
                         int state = this.state;
                         if (state == 0) {
-                            if (!this.jzDataSource.㵻().toString().startsWith("file") && !this.jzDataSource.㵻().toString().startsWith("/")
-                                    && !JZUtils.Ẇ(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                            if (!this.jzDataSource.getCurrentUrl().toString().startsWith("file") && !this.jzDataSource.getCurrentUrl().toString().startsWith("/")
+                                    && !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                                 showWifiDialog();
                                 return;
                             }
@@ -1588,9 +1588,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     Toast.makeText(appContext, "已开启循环播放", Toast.LENGTH_SHORT).show();
                     return;
                 case 2131363768:
-                    ज.performClick();
+                    mRetryBtn.performClick();
                     viewSpeedAction.setVisibility(View.GONE);
-                    ज.performClick();
+                    mRetryBtn.performClick();
                     return;
                 case 2131364651:
                     setVideoSizeButton(4);
@@ -1662,7 +1662,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 String url = "";
                 if (cacheDao != null) {
-                    String videoUrl = this.jzDataSource.㵻().toString();
+                    String videoUrl = this.jzDataSource.getCurrentUrl().toString();
                     if (videoUrl != null) {
                         url = cacheDao.findPageUrl(videoUrl);
                     }
@@ -1785,17 +1785,17 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * is visible.
      */
     @Override
-    public void ȑ() {
+    public void updateStartImage() {
         int state = this.state;
         if (state == 4) {
             setStartPlayingUi();
         } else if (state == 7) {
             startButton.setVisibility(View.INVISIBLE);
-            ネ.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
         } else if (state == 6) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_icon_refresh_bg);
-            ネ.setVisibility(View.VISIBLE);
+            replayTextView.setVisibility(View.VISIBLE);
             layoutFullBtn.setVisibility(View.GONE);
             ivCast.setVisibility(View.GONE);
             if (isAudioOnly()) {
@@ -1804,13 +1804,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         } else if (state == 5) {
             ivStart.setImageResource(R.drawable.jz_icon_start);
             ivFloatStart.setImageResource(R.drawable.jz_icon_start);
-            ネ.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
             if (isAudioOnly()) {
                 startButton.setVisibility(View.INVISIBLE);
                 startButton.setImageResource(R.drawable.jz_icon_start_bg);
                 rotateAnimator.pause();
             } else if (isTvMode) {
-                Ꮞ.setVisibility(View.INVISIBLE);
+                loadingProgressBar.setVisibility(View.INVISIBLE);
                 startButton.setVisibility(View.INVISIBLE);
             } else {
                 startButton.setVisibility(View.VISIBLE);
@@ -1820,7 +1820,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             startButton.setImageResource(R.drawable.jz_icon_start_bg);
             ivStart.setImageResource(R.drawable.jz_icon_start);
             ivFloatStart.setImageResource(R.drawable.jz_icon_start);
-            ネ.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
         }
         if (!screenLocked && bottomContainer.getVisibility() == View.VISIBLE) {
             layoutBottomBar.setVisibility(View.VISIBLE);
@@ -1838,7 +1838,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 needRefresh = false;
                 if (uiController != null) {
                     String currentVideoUrl = cacheDao.findVideoUrl(uiController.getCurrentTab().webView.getUrl());
-                    if (!TextUtils.isEmpty(currentVideoUrl) && !jzDataSource.㵻().equals(currentVideoUrl)) {
+                    if (!TextUtils.isEmpty(currentVideoUrl) && !jzDataSource.getCurrentUrl().equals(currentVideoUrl)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("videoUrl", currentVideoUrl);
                         BundleEvent.postWithBundle("onCkeckVideoUrlReplay", bundle);
@@ -1851,9 +1851,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     @Override
-    public void ν() {
-        㱖(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
-        ȑ();
+    public void changeUiToPauseShow() {
+        setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
     /**
@@ -1882,9 +1882,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     @Override
-    public void խ() {
-        㱖(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-        ȑ();
+    public void changeUiToPauseClear() {
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+        updateStartImage();
     }
 
     /**
@@ -1897,7 +1897,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             if (screen == 1) {
                 ivLock.setVisibility(View.VISIBLE);
             }
-            ኋ();
+            startDismissControlViewTimer();
             return screen == 1 && screenLocked;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1938,7 +1938,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         VideoUrlChecker.setFullscreenFlag(appContext, false);
         resetScreenBrightness();
         resizeTopButtons();
-        䄡.setPadding(BrowserUtils.dpToPx(29), 0, BrowserUtils.dpToPx(12), 0);
+        titleTextView.setPadding(BrowserUtils.dpToPx(29), 0, BrowserUtils.dpToPx(12), 0);
         ivOrientation.setVisibility(View.INVISIBLE);
         if (scaling) {
             textureView.setRatio(1.0);
@@ -1947,22 +1947,22 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         }
         if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             viewNavMask.setVisibility(View.GONE);
-            㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+            setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
         } else {
             viewNavMask.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void ഇ() {
-        super.ഇ();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         setTv2xSpeedType(speedMode);
     }
 
     @Override
-    public void ന() {
-        super.ന();
-        ȑ();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        updateStartImage();
         if (screen != 1) {
             setTv2xSpeedType(speedMode);
         }
@@ -1977,7 +1977,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void က(int percent) {
         if (System.currentTimeMillis() - lastReportTime > 1000L) {
             lastReportTime = System.currentTimeMillis();
-            Object currentUrlObj = jzDataSource.㵻();
+            Object currentUrlObj = jzDataSource.getCurrentUrl();
             if (currentUrlObj != null) {
                 seekBarCache.setProgress(currentUrlObj.toString(), percent);
             }
@@ -2022,15 +2022,15 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * fire after 5 s.
      */
     @Override
-    public void ኋ() {
-        Ї();
-        JzvdStd.ν = new Timer();
+    public void startDismissControlViewTimer() {
+        cancelDismissControlViewTimer();
+        JzvdStd.DISMISS_CONTROL_VIEW_TIMER = new Timer();
         if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext) && screen != 1) {
             controlsTimeout = false;
-            JzvdStd.ν.schedule(new HideControlsTask(), 5000L);
+            JzvdStd.DISMISS_CONTROL_VIEW_TIMER.schedule(new HideControlsTask(), 5000L);
         } else {
-            JzvdStd.DismissControlViewTimerTask dismissControlView = ᦥ = new JzvdStd.DismissControlViewTimerTask();
-            JzvdStd.ν.schedule(dismissControlView, 5000L);
+            JzvdStd.DismissControlViewTimerTask dismissControlView = mDismissControlViewTimerTask = new JzvdStd.DismissControlViewTimerTask();
+            JzvdStd.DISMISS_CONTROL_VIEW_TIMER.schedule(dismissControlView, 5000L);
         }
     }
 
@@ -2050,11 +2050,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 parentGroup.removeView(this);
                 cloneAJzvd(parentGroup);
                 Jzvd.CONTAINER_LIST.add(parentGroup);
-                ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView())
+                ((ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView())
                         .addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 setScreenFullscreen();
-                JZUtils.㗽(getContext());
-                JZUtils.བ(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
+                JZUtils.hideStatusBar(getContext());
+                JZUtils.setRequestedOrientation(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
             } else {
                 super.gotoScreenFullscreen();
             }
@@ -2066,12 +2066,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     @Override
     public void onStatePause() {
         super.onStatePause();
-        Ї();
+        cancelDismissControlViewTimer();
     }
 
     @Override
-    public void Ꮞ() {
-        super.Ꮞ();
+    public void changeUiToError() {
+        super.changeUiToError();
         ivCover.setVisibility(View.GONE);
     }
 
@@ -2094,7 +2094,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     @Override
-    public void ᛓ() {
+    public void dissmissControlView() {
         post(() -> applyDismissControlView());
     }
 
@@ -2199,8 +2199,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         setControlsVisible(View.GONE);
         if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             layoutBottomBar.setVisibility(View.VISIBLE);
-            㱖(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-            ኋ();
+            setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+            startDismissControlViewTimer();
         }
         if (isAudioOnly()) {
             ivCast.setVisibility(View.GONE);
@@ -2218,7 +2218,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         ivBack.setVisibility(View.VISIBLE);
         fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
         VideoUrlChecker.setFullscreenFlag(appContext, true);
-        ᇇ.setVisibility(View.GONE);
+        batteryTimeLayout.setVisibility(View.GONE);
         boolean isShowGuide = AppConfigPrefs.isVideoShowGuide(appContext);
         if (screen == 1 && !isShowGuide) {
             viewGuide.setVisibility(View.VISIBLE);
@@ -2233,7 +2233,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         restoreBrightnessFromSetting();
         resizeTopButtonsForFullscreen();
         viewNavMask.setVisibility(View.GONE);
-        䄡.setPadding(BrowserUtils.dpToPx(12), 0, BrowserUtils.dpToPx(12), 0);
+        titleTextView.setPadding(BrowserUtils.dpToPx(12), 0, BrowserUtils.dpToPx(12), 0);
         handler.sendEmptyMessageDelayed(MSG_ORIENTATION, 300L);
     }
 
@@ -2261,7 +2261,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 firstFullscreen = false;
                 if (isClick) {
                     JZTextureView textureView = this.textureView;
-                    if (textureView != null && textureView.㵻 > textureView.က) {
+                    if (textureView != null && textureView.currentVideoHeight > textureView.currentVideoWidth) {
                         Jzvd.FULLSCREEN_ORIENTATION = 1;
                     } else {
                         int autoRotation;
@@ -2393,7 +2393,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             }
                         } else {
                             try {
-                                String url = jzDataSource.㵻().toString();
+                                String url = jzDataSource.getCurrentUrl().toString();
                                 String pageUrl = cacheDao.findPageUrl(url);
                                 if (uiController.getTabManager().getCurrentTab().getUrl().equals(pageUrl) && !TextUtils.isEmpty(pageUrl)
                                         && !BrowserApplication.enableFlag && BrowserApplication.isBrowserActivityVisible
@@ -2414,7 +2414,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     controlsTimeout = true;
                     lastClickTime = currentClickTime;
                 } else {
-                    ኋ();
+                    startDismissControlViewTimer();
                 }
             }
         });
@@ -2426,10 +2426,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     Intent intent = new Intent(appContext, BrowserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    if (JZUtils.䃡(getContext()).isFinishing()) {
+                    if (JZUtils.scanForActivity(getContext()).isFinishing()) {
                         uiController.setDesktopMode(false);
-                        String url = cacheDao.findPageUrl(jzDataSource.㵻().toString());
-                        intent.putExtra("url", TextUtils.isEmpty(url) ? jzDataSource.㵻().toString() : url);
+                        String url = cacheDao.findPageUrl(jzDataSource.getCurrentUrl().toString());
+                        intent.putExtra("url", TextUtils.isEmpty(url) ? jzDataSource.getCurrentUrl().toString() : url);
                         BrowserApplication.appContext.startActivity(intent);
                         AppPreferences.setActivityFinishState(appContext, Boolean.TRUE);
                         return;
@@ -2561,7 +2561,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void onPauseSuper() {
         super.onStateAutoComplete();
         if (PathConfig.loopEnabled) {
-            ज.performClick();
+            mRetryBtn.performClick();
         }
     }
 
@@ -2576,7 +2576,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(jzDataSource.㵻().toString());
+                bean.setVideoUrl(jzDataSource.getCurrentUrl().toString());
                 bean.setPlayTime(mediaInterface.getCurrentPosition());
                 cacheDao.save(bean);
             }
@@ -2615,7 +2615,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     @Override
     public void setUp(JZDataSource dataSource, int screen, Class mediaClass) {
         super.setUp(dataSource, screen, mediaClass);
-        ᇇ.setVisibility(View.GONE);
+        batteryTimeLayout.setVisibility(View.GONE);
         if (screen == 1) {
             fullscreenButton.setImageResource(R.drawable.jz_icon_fulldis);
             VideoUrlChecker.setFullscreenFlag(appContext, true);
@@ -2639,16 +2639,16 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             if (AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
                 // put the player back into the floating window
                 gobakFullscreenTime = System.currentTimeMillis();
-                ((ViewGroup) JZUtils.䃡(getContext()).getWindow().getDecorView()).removeView(this);
+                ((ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView()).removeView(this);
                 Jzvd.CONTAINER_LIST.getLast().removeAllViews();
                 Jzvd.CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 View vg = Jzvd.CONTAINER_LIST.getLast();
                 windowManager.addView(vg, windowParams);
                 Jzvd.CONTAINER_LIST.pop();
                 setScreenNormal();
-                JZUtils.㪰(getContext());
-                JZUtils.བ(getContext(), Jzvd.NORMAL_ORIENTATION);
-                JZUtils.ໃ(getContext());
+                JZUtils.showStatusBar(getContext());
+                JZUtils.setRequestedOrientation(getContext(), Jzvd.NORMAL_ORIENTATION);
+                JZUtils.showSystemUI(getContext());
             } else {
                 super.gotoScreenNormal();
             }
@@ -2663,8 +2663,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      */
     public void cacheCurrentUrl() {
         JZTextureView textureView = this.textureView;
-        int isPortraitVideo = textureView != null && textureView.㵻 > textureView.က ? 1 : 0;
-        DownloadVideoUtil.showDownloadDialog((Activity) appContext, jzDataSource.㵻().toString(), jzDataSource.㵻, screen, isPortraitVideo);
+        int isPortraitVideo = textureView != null && textureView.currentVideoHeight > textureView.currentVideoWidth ? 1 : 0;
+        DownloadVideoUtil.showDownloadDialog((Activity) appContext, jzDataSource.getCurrentUrl().toString(), jzDataSource.title, screen, isPortraitVideo);
     }
 
     /**
@@ -2685,7 +2685,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public boolean isAudioOnly() {
         try {
             JZDataSource dataSource = this.jzDataSource;
-            return dataSource != null && dataSource.㵻() != null && this.jzDataSource.㵻().toString().toLowerCase().contains(".mp3");
+            return dataSource != null && dataSource.getCurrentUrl() != null && this.jzDataSource.getCurrentUrl().toString().toLowerCase().contains(".mp3");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2737,7 +2737,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * argument. The floating player toggles layoutControls, and all base controls get INVISIBLE.
      */
     @Override
-    public void 㱖(int topContainerVisibility, int bottomContainerVisibility, int startButtonVisibility, int controlsVisibility, int ivPrevVisibility, int ivStartBottomVisibility, int viewNavMaskVisibility) {
+    public void setAllControlsVisiblity(int topContainerVisibility, int bottomContainerVisibility, int startButtonVisibility, int controlsVisibility, int ivPrevVisibility, int ivStartBottomVisibility, int viewNavMaskVisibility) {
         if (screen == 1) {
             layoutLock.setVisibility(View.GONE);
             if (screenLocked) {
@@ -2753,7 +2753,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 ivBack.setVisibility(View.VISIBLE);
                 ivLock.setImageResource(R.drawable.jz_icon_lock);
-                super.㱖(topContainerVisibility, bottomContainerVisibility, startButtonVisibility, controlState, ivPrevVisibility, ivStartBottomVisibility, viewNavMaskVisibility);
+                super.setAllControlsVisiblity(topContainerVisibility, bottomContainerVisibility, startButtonVisibility, controlState, ivPrevVisibility, ivStartBottomVisibility, viewNavMaskVisibility);
                 if (topContainerVisibility == View.INVISIBLE && layoutSpeedList.getVisibility() == View.VISIBLE) {
                     layoutSpeedList.setVisibility(View.GONE);
                 }
@@ -2765,7 +2765,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 setControlsVisible(View.GONE);
             } else {
                 setControlsVisible(View.VISIBLE);
-                ኋ();
+                startDismissControlViewTimer();
             }
             ivLock.setVisibility(View.GONE);
             viewNavMask.setVisibility(View.GONE);
@@ -2774,11 +2774,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             ivCast.setVisibility(View.GONE);
             ivBack.setVisibility(View.GONE);
             layoutSpeedList.setVisibility(View.GONE);
-            super.㱖(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+            super.setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
         } else {
             setControlsVisible(View.GONE);
             ivLock.setVisibility(View.GONE);
-            super.㱖(topContainerVisibility, bottomContainerVisibility, startButtonVisibility, controlState, ivPrevVisibility, ivStartBottomVisibility, viewNavMaskVisibility);
+            super.setAllControlsVisiblity(topContainerVisibility, bottomContainerVisibility, startButtonVisibility, controlState, ivPrevVisibility, ivStartBottomVisibility, viewNavMaskVisibility);
             viewNavMask.setVisibility(topContainerVisibility);
             layoutFullBtn.setVisibility(topContainerVisibility == View.INVISIBLE ? View.GONE : View.VISIBLE);
             layoutLock.setVisibility(topContainerVisibility == View.INVISIBLE ? View.GONE : View.VISIBLE);
@@ -2820,8 +2820,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (screen != 1 && !AppConfigPrefs.getOpenVideoKeepSuspends(appContext)) {
             viewNavMask.setVisibility(View.VISIBLE);
         }
-        if (Ꮞ.getVisibility() == View.INVISIBLE) {
-            Ꮞ.setVisibility(View.VISIBLE);
+        if (loadingProgressBar.getVisibility() == View.INVISIBLE) {
+            loadingProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2835,12 +2835,12 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     public void onStatePlaying() {
         try {
             if (mediaInterface != null && jzDataSource != null && uiController != null) {
-                String message = "onStatePlaying :   " + jzDataSource.㵻() + "_" + mediaInterface.getCurrentPosition();
+                String message = "onStatePlaying :   " + jzDataSource.getCurrentUrl() + "_" + mediaInterface.getCurrentPosition();
                 long currentPosition = mediaInterface.getCurrentPosition();
                 WebVideBean bean = new WebVideBean();
                 bean.setTitle(uiController.getCurrentTab().webView.getTitle());
                 bean.setPageUrl(uiController.getCurrentTab().webView.getUrl());
-                bean.setVideoUrl(jzDataSource.㵻().toString());
+                bean.setVideoUrl(jzDataSource.getCurrentUrl().toString());
                 bean.setPlayTime(currentPosition);
                 cacheDao.save(bean);
             }
@@ -2851,8 +2851,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         if (viewHint.getVisibility() == View.VISIBLE) {
             viewHint.setVisibility(View.GONE);
         }
-        if (Ꮞ.getVisibility() == View.VISIBLE) {
-            Ꮞ.setVisibility(View.INVISIBLE);
+        if (loadingProgressBar.getVisibility() == View.VISIBLE) {
+            loadingProgressBar.setVisibility(View.INVISIBLE);
         }
         try {
             long savedPosition = seekToInAdvance;
@@ -2863,7 +2863,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 seekToInAdvance = 0L;
             } else {
-                long position = JZUtils.က(getContext(), jzDataSource.㵻());
+                long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
                 if (position != 0L) {
                     JZMediaInterface media = mediaInterface;
                     if (media != null) {
@@ -2874,7 +2874,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             // ዢ is set to 4 before ȑ() and ኋ(), which both read it.
             state = 4;
             startProgressTimer();
-            ന();
+            changeUiToPlayingClear();
             updateSeekProgressVisibility((int) (getDuration() / 1000L));
             float playbackSpeed = VideoUrlChecker.getPlaybackSpeed(appContext);
             if (playbackSpeed != 1.0F) {
@@ -2884,10 +2884,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
             }
             if (!seekingByGesture) {
-                㱖(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
+                setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
             }
-            ȑ();
-            ኋ();
+            updateStartImage();
+            startDismissControlViewTimer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2899,7 +2899,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         VideoUrlChecker.setFullscreenFlag(appContext, false);
         // 循环播放
         if (PathConfig.loopEnabled) {
-            ज.performClick();
+            mRetryBtn.performClick();
         }
     }
 
@@ -2918,7 +2918,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
      * The override has no body, so nothing runs for any state, base class code included.
      */
     @Override
-    public void 䂿(int state) {
+    public void changeStartButtonSize(int state) {
     }
 
     /**
@@ -2960,7 +2960,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
          */
         private void onSpeedClick(Float speed, int position, View view) {
             BrowserUtils.showToastGlobal("video_speedchange");
-            ኋ();
+            startDismissControlViewTimer();
             layoutSpeedList.setVisibility(View.GONE);
             JZMediaInterface media = mediaInterface;
             if (media != null) {
