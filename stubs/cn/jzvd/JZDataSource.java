@@ -1,5 +1,5 @@
 // Stand-in for cn.jzvd.JZDataSource of the modified JiaoZiVideoPlayer build the app was written
-// against (member names as its callers use them). The media source of a Jzvd player.
+// against. The media source of a Jzvd player.
 package cn.jzvd;
 
 import java.util.HashMap;

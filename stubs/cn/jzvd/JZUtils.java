@@ -1,5 +1,5 @@
-// Stand-in for cn.jzvd.JZUtils of the modified JiaoZiVideoPlayer build (its obfuscated member names
-// as the app calls them): window, orientation, time-format and saved-progress helpers.
+// Stand-in for cn.jzvd.JZUtils of the modified JiaoZiVideoPlayer build: window, orientation,
+// time-format and saved-progress helpers.
 package cn.jzvd;
 
 import android.app.Activity;

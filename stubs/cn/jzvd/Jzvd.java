@@ -1,8 +1,7 @@
 // Stand-in for cn.jzvd.Jzvd of the modified JiaoZiVideoPlayer 7.x build the app was written
 // against: a FrameLayout player that drives a JZMediaInterface (setUp, start, pause, seek, full
-// screen and back, gestures). Members keep the build's names as the app calls them (mostly
-// obfuscated; a few callers use the plain names, which are kept beside them: statics and fields
-// that two names reach are set together, only here).
+// screen and back, gestures). Members carry JiaoZiVideoPlayer's names
+// (the build's own additions keep its names).
 package cn.jzvd;
 
 import android.app.Activity;

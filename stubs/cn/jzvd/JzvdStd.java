@@ -1,6 +1,7 @@
 // Stand-in for cn.jzvd.JzvdStd of the modified JiaoZiVideoPlayer 7.x build: the standard player
 // UI over Jzvd (title bar, bottom bar, loading, poster, retry and replay, controls that hide after
-// a delay). Members keep the build's obfuscated names as the app calls them.
+// a delay). Members carry JiaoZiVideoPlayer's names
+// (the build's own additions keep its names).
 package cn.jzvd;
 
 import android.content.Context;

@@ -474,9 +474,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
-            // On the first texture: keep it, and prepare unless jzvd.ዢ is 6. On a later texture
-            // with ዢ equal to 1: replace it and prepare again. Otherwise the earlier texture is
-            // put back on jzvd.ᦫ and the new one is not used.
+            // On the first texture: keep it, and prepare unless jzvd.state is 6. On a later texture
+            // with state equal to 1: replace it and prepare again. Otherwise the earlier texture is
+            // put back on jzvd.textureView and the new one is not used.
             SurfaceTexture savedSurface = SAVED_SURFACE;
             if (savedSurface == null) {
                 SAVED_SURFACE = surface;

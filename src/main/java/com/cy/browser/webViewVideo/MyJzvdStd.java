@@ -218,7 +218,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
             int what = message.what;
             if (what == MSG_SPEED_UP) {
                 // Fires 1 s after a press unless the release or a move over 50 px removed it
-                // first. It is skipped during a pinch. The cast requires ਓ to be a JZMediaExo.
+                // first. It is skipped during a pinch. The cast requires mediaInterface to be a JZMediaExo.
                 // speedState 2 tells restoreSpeed() to put the saved speed back.
                 if (mediaInterface != null && !scaleInProgress && ((JZMediaExo) mediaInterface).setSpeed(2.0F)) {
                     speedState = 2;
@@ -233,7 +233,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     guideCountdown++;
                     guideShown = true;
                 } else {
-                    // Playback starts only if ወ is still 1 when the countdown ends.
+                    // Playback starts only if screen is still 1 when the countdown ends.
                     if (screen == 1) {
                         playAfterGuide();
                     }
@@ -251,7 +251,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     e.printStackTrace();
                 }
             } else if (what == MSG_ORIENTATION) {
-                // Sent 300 ms after ᦫ(). Clearing the pinch flag here means ਔ() resets the zoom
+                // Sent 300 ms after setScreenFullscreen(). Clearing the pinch flag here means setScreenNormal() resets the zoom
                 // only after a pinch made since. The icon follows the current orientation, and
                 // other orientation values leave it unchanged.
                 scaling = false;
@@ -299,7 +299,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * 0 hides the overlay, 1 shows the 2x hint with its notice icon, and 2 shows the "already 2x"
-     * text. speedMode keeps the value so hideControlsNow(), ഇ() and ന() can redraw it. Other
+     * text. speedMode keeps the value so hideControlsNow(), changeUiToPlayingShow() and changeUiToPlayingClear() can redraw it. Other
      * positive values only move the overlay.
      */
     private void setTv2xSpeedType(int speedState) {
@@ -466,9 +466,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Does nothing unless pausePlayback() ran first and set resumeOnPlay. With ዢ 5 and the
-     * saved Jzvd.ໃ also 5, the player stays paused; any other saved value restarts playback. That
-     * branch clears both the saved value and the flag. With ዢ 1 only Ј() runs and the flag stays
+     * Does nothing unless pausePlayback() ran first and set resumeOnPlay. With state 5 and the
+     * saved Jzvd.ON_PLAY_PAUSE_TMP_STATE also 5, the player stays paused; any other saved value restarts playback. That
+     * branch clears both the saved value and the flag. With state 1 only startVideo() runs and the flag stays
      * set.
      */
     public static void resumePlayback() {
@@ -501,7 +501,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * Without an SD card only a toast shows. The "result" extra is 1 only for download state 5.
-     * Fullscreen is left afterwards when ወ is 1.
+     * Fullscreen is left afterwards when screen is 1.
      */
     private void openDownloadManager(int state) {
         speedDialog.dismiss();
@@ -522,7 +522,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Clears ៛, so the next 䁟() takes its start position from JZUtils.က. The stored play time
+     * Clears seekToInAdvance, so the next onStatePlaying() takes its start position from JZUtils.getSavedProgress. The stored play time
      * becomes 0.
      */
     private void saveCurrentVideo() {
@@ -547,7 +547,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * For audio, the cover rotation starts when the cover first appears and resumes after that.
-     * ȑ() pauses it for ዢ 5 and cancels it for 6.
+     * updateStartImage() pauses it for state 5 and cancels it for 6.
      */
     private void setStartPlayingUi() {
         startButton.setImageResource(R.drawable.jz_icon_stop);
@@ -571,7 +571,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The seek bar row ഇ stays when ወ is 2. The 2x overlay is redrawn last so hiding the controls
+     * The seek bar row bottomProgressBar stays when screen is 2. The 2x overlay is redrawn last so hiding the controls
      * does not hide it.
      */
     private void hideControlsNow() {
@@ -603,7 +603,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The overlay shows only while ዢ is 4 and ወ is 1, and a saved speed of 2.0 picks the "already
+     * The overlay shows only while state is 4 and screen is 1, and a saved speed of 2.0 picks the "already
      * 2x" form. Below Android M nothing changes.
      */
     private void updateSpeedType() {
@@ -649,7 +649,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Starts the media if there is one, then always runs 䁟() to record the position and seek.
+     * Starts the media if there is one, then always runs onStatePlaying() to record the position and seek.
      */
     private void playAfterGuide() {
         JZMediaInterface media = mediaInterface;
@@ -660,7 +660,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Skipped while ዢ is 6. A stored time above 0 goes into ៛ for 䁟() to seek to once. With no
+     * Skipped while state is 6. A stored time above 0 goes into seekToInAdvance for onStatePlaying() to seek to once. With no
      * stored time, a fresh record with time 0 is written. cacheDao is replaced by a new instance
      * on every call, and the other methods use that one.
      */
@@ -750,7 +750,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     /**
      * Fullscreen gestures on the video. A sideways drag seeks, a vertical drag changes brightness
      * on the left and volume on the right, and holding still for 1 s plays at 2x. Touches on the
-     * seek bar only call Ї() on down and ኋ() on up.
+     * seek bar only call cancelDismissControlViewTimer() on down and startDismissControlViewTimer() on up.
      */
     private void handleFullTouch(View view, MotionEvent event) {
         int id = view.getId();
@@ -778,11 +778,11 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (mChangePosition) {
                     long duration = getDuration();
                     // Percent of the duration, with a zero duration replaced by 1 so the division
-                    // cannot fail. Example: 㷬 = 30000 and a duration of 120000 give 25.
+                    // cannot fail. Example: mSeekTimePosition = 30000 and a duration of 120000 give 25.
                     int progress = (int) (mSeekTimePosition * 100L / (duration == 0L ? 1L : duration));
                     bottomProgressBar.setProgress(progress);
                 }
-                // ᦥ() runs only for a plain tap, not after a seek, volume or brightness drag.
+                // onClickUiToggle() runs only for a plain tap, not after a seek, volume or brightness drag.
                 if (!mChangePosition && !mChangeVolume && !mChangeBrightness && !seekingByGesture) {
                     onClickUiToggle();
                 }
@@ -826,10 +826,10 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 if (layoutSpeed2x.getVisibility() == View.VISIBLE || event.getPointerCount() == 2) {
                     return;
                 }
-                // Only the first move past 20 px picks a mode. After that Ꭿ, ᤈ or Ј stays set
+                // Only the first move past 20 px picks a mode. After that mChangePosition, mChangeVolume or mChangeBrightness stays set
                 // until the next ACTION_DOWN. Sideways wins whenever absDeltaX is at least 20.
-                // Otherwise a start in the left half of ᴯ adjusts brightness and one in the right
-                // half adjusts volume. No seek mode is picked while ዢ is 7.
+                // Otherwise a start in the left half of mScreenWidth adjusts brightness and one in the right
+                // half adjusts volume. No seek mode is picked while state is 7.
                 if (!scaleInProgress && !mChangePosition && !mChangeVolume && !mChangeBrightness && (absDeltaX > 20.0F || absDeltaY > 20.0F)) {
                     cancelProgressTimer();
                     if (absDeltaX >= 20.0F) {
@@ -845,7 +845,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         // A negative window value means the window follows the system brightness
                         // (BRIGHTNESS_OVERRIDE_NONE is -1), so the start level is read from
                         // Settings.System.SCREEN_BRIGHTNESS on its 0–255 scale. Otherwise the 0–1
-                        // window value is scaled to 0–255. If the read fails, 䂿 keeps its earlier
+                        // window value is scaled to 0–255. If the read fails, mGestureDownBrightness keeps its earlier
                         // value.
                         if (screenBrightness < 0.0F) {
                             try {
@@ -868,8 +868,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     if (0L < gestureDuration && gestureDuration < 500L) {
                         long step;
                         // Under 500 ms the jump is fixed at 10 s, or 20 s once the drag passes a
-                        // quarter of 㵞, and is then multiplied by seekStep. Example: seekStep 3
-                        // and a short flick to the right gives Ⴐ + 30000 ms.
+                        // quarter of mScreenHeight, and is then multiplied by seekStep. Example: seekStep 3
+                        // and a short flick to the right gives mGestureDownPosition + 30000 ms.
                         if (deltaX > 0.0F && deltaX < mScreenHeight / 4.0F) {
                             step = 10000L;
                         } else if (deltaX > mScreenHeight / 4.0F) {
@@ -881,9 +881,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                         }
                         mSeekTimePosition = mGestureDownPosition + seekStep * step;
                     } else {
-                        // A slow drag seeks in proportion to distance: half of 㵞 moves 130 s times
-                        // seekStep. Example with 㵞 = 1080, deltaX = 270 and seekStep 1: 130000 *
-                        // 270 / 540 = 65000 ms ahead of Ⴐ.
+                        // A slow drag seeks in proportion to distance: half of mScreenHeight moves 130 s times
+                        // seekStep. Example with mScreenHeight = 1080, deltaX = 270 and seekStep 1: 130000 *
+                        // 270 / 540 = 65000 ms ahead of mGestureDownPosition.
                         mSeekTimePosition = (int) (mGestureDownPosition + 130000.0F * deltaX * seekStep / (mScreenHeight / 2.0F));
                     }
                     // Only the upper end is clamped, to getDuration().
@@ -901,8 +901,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                 }
                 if (!scaleInProgress && mChangeBrightness && !screenLocked) {
                     float upward = -deltaY;
-                    // The change grows with the upward drag, and a drag of one third of 㵞 adds the
-                    // full 255. Example: 㵞 = 1080 and 360 px up gives 360 * 255 * 3 / 1080 = 255.
+                    // The change grows with the upward drag, and a drag of one third of mScreenHeight adds the
+                    // full 255. Example: mScreenHeight = 1080 and 360 px up gives 360 * 255 * 3 / 1080 = 255.
                     int brightnessStep = (int) (upward * 255.0F * 3.0F / mScreenHeight);
                     WindowManager.LayoutParams attributes = JZUtils.getWindow(getContext()).getAttributes();
                     float downBrightness = mGestureDownBrightness;
@@ -933,13 +933,13 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * Gestures for the non-fullscreen player. Mode thresholds are 120 px instead of 20, and
-     * quick-flick steps compare against ᴯ rather than 㵞. With the keep-floating preference on,
+     * quick-flick steps compare against mScreenWidth rather than mScreenHeight. With the keep-floating preference on,
      * seek, volume and brightness are all off, and a vertical drag moves the window instead.
      * Nothing runs unless shouldInterceptSwipe() returns true.
      */
     private void handleTinyTouch(View view, MotionEvent event) {
         onTouchEvent(event);
-        // Volume mode reads from ࡅ, so nothing below runs without it.
+        // Volume mode reads from mAudioManager, so nothing below runs without it.
         if (mAudioManager == null) {
             return;
         }
@@ -1069,8 +1069,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * resumeOnPlay is set even when there is no current player. For ዢ 6, 0 or 7 it calls Jzvd.㲐(),
-     * and for 1 it keeps the state at 1. Otherwise it records ዢ in Jzvd.ໃ before pausing, so
+     * resumeOnPlay is set even when there is no current player. For state 6, 0 or 7 it calls Jzvd.releaseAllVideos(),
+     * and for 1 it keeps the state at 1. Otherwise it records state in Jzvd.ON_PLAY_PAUSE_TMP_STATE before pausing, so
      * resumePlayback() can tell whether playback was already paused.
      */
     public static void pausePlayback() {
@@ -1099,8 +1099,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The 2x long-press is armed only in fullscreen (ወ 1), when unlocked, on Android M or later,
-     * and never while ዢ is 5.
+     * The 2x long-press is armed only in fullscreen (screen 1), when unlocked, on Android M or later,
+     * and never while state is 5.
      */
     private void scheduleSpeedLongPress() {
         if (!screenLocked && state != 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && screen == 1) {
@@ -1121,7 +1121,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * Movement beyond 50 px cancels the pending 2x long-press. Because && binds before ||,
-     * sideways movement counts only when ወ is 1, while vertical movement cancels in every mode.
+     * sideways movement counts only when screen is 1, while vertical movement cancels in every mode.
      */
     private void cancelLongPressIfMoved(float deltaX, float deltaY) {
         if (screenLocked) {
@@ -1147,9 +1147,9 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Locking hides the top controls and the speed list. Unlocking re-shows controls only if ק is
-     * not visible. ȑ() then refreshes the bottom bar, which stays hidden while locked. Jzvd.Ԋ
-     * changes only when ᦫ.㵻 < ᦫ.က: 11 when unlocking with auto-rotate on, otherwise 14.
+     * Locking hides the top controls and the speed list. Unlocking re-shows controls only if mRetryLayout is
+     * not visible. updateStartImage() then refreshes the bottom bar, which stays hidden while locked. Jzvd.FULLSCREEN_ORIENTATION
+     * changes only when textureView.currentVideoHeight < textureView.currentVideoWidth: 11 when unlocking with auto-rotate on, otherwise 14.
      */
     private void toggleLock() {
         int autoRotation = 0;
@@ -1239,7 +1239,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
         }
         // The up coordinates stay 0 until ACTION_UP, so this judges only a completed gesture, and
         // a coordinate of exactly 0 is read as unset. A sideways swipe is refused while the total
-        // time reads "00:00": 㪰() runs and false stops handleTinyTouch() from seeking.
+        // time reads "00:00": dismissProgressDialog() runs and false stops handleTinyTouch() from seeking.
         if (downRawX != 0.0F && downRawY != 0.0F && upRawX != 0.0F && upRawY != 0.0F) {
             if (upRawX < downRawX && swipeAngle <= 45 && "00:00".equals(tvTotal.getText().toString().trim())) {
                 dismissProgressDialog();
@@ -1388,8 +1388,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     DownloadVideoUtil.showScreenCaptureDialog((Activity) appContext, layoutBottomBar, state, this);
                     return;
                 case 2131363949: {
-                    // Both branches set Jzvd.Ԋ = 6 and Jzvd.Ẇ = 1; only the value passed to
-                    // JZUtils.བ and the icon differ. The pinch tip shows only the first time per
+                    // Both branches set Jzvd.FULLSCREEN_ORIENTATION = 6 and Jzvd.NORMAL_ORIENTATION = 1; only the value passed to
+                    // JZUtils.setRequestedOrientation and the icon differ. The pinch tip shows only the first time per
                     // instance.
                     int orientation = getResources().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1446,8 +1446,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     JZDataSource dataSource = this.jzDataSource;
                     if (dataSource != null && !dataSource.urlsMap.isEmpty() && this.jzDataSource.getCurrentUrl() != null) {
                         int state = this.state;
-                        // With ዢ 0, a remote URL (one not starting with "file" or "/") goes
-                        // through ᤈ() unless JZUtils.Ẇ or Jzvd.䃡 allows a direct start. Local
+                        // With state 0, a remote URL (one not starting with "file" or "/") goes
+                        // through showWifiDialog() unless JZUtils.isWifiConnected or Jzvd.WIFI_TIP_DIALOG_SHOWED allows a direct start. Local
                         // files start directly.
                         if (state == 0) {
                             if (!this.jzDataSource.getCurrentUrl().toString().startsWith("file") && !this.jzDataSource.getCurrentUrl().toString().startsWith("/")
@@ -1459,7 +1459,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                             return;
                         }
                         if (state == 4) {
-                            // isTvMode makes ȑ() hide Ꮞ and 㺵 for ዢ 5, and Ј() clears it again.
+                            // isTvMode makes updateStartImage() hide loadingProgressBar and startButton for state 5, and startVideo() clears it again.
                             isTvMode = true;
                             pauseAndSave();
                             return;
@@ -1781,7 +1781,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Start and stop icons follow ዢ. The bottom bar shows only when the screen is unlocked and ల
+     * Start and stop icons follow state. The bottom bar shows only when the screen is unlocked and bottomContainer
      * is visible.
      */
     @Override
@@ -1830,7 +1830,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Posts only when the stored URL for the page is non-empty and not equal to ⰽ.㵻().
+     * Posts only when the stored URL for the page is non-empty and not equal to jzDataSource.getCurrentUrl().
      */
     public void checkVideoUrlRefresh() {
         try {
@@ -1857,8 +1857,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * ᇽ() runs first and resets firstPlay, so the first progress tick checks the network again.
-     * loadSavedPlayTime() runs after super.Ј(). Failures in the rate report are ignored.
+     * reset() runs first and resets firstPlay, so the first progress tick checks the network again.
+     * loadSavedPlayTime() runs after super.startVideo(). Failures in the rate report are ignored.
      */
     @Override
     public void startVideo() {
@@ -1875,7 +1875,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Reaches the base progress handling without the first-tick checks in ℭ().
+     * Reaches the base progress handling without the first-tick checks in onProgress().
      */
     public void callSuperProgress(int progress, long position, long duration) {
         super.onProgress(progress, position, duration);
@@ -1985,8 +1985,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * firstPlay is reset before anything else. With ዢ 6 the record is saved at time 0 and
-     * super.ᇽ() is skipped.
+     * firstPlay is reset before anything else. With state 6 the record is saved at time 0 and
+     * super.reset() is skipped.
      */
     @Override
     public void reset() {
@@ -2017,8 +2017,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Ї() runs first, then a fresh Timer replaces JzvdStd.ν. The floating player (preference on, ወ
-     * not 1) uses HideControlsTask, and other modes use the base dismiss task, stored in ᦥ. Both
+     * cancelDismissControlViewTimer() runs first, then a fresh Timer replaces JzvdStd.DISMISS_CONTROL_VIEW_TIMER. The floating player (preference on, screen
+     * not 1) uses HideControlsTask, and other modes use the base dismiss task, stored in mDismissControlViewTimerTask. Both
      * fire after 5 s.
      */
     @Override
@@ -2036,7 +2036,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * In floating mode the player leaves the WindowManager window and is attached full size to the
-     * activity's decor view. The old container is kept on Jzvd.㵻 so ⰽ() can put the player back.
+     * activity's decor view. The old container is kept on Jzvd.CONTAINER_LIST so gotoScreenNormal() can put the player back.
      * skipFloatFullscreen forces the base path.
      */
     @Override
@@ -2076,7 +2076,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * hideControlsNow() is posted, so it runs after the current event, and only for ዢ other than
+     * hideControlsNow() is posted, so it runs after the current event, and only for state other than
      * 0, 6 and 7.
      */
     public void hideControlsForTouch() {
@@ -2168,7 +2168,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The base ᇽ() without the firstPlay reset and the save for ዢ 6.
+     * The base reset() without the firstPlay reset and the save for state 6.
      */
     public void callSuperOnStateAutoComplete() {
         super.reset();
@@ -2238,8 +2238,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * mode 0 toggles fullscreen, and any other mode only exits. Neither does anything while ዢ is
-     * 6. Jzvd.Ԋ is chosen only for a click: 1 when ᦫ.㵻 > ᦫ.က, otherwise 6 with auto-rotate on and
+     * mode 0 toggles fullscreen, and any other mode only exits. Neither does anything while state is
+     * 6. Jzvd.FULLSCREEN_ORIENTATION is chosen only for a click: 1 when textureView.currentVideoHeight > textureView.currentVideoWidth, otherwise 6 with auto-rotate on and
      * 0 without. A missing setting counts as off. Until the guide has been shown, the video is
      * paused first. When tryConsumeVideoShowQuota() returns true, entering waits for the reward.
      */
@@ -2336,7 +2336,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * appContext is assigned here, after super.Ṭ(), and the methods that use it rely on this
+     * appContext is assigned here, after super.init(), and the methods that use it rely on this
      * having run.
      */
     @Override
@@ -2549,14 +2549,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The base 㴰() without the save before it.
+     * The base onCompletion() without the save before it.
      */
     public void callSuperOnStateError() {
         super.onCompletion();
     }
 
     /**
-     * Same as 䂅() but without clearing the fullscreen flag.
+     * Same as onStateAutoComplete() but without clearing the fullscreen flag.
      */
     public void onPauseSuper() {
         super.onStateAutoComplete();
@@ -2629,7 +2629,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Reverse of ወ(). The player is reattached to Jzvd.㵻.getLast(), that container is re-added to
+     * Reverse of gotoScreenFullscreen(). The player is reattached to Jzvd.CONTAINER_LIST.getLast(), that container is re-added to
      * WindowManager with the saved windowParams, and only then is it popped.
      * refreshBrightnessLater() runs on every path, errors included.
      */
@@ -2659,7 +2659,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * isPortraitVideo is 1 when ᦫ.㵻 > ᦫ.က, and 0 when there is no ᦫ.
+     * isPortraitVideo is 1 when textureView.currentVideoHeight > textureView.currentVideoWidth, and 0 when there is no textureView.
      */
     public void cacheCurrentUrl() {
         JZTextureView textureView = this.textureView;
@@ -2693,14 +2693,14 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * The base Ј() without ᇽ() before it or the saved-time lookup after it.
+     * The base startVideo() without reset() before it or the saved-time lookup after it.
      */
     public void callSuperStart() {
         super.startVideo();
     }
 
     /**
-     * Videos of 30 s or less hide the speed label and disable Ꮔ.
+     * Videos of 30 s or less hide the speed label and disable progressBar.
      */
     public void updateSeekProgressVisibility(int durationSeconds) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -2717,7 +2717,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Calls BrowserUtils.applySystemUi one second later, and only when 䁟 exists.
+     * Calls BrowserUtils.applySystemUi one second later, and only when fullscreenButton exists.
      */
     public void refreshBrightnessLater() {
         ImageView fullscreenButton = this.fullscreenButton;
@@ -2800,7 +2800,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Must run before any floating drag, resize or ወ()/ⰽ() switch, since they all use these two.
+     * Must run before any floating drag, resize or gotoScreenFullscreen()/gotoScreenNormal() switch, since they all use these two.
      */
     public void setWindowParams(WindowManager.LayoutParams windowParams, WindowManager windowManager) {
         this.windowManager = windowManager;
@@ -2808,7 +2808,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * controlState stays 0 until 䁟() sets 4. The hint shows only on this instance's first
+     * controlState stays 0 until onStatePlaying() sets 4. The hint shows only on this instance's first
      * fullscreen.
      */
     public void resetRatioState() {
@@ -2826,8 +2826,8 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Saves the current position first. ៛ is a one-shot seek target and is cleared after use; when
-     * it is 0, JZUtils.က supplies the position instead. A saved speed other than 1.0 is
+     * Saves the current position first. seekToInAdvance is a one-shot seek target and is cleared after use; when
+     * it is 0, JZUtils.getSavedProgress supplies the position instead. A saved speed other than 1.0 is
      * re-applied, and the label changes only if the media accepts it. Controls are not re-shown
      * while a gesture seek is running.
      */
@@ -2871,7 +2871,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
                     }
                 }
             }
-            // ዢ is set to 4 before ȑ() and ኋ(), which both read it.
+            // state is set to 4 before updateStartImage() and startDismissControlViewTimer(), which both read it.
             state = 4;
             startProgressTimer();
             changeUiToPlayingClear();
@@ -2923,7 +2923,7 @@ public class MyJzvdStd extends JzvdStd implements ScaleGestureDetector.OnScaleGe
 
     /**
      * Runs on the Timer thread, so the view change is posted to the UI thread. controlsTimeout
-     * tells 㱖() that the next tap should hide the controls rather than show them again.
+     * tells setAllControlsVisiblity() that the next tap should hide the controls rather than show them again.
      */
     public class HideControlsTask extends TimerTask {
 
