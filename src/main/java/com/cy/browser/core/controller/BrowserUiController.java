@@ -406,9 +406,9 @@ public abstract class BrowserUiController implements BrowserView {
      * other value collapses it and lets the tab scroll. The full-screen video button follows only
      * when the page has a video and the in-app player is enabled.
      */
-    private void onShowHideAnimation(int i) {
+    private void onShowHideAnimation(int direction) {
         if (NovelConfig.novelMode) return;
-        if (i == 0) {
+        if (direction == 0) {
             setTabScrollable(false);
             if (!currentTab.isHomePage()) {
                 HeaderAnimUtils.expand(this.nestedScrollParent, this.rootLayout, 300);
@@ -419,7 +419,7 @@ public abstract class BrowserUiController implements BrowserView {
         }
 
         if (this.bottomBar != null && this.bottomBar.videoDetected && AppConfigPrefs.getOurVideoPlayerEnabled(this.activity)) {
-            AnimUtils.animateVisibility(this.fullscreenButton, i != 0);
+            AnimUtils.animateVisibility(this.fullscreenButton, direction != 0);
         }
     }
 
@@ -447,10 +447,10 @@ public abstract class BrowserUiController implements BrowserView {
                 int height = BrowserUiController.this.activity.getWindowManager().getDefaultDisplay().getHeight();
                 Rect rect = new Rect();
                 view.getWindowVisibleDisplayFrame(rect);
-                int i = height - rect.bottom;
-                if (i != BrowserUiController.this.keyboardHeight) {
-                    BrowserUiController.this.keyboardHeight = i;
-                    if (i > 0) {
+                int keyboardHeight = height - rect.bottom;
+                if (keyboardHeight != BrowserUiController.this.keyboardHeight) {
+                    BrowserUiController.this.keyboardHeight = keyboardHeight;
+                    if (keyboardHeight > 0) {
                         BrowserUiController.this.layoutQuickInput();
                     } else {
                         BrowserUiController.this.removeQuickInputView();
@@ -468,8 +468,8 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     //页面变化回调
-    private void onPageChange(int i) {
-        if (i == 0) {
+    private void onPageChange(int direction) {
+        if (direction == 0) {
             host.getCurrentTab().onPageShown();
         } else {
             host.getCurrentTab().onPageHidden();
@@ -486,12 +486,12 @@ public abstract class BrowserUiController implements BrowserView {
         }
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
             // The delta is the first touch's view-relative Y minus the current raw screen Y,
             // divided by screen height. Dragging upward makes it positive and raises brightness.
             // Example: Y 800 to raw Y 400 on a 2000 px screen gives +0.2.
-            adjustBrightness((motionEvent.getY() - ((int) motionEvent2.getRawY())) / this.activity.getWindowManager().getDefaultDisplay().getHeight());
-            return super.onScroll(motionEvent, motionEvent2, f, f2);
+            adjustBrightness((downEvent.getY() - ((int) moveEvent.getRawY())) / this.activity.getWindowManager().getDefaultDisplay().getHeight());
+            return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
 
         /**
@@ -499,7 +499,7 @@ public abstract class BrowserUiController implements BrowserView {
          * window value of zero or less (negative means follow the system) falls back to 0.5. The
          * result is kept in 0.01..1.0, so the window is never fully dark.
          */
-        private void adjustBrightness(float f) {
+        private void adjustBrightness(float delta) {
             if (BrowserUiController.this.startBrightness < 0.0f) {
                 BrowserUiController.this.startBrightness = this.activity.getWindow().getAttributes().screenBrightness;
                 if (BrowserUiController.this.startBrightness <= 0.0f) {
@@ -510,7 +510,7 @@ public abstract class BrowserUiController implements BrowserView {
                 }
             }
             WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
-            attributes.screenBrightness = BrowserUiController.this.startBrightness + f;
+            attributes.screenBrightness = BrowserUiController.this.startBrightness + delta;
             if (attributes.screenBrightness > 1.0f) {
                 attributes.screenBrightness = 1.0f;
             } else if (attributes.screenBrightness < 0.01f) {
@@ -533,9 +533,9 @@ public abstract class BrowserUiController implements BrowserView {
         }
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            adjustVolume((motionEvent.getY() - ((int) motionEvent2.getRawY())) / this.activity.getWindowManager().getDefaultDisplay().getHeight());
-            return super.onScroll(motionEvent, motionEvent2, f, f2);
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+            adjustVolume((downEvent.getY() - ((int) moveEvent.getRawY())) / this.activity.getWindowManager().getDefaultDisplay().getHeight());
+            return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
 
         private void initVolume() {
@@ -545,27 +545,27 @@ public abstract class BrowserUiController implements BrowserView {
 
         /**
          * Maps the drag fraction onto the music stream (stream 3) relative to the volume at
-         * gesture start, clamped to 0..max. Example: max 15, start 5, f 0.2 gives 5 + 3 = 8, shown
-         * as 8*100/15 = 53 percent.
+         * gesture start, clamped to 0..max. Example: max 15, start 5, delta 0.2 gives 5 + 3 = 8,
+         * shown as 8*100/15 = 53 percent.
          */
-        private void adjustVolume(float f) {
+        private void adjustVolume(float delta) {
             if (BrowserUiController.this.startVolume == -1) {
                 BrowserUiController.this.startVolume = this.audioManager.getStreamVolume(3);
                 if (BrowserUiController.this.startVolume < 0) {
                     BrowserUiController.this.startVolume = 0;
                 }
             }
-            int i = ((int) (f * this.maxVolume)) + BrowserUiController.this.startVolume;
-            int i2 = this.maxVolume;
-            if (i > i2) {
-                i = i2;
-            } else if (i < 0) {
-                i = 0;
+            int volume = ((int) (delta * this.maxVolume)) + BrowserUiController.this.startVolume;
+            int max = this.maxVolume;
+            if (volume > max) {
+                volume = max;
+            } else if (volume < 0) {
+                volume = 0;
             }
-            int i3 = (i * 100) / i2;
+            int percent = (volume * 100) / max;
             BrowserUiController.this.volumeLayout.setVisibility(View.VISIBLE);
-            BrowserUiController.this.volumeProgress.setProgress(i3);
-            this.audioManager.setStreamVolume(3, i, 0);
+            BrowserUiController.this.volumeProgress.setProgress(percent);
+            this.audioManager.setStreamVolume(3, volume, 0);
         }
     }
 
@@ -578,8 +578,8 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void setVisibility(int i) {
-        if (this.tabPanel.getView() != null) this.tabPanel.getView().setVisibility(i);
+    public void setVisibility(int visibility) {
+        if (this.tabPanel.getView() != null) this.tabPanel.getView().setVisibility(visibility);
     }
 
     private void hideKeyboard2() {
@@ -664,10 +664,10 @@ public abstract class BrowserUiController implements BrowserView {
      * find target and a bound input both exist.
      */
     @Override // com.cy.browser.core.controller.BrowserView
-    public void setProgress(int i) {
+    public void setProgress(int action) {
         WebView webView;
         if (this.findWebView != null && this.inputEditText != null) {
-            switch (i) {
+            switch (action) {
                 case 1:
                     this.findWebView.findNext(false);
                     showContextMenu(this.webFindView.inputView);
@@ -749,7 +749,7 @@ public abstract class BrowserUiController implements BrowserView {
         // true so the touches never reach the video view below them.
         this.leftTouchArea.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
+            public boolean onTouch(View v, MotionEvent motionEvent) {
                 BrowserUiController.this.brightnessGesture.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     BrowserUiController.this.resetGestureState();
@@ -760,7 +760,7 @@ public abstract class BrowserUiController implements BrowserView {
         });
         this.rightTouchArea.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
+            public boolean onTouch(View v, MotionEvent motionEvent) {
                 BrowserUiController.this.volumeGesture.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     BrowserUiController.this.resetGestureState();
@@ -802,10 +802,10 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void loadPage(String str) {
-        if (TextUtils.isEmpty(str)) return;
+    public void loadPage(String url) {
+        if (TextUtils.isEmpty(url)) return;
         // Only URLs on the app's domain suffix are rewritten before being shown as the title.
-        String rewriteUrl = str.contains(BrowserUtils.getDomainSuffix()) ? BrowserUtils.rewriteUrl(this.activity, str) : str;
+        String rewriteUrl = url.contains(BrowserUtils.getDomainSuffix()) ? BrowserUtils.rewriteUrl(this.activity, url) : url;
         this.titleBar.setUrlTitle(rewriteUrl);
     }
 
@@ -826,10 +826,10 @@ public abstract class BrowserUiController implements BrowserView {
         this.bottomBar.updateForTab(tab, false);
     }
 
-    public void setContentTopMargin(int i) {
+    public void setContentTopMargin(int topMargin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.contentFrame.getLayoutParams();
-        if (layoutParams.topMargin == i) return;
-        layoutParams.topMargin = i;
+        if (layoutParams.topMargin == topMargin) return;
+        layoutParams.topMargin = topMargin;
         this.contentFrame.setLayoutParams(layoutParams);
     }
 
@@ -882,8 +882,8 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void updateSearchState(boolean z, String str) {
-        this.webFindView.updateResult(z, str);
+    public void updateSearchState(boolean found, String text) {
+        this.webFindView.updateResult(found, text);
     }
 
     public Tab getCurrentTab() {
@@ -894,9 +894,9 @@ public abstract class BrowserUiController implements BrowserView {
         return this.titleBar;
     }
 
-    public void animateBottomBar(boolean z) {
+    public void animateBottomBar(boolean show) {
         if (NovelConfig.novelMode) return;
-        HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 0, this.host.getCurrentTab(), z);
+        HeaderAnimUtils.collapse(this.nestedScrollParent, this.rootLayout, 0, this.host.getCurrentTab(), show);
     }
 
     /**
@@ -948,8 +948,8 @@ public abstract class BrowserUiController implements BrowserView {
      * area elsewhere.
      */
     @Override // com.cy.browser.core.controller.BrowserView
-    public void setNightMode(boolean z) {
-        if (z) {
+    public void setNightMode(boolean hideHeader) {
+        if (hideHeader) {
             HeaderAnimUtils.setOffset(this.nestedScrollParent, 0);
         } else {
             HeaderAnimUtils.setOffset(this.nestedScrollParent, 48);
@@ -957,10 +957,10 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void updateTabState(Tab tab, boolean z) {
+    public void updateTabState(Tab tab, boolean showVideoPlayer) {
         if (!tab.isInForeground()) return;
         this.titleBar.updateLoadingState(tab);
-        this.bottomBar.updateForTab(tab, z);
+        this.bottomBar.updateForTab(tab, showVideoPlayer);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
@@ -1019,10 +1019,10 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void showError(String str, int i) {
+    public void showError(String str, int errorCode) {
         this.errorOverlay.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
-        this.errorView.showError(this.activity, i);
+        this.errorView.showError(this.activity, errorCode);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
@@ -1065,10 +1065,10 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void setTextSize(int i) {
+    public void setTextSize(int fontSize) {
         NovelReaderFragment widgetViewPagerNovelMenu = this.tabPanel;
         if (widgetViewPagerNovelMenu != null) {
-            com.cy.browser.reader.ReadSettings.getInstance().setFontSize(i);
+            com.cy.browser.reader.ReadSettings.getInstance().setFontSize(fontSize);
             widgetViewPagerNovelMenu.postPageUpdate(1);
         }
     }
@@ -1081,10 +1081,10 @@ public abstract class BrowserUiController implements BrowserView {
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
-    public void findText(String str) {
+    public void findText(String text) {
         WebView webView = this.findWebView;
         if (webView == null) return;
-        webView.findAllAsync(str);
+        webView.findAllAsync(text);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
@@ -1154,9 +1154,9 @@ public abstract class BrowserUiController implements BrowserView {
      * true restores the normal window (status bar, system bar backgrounds), and false enters full
      * screen. The parameter reads inverted relative to the name.
      */
-    public void setFullscreen(boolean z) {
+    public void setFullscreen(boolean restoreNormal) {
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
-        if (z) {
+        if (restoreNormal) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.activity.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1251,8 +1251,8 @@ public abstract class BrowserUiController implements BrowserView {
         HeaderAnimUtils.expand(this.nestedScrollParent, this.rootLayout, 0);
     }
 
-    public void setTabScrollable(boolean z) {
-        this.currentTab.setScrollable(z);
+    public void setTabScrollable(boolean scrollable) {
+        this.currentTab.setScrollable(scrollable);
     }
 
     @Override // com.cy.browser.core.controller.BrowserView
@@ -1278,7 +1278,7 @@ public abstract class BrowserUiController implements BrowserView {
         detachTabView(tab);
     }
 
-    public void onTextChanged(String str) {
+    public void onTextChanged(String text) {
     }
 
     /**
@@ -1347,8 +1347,8 @@ public abstract class BrowserUiController implements BrowserView {
         });
         this.quickInputView.setOnButtonClickListener(new InputQuickView.OnQuickInputListener() {
             @Override
-            public void onQuickInput(String str) {
-                titleBar.insertUrlText(str);
+            public void onQuickInput(String text) {
+                titleBar.insertUrlText(text);
             }
         });
     }
@@ -1411,9 +1411,9 @@ public abstract class BrowserUiController implements BrowserView {
         if (tab == null) {
             return;
         }
-        Tab tab2 = this.currentTab;
-        if (tab != tab2 && tab2 != null) {
-            detachTabView(tab2);
+        Tab oldTab = this.currentTab;
+        if (tab != oldTab && oldTab != null) {
+            detachTabView(oldTab);
             WebView webView = currentTab.getWebView();
             if (webView != null)
                 webView.setOnTouchListener(null);
@@ -1449,18 +1449,18 @@ public abstract class BrowserUiController implements BrowserView {
         int[] location = new int[2];
         this.flyIcon.getLocationInWindow(location);
         this.flyStartPoint = new Point((int) BrowserWebView.downRawX, ((int) BrowserWebView.downRawY) - BrowserUtils.dpToPx(20));
-        Point point = new Point(this.bottomBar.getAnimotionLastLeftPlace(), CommonUtils.getScreenHeight(this.activity) - BrowserUtils.dpToPx(48));
-        Point point2 = this.flyStartPoint;
-        final Point point3 = new Point((point2.pointX + point.pointX) / 2, point2.pointY - BrowserUtils.dpToPx(100));
-        this.flyAnimator = ValueAnimator.ofObject(new PointEvaluator(point3), this.flyStartPoint, point);
+        Point endPoint = new Point(this.bottomBar.getAnimotionLastLeftPlace(), CommonUtils.getScreenHeight(this.activity) - BrowserUtils.dpToPx(48));
+        Point startPoint = this.flyStartPoint;
+        final Point controlPoint = new Point((startPoint.pointX + endPoint.pointX) / 2, startPoint.pointY - BrowserUtils.dpToPx(100));
+        this.flyAnimator = ValueAnimator.ofObject(new PointEvaluator(controlPoint), this.flyStartPoint, endPoint);
         this.flyAnimator.setDuration(600L);
         this.flyAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                Point point4 = (Point) valueAnimator.getAnimatedValue();
-                BrowserUiController.this.flyIcon.setX(point4.pointX);
-                BrowserUiController.this.flyIcon.setY(point4.pointY);
-                String valueOf = String.valueOf(point4.fraction);
+                Point point = (Point) valueAnimator.getAnimatedValue();
+                BrowserUiController.this.flyIcon.setX(point.pointX);
+                BrowserUiController.this.flyIcon.setY(point.pointY);
+                String valueOf = String.valueOf(point.fraction);
             }
         });
         this.flyAnimator.addListener(new Animator.AnimatorListener() {
@@ -1497,19 +1497,19 @@ public abstract class BrowserUiController implements BrowserView {
             return;
         }
         int visibleHeight = getVisibleHeight(view);
-        int i = this.lastVisibleHeight;
-        if (i == 0) {
+        int lastHeight = this.lastVisibleHeight;
+        if (lastHeight == 0) {
             this.lastVisibleHeight = visibleHeight;
             return;
         }
-        if (visibleHeight != i) {
+        if (visibleHeight != lastHeight) {
             int height = view.getRootView().getHeight();
-            int i2 = height - visibleHeight;
-            if (i2 < height / 4 && Math.abs(visibleHeight - this.lastVisibleHeight) < height / 4) {
+            int hiddenHeight = height - visibleHeight;
+            if (hiddenHeight < height / 4 && Math.abs(visibleHeight - this.lastVisibleHeight) < height / 4) {
                 return;
             }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.bottomBar.getLayoutParams();
-            if (i2 >= height / 4) {
+            if (hiddenHeight >= height / 4) {
                 layoutParams.bottomMargin = -BrowserUtils.dpToPx(48);
             } else {
                 layoutParams.bottomMargin = BrowserUtils.dpToPx(0);
