@@ -295,10 +295,10 @@ public class PhoneUiController extends BrowserUiController {
     }
 
     @Override
-    public void showTitle(String str) {
-        if (this.menuPopup != null && !TextUtils.isEmpty(str)) {
+    public void showTitle(String result) {
+        if (this.menuPopup != null && !TextUtils.isEmpty(result)) {
             try {
-                this.menuPopup.showQrCodeResult(str);
+                this.menuPopup.showQrCodeResult(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -421,8 +421,8 @@ public class PhoneUiController extends BrowserUiController {
         }
     }
 
-    private void copyToClipboard(String str) {
-        ClipData mPlainTextClipData = ClipData.newPlainText("newPlainTextLabel", str);
+    private void copyToClipboard(String text) {
+        ClipData mPlainTextClipData = ClipData.newPlainText("newPlainTextLabel", text);
         this.clipboardManager.setPrimaryClip(mPlainTextClipData);
         BrowserUtils.showToast("已复制");
     }
@@ -434,7 +434,7 @@ public class PhoneUiController extends BrowserUiController {
      * are off or when the page counts as a video page.
      */
     @Override
-    public void showDownloadDialog(View view, String imageUrl, String linkUrl, String str, int ad) {
+    public void showDownloadDialog(View view, String imageUrl, String linkUrl, String text, int ad) {
         if (BrowserApplication.suppressDialog) {
             BrowserApplication.suppressDialog = false;
             return;
@@ -461,7 +461,7 @@ public class PhoneUiController extends BrowserUiController {
         if (ad == 2 && (!AppPreferences.isShowAd(this.activity) || isVideoPage)) {
             return;
         }
-        menuPopup = new MenuPopupWindow(activity, 5, -2, -2, ad, isVideoPage, imageUrl != null, linkUrl, str, localUrl);
+        menuPopup = new MenuPopupWindow(activity, 5, -2, -2, ad, isVideoPage, imageUrl != null, linkUrl, text, localUrl);
         menuPopup.setCallback(new MenuPopupWindow.MenuCallback() {
             @Override
             public void onShieldAd() {
@@ -503,7 +503,7 @@ public class PhoneUiController extends BrowserUiController {
                 if (type == 6000) {
                     copyToClipboard(linkUrl);
                 } else if (type == 6001) {
-                    copyToClipboard(str);
+                    copyToClipboard(text);
                 }
             }
 
@@ -859,13 +859,13 @@ public class PhoneUiController extends BrowserUiController {
 
     /**
      * Despite its name, this closes the current video player and offers the feedback prompt. It
-     * does nothing when no player exists. With z set and the player not in overlay mode, the
-     * player shrinks toward the fullscreen button and is cleared when the animation ends.
+     * does nothing when no player exists. With animate set and the player not in overlay mode,
+     * the player shrinks toward the fullscreen button and is cleared when the animation ends.
      * Otherwise it is removed at once and the bottom buttons are updated from the stored video
      * URL.
      */
     @Override
-    public void setDesktopMode(boolean z) {
+    public void setDesktopMode(boolean animate) {
         try {
             isFullscreenMode = AppConfigPrefs.getOpenVideoKeepSuspends(activity);
 
@@ -889,7 +889,7 @@ public class PhoneUiController extends BrowserUiController {
                 // The animated path keeps videoPlayer set until onAnimationEnd. The code after
                 // this branch therefore runs while the player still exists, whereas the immediate
                 // path below sets it to null first.
-                if (z && !isFullscreenMode) {
+                if (animate && !isFullscreenMode) {
                     this.videoPlayer.setAnimating(false);
                     MyJzvdStd.clearWebVideoTag(getCurrentTab().webView);
                     AnimUtils.animateToIcon(videoPlayer,((View) videoPlayer.getParent()),this.fullscreenButton,  new AnimatorListenerAdapter() {
@@ -1018,12 +1018,13 @@ public class PhoneUiController extends BrowserUiController {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                textView.setText(toBrightnessPercent(i) + "%");
-                // Builds the overlay color from the slider: the alpha is the hex of 153 - i + 16.
-                // For example, i = 0 gives "#a9000000" and i = 153 gives "#10000000". The "#10"
-                // floor keeps the alpha at two hex digits.
-                PhoneUiController.this.themeSwitcher.setOverlayColor("#" + Integer.toHexString(153 - i + 16) + "000000");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+                textView.setText(toBrightnessPercent(progress) + "%");
+                // Builds the overlay color from the slider: the alpha is the hex of
+                // 153 - progress + 16. For example, progress = 0 gives "#a9000000" and
+                // progress = 153 gives "#10000000". The "#10" floor keeps the alpha at two hex
+                // digits.
+                PhoneUiController.this.themeSwitcher.setOverlayColor("#" + Integer.toHexString(153 - progress + 16) + "000000");
             }
         });
         // The value is saved only when the dialog is cancelled, which the touch-outside setting
@@ -1034,8 +1035,8 @@ public class PhoneUiController extends BrowserUiController {
 
     }
 
-    private int toBrightnessPercent(int i) {
-        return (i * 100) / 153;
+    private int toBrightnessPercent(int progress) {
+        return (progress * 100) / 153;
     }
 
     private void saveBrightness(SeekBar seekBar, DialogInterface dialogInterface) {
@@ -1205,20 +1206,20 @@ public class PhoneUiController extends BrowserUiController {
 
     /**
      * Acts only while the nav screen is showing and not animating. -1 means the current index, and
-     * z2 also turns incognito off. When z is false or no tab exists at index i, a tab is closed
-     * and the nav screen is hidden.
+     * leaveIncognito also turns incognito off. When z is false or no tab exists at that index, a
+     * tab is closed and the nav screen is hidden.
      */
-    public void selectTabAt(int i, boolean z, boolean z2) {
+    public void selectTabAt(int index, boolean z, boolean leaveIncognito) {
         navVisible = false;
         if (isNavShowing() && !this.navAnimating) {
-            if (i == -1) {
-                i = this.tabManager.getCurrentIndex();
+            if (index == -1) {
+                index = this.tabManager.getCurrentIndex();
             }
-            Tab tabCreate = host.getTabList().getTab(i);
-            if (z2) {
+            Tab tabCreate = host.getTabList().getTab(index);
+            if (leaveIncognito) {
                 host.setIncognito(false);
             }
-            this.currentTabIndex = i;
+            this.currentTabIndex = index;
             if (tabCreate == null || !z) {
                 if (tabCreate != null) {
                     closeTab(tabCreate);
@@ -1234,18 +1235,18 @@ public class PhoneUiController extends BrowserUiController {
         }
     }
 
-    public void showSearchScreen(int i) {
+    public void showSearchScreen(int page) {
         if (isSearchShowing()) {
             return;
         }
         if (this.searchScreen == null) {
-            this.searchScreen = new NewSearchScreen(activity, host, this, i);
+            this.searchScreen = new NewSearchScreen(activity, host, this, page);
             contentLayout.addView(this.searchScreen, new RelativeLayout.LayoutParams(-1, -1));
             contentLayout.bringToFront();
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             searchScreen.setVisibility(View.VISIBLE);
-            searchScreen.setVpSelectItem(i);
+            searchScreen.setVpSelectItem(page);
             searchScreen.refreshPages();
             contentLayout.setVisibility(View.VISIBLE);
             contentLayout.bringToFront();
@@ -1265,9 +1266,9 @@ public class PhoneUiController extends BrowserUiController {
      * sets historyShown so restoreHistoryView can bring it back.
      */
     @Override
-    public void onTextChanged(String str) {
-        super.onTextChanged(str);
-        if (str == null || "".equals(str)) {
+    public void onTextChanged(String text) {
+        super.onTextChanged(text);
+        if (text == null || "".equals(text)) {
             this.historyShown = false;
             if (this.historyView != null) {
                 clearSession();
@@ -1279,7 +1280,7 @@ public class PhoneUiController extends BrowserUiController {
         if (this.historyView == null) {
             this.historyView = new HistoryView(this.activity, this);
         }
-        this.historyView.filter(str);
+        this.historyView.filter(text);
 
     }
 
@@ -1467,8 +1468,8 @@ public class PhoneUiController extends BrowserUiController {
      * only reapply the current mode. Night mode also opens the brightness dialog.
      */
     @Override
-    public void setSearchQuery(String str) {
-        if ("day".equals(str)) {
+    public void setSearchQuery(String mode) {
+        if ("day".equals(mode)) {
             this.activity.setTheme(R.style.AppThemeLight);
             this.themeSwitcher.applyDayMode();
             this.quickInputLayout.setBackgroundColor(-1);
@@ -1478,7 +1479,7 @@ public class PhoneUiController extends BrowserUiController {
                 window.setNavigationBarColor(Color.WHITE);
             }
 
-        } else if ("night".equals(str)) {
+        } else if ("night".equals(mode)) {
             this.activity.setTheme(R.style.AppThemeDark);
             this.themeSwitcher.applyNightMode();
             this.quickInputLayout.setBackgroundColor(-16777216);
@@ -1486,8 +1487,8 @@ public class PhoneUiController extends BrowserUiController {
             this.showBrightnessDialog();
             BrowserApplication.nightMode = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window2 = activity.getWindow();
-                window2.setNavigationBarColor(Color.BLACK);
+                Window window = activity.getWindow();
+                window.setNavigationBarColor(Color.BLACK);
             }
         }
         ThemeUtils.setNightTheme(activity, BrowserApplication.nightMode);
