@@ -184,11 +184,11 @@ public class CommonUtils {
     static Handler dismissHandler;
 
     public static String randomDigits(int count) {
-        String str = "";
+        String digits = "";
         for (int i = 0; i < count; i++) {
-            str += String.valueOf((int) (Math.random() * 10));
+            digits += String.valueOf((int) (Math.random() * 10));
         }
-        return str;
+        return digits;
     }
 
     public static boolean hasLocalMarkerFile(Context context) {
@@ -197,20 +197,20 @@ public class CommonUtils {
 
     public static String getUserAgent(Context context) {
         if (userAgent == null) {
-            String str;
+            String agent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    str = WebSettings.getDefaultUserAgent(context);
+                    agent = WebSettings.getDefaultUserAgent(context);
                 } catch (Exception ex) {
-                    str = System.getProperty("http.agent");
+                    agent = System.getProperty("http.agent");
                 }
             } else {
-                str = System.getProperty("http.agent");
+                agent = System.getProperty("http.agent");
             }
             StringBuffer stringBuffer = new StringBuffer();
-            int length = str.length();
+            int length = agent.length();
             for (int i = 0; i < length; i++) {
-                char charAt = str.charAt(i);
+                char charAt = agent.charAt(i);
                 if (charAt <= 31 || charAt >= 127) {
                     stringBuffer.append(String.format("\\u%04x", Integer.valueOf(charAt)));
                 } else {
@@ -235,18 +235,18 @@ public class CommonUtils {
         return CommonUtils.isAdbBlocked(context, true);
     }
 
-    public static String getHostFromUrl(String str) {
-        String str2 = "";
+    public static String getHostFromUrl(String url) {
+        String fallback = "";
         try {
-            return str.replaceAll("(?i)http(|s)://", "").split("/")[0];
+            return url.replaceAll("(?i)http(|s)://", "").split("/")[0];
         } catch (Exception unused) {
-            return str2;
+            return fallback;
         }
     }
 
-    public static boolean writeStringToFile(String str, String str2) {
+    public static boolean writeStringToFile(String path, String content) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists()) {
                 new File(file.getParent()).mkdirs();
                 file.createNewFile();
@@ -254,7 +254,7 @@ public class CommonUtils {
                 file.delete();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str2.getBytes());
+            fileOutputStream.write(content.getBytes());
             fileOutputStream.close();
             return true;
         } catch (Exception e) {
@@ -264,18 +264,18 @@ public class CommonUtils {
     }
 
     public static String buildUserAgent(Context context) {
-        String str = "";
+        String suffix = "";
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int i = packageInfo.versionCode;
+            int versionCode = packageInfo.versionCode;
             String pkg = context.getPackageName();
             String chName = pkg.substring(pkg.lastIndexOf(".") + 1);
-            str = ";haowangzhi;" + chName + " " + i;
+            suffix = ";haowangzhi;" + chName + " " + versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/83.0.4103.116 Safari/537.36;pcua" + str;
+        return "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/83.0.4103.116 Safari/537.36;pcua" + suffix;
     }
 
     public static void showDialog(Activity activity, String title, String message, int style) {
@@ -857,24 +857,24 @@ public class CommonUtils {
     }
 
     public static String getHuaweiUserAgent(Context context) {
-        String str = "";
+        String suffix = "";
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int i = packageInfo.versionCode;
+            int versionCode = packageInfo.versionCode;
             String pkg = context.getPackageName();
             String chName = pkg.substring(pkg.lastIndexOf(".") + 1);
-            str = ";(HUAWEI);haowangzhi;" + chName + " " + i;
+            suffix = ";(HUAWEI);haowangzhi;" + chName + " " + versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String userAgent = getUserAgent(context);
-            return userAgent + str;
+            return userAgent + suffix;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "Mozilla/5.0 (Linux; U; Android 4.3; en-us; SM-N900T Build/JSS15J) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30" + str;
+        return "Mozilla/5.0 (Linux; U; Android 4.3; en-us; SM-N900T Build/JSS15J) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30" + suffix;
     }
 
     // swaps the characters at each pair of 1-based positions, then Base64-decodes the result
