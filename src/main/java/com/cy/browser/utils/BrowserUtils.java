@@ -196,9 +196,9 @@ public class BrowserUtils {
         return false;
     }
 
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         if (!isNum.matches()) {
             return false;
         }
@@ -208,12 +208,12 @@ public class BrowserUtils {
     /**
      * 验证是IP地址
      */
-    private static boolean isIpAddress(String str) {
+    private static boolean isIpAddress(String address) {
         Pattern pattern = Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}");
-        if (!pattern.matcher(str).matches()) {
+        if (!pattern.matcher(address).matches()) {
             return false;
         } else {
-            String[] nums = str.split("\\.");
+            String[] nums = address.split("\\.");
             if (Integer.parseInt(nums[0]) < 255) {
                 if (Integer.parseInt(nums[1]) < 255) {
                     if (Integer.parseInt(nums[2]) < 255) {
@@ -348,24 +348,24 @@ public class BrowserUtils {
         return uri;
     }
 
-    public static String unscrambleString(String str, int... nums) {
+    public static String unscrambleString(String scrambled, int... nums) {
         try {
             for (int i = 0; i < nums.length; i++) {
                 int start = nums[i] - 1;
                 int end = nums[++i] - 1;
-                str = swapChars(str, start, end);
+                scrambled = swapChars(scrambled, start, end);
             }
-            return new String(Base64Utils.decodeBytes(str));
+            return new String(Base64Utils.decodeBytes(scrambled));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    public static String swapChars(String str, int start, int end) {
-        char temp1 = str.charAt(start);
-        char temp2 = str.charAt(end);
-        return str.substring(0, start) + temp2 + str.substring(start + 1, end) + temp1 + str.substring(end + 1, str.length());
+    public static String swapChars(String text, int start, int end) {
+        char temp1 = text.charAt(start);
+        char temp2 = text.charAt(end);
+        return text.substring(0, start) + temp2 + text.substring(start + 1, end) + temp1 + text.substring(end + 1, text.length());
     }
 
     public static int dpToPx(int dp) {
