@@ -97,19 +97,19 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
             boolean isCK = false;
 
             for (int i = 0; i < menu.size(); i++) {
-                String str = menu.getItem(i).getTitle().toString();
-                if (menu.getItem(i).getItemId() == android.R.id.textAssist || str.equals("浏览")) {
+                String title = menu.getItem(i).getTitle().toString();
+                if (menu.getItem(i).getItemId() == android.R.id.textAssist || title.equals("浏览")) {
                     menu.getItem(i).setVisible(false);
                     isCK = true;
                 }
-                if (str.equals("网页搜索") || (menu.getItem(i).getItemId() == 0 && !str.equals("浏览器搜索　"))) {
+                if (title.equals("网页搜索") || (menu.getItem(i).getItemId() == 0 && !title.equals("浏览器搜索　"))) {
                     menu.getItem(i).setVisible(false);
                 }
 
                 String item = menu.getItem(i).getGroupId() + "_" +
                         menu.getItem(i).getItemId() + "_" +
                         menu.getItem(i).getOrder() + "_" +
-                        str;
+                        title;
             }
 
             if (isCK) {
@@ -134,9 +134,9 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
     }
 
     private boolean handleMenuItemClick(MenuItem item) {
-        String str = item.getTitle().toString();
-        if (str.equals("打开网址") || str.equals("后台打开")) {
-            requestSelectedText(s -> notifyActionSelected(str, s));
+        String title = item.getTitle().toString();
+        if (title.equals("打开网址") || title.equals("后台打开")) {
+            requestSelectedText(s -> notifyActionSelected(title, s));
             closeActionMode();
             return true;
         }
