@@ -48,11 +48,11 @@ public class MD5Util {
             StringBuilder builder = new StringBuilder();
             for (byte b : result) {
                 int number = b & 0xff;
-                String str = Integer.toHexString(number);
-                if (str.length() == 1) {
+                String hex = Integer.toHexString(number);
+                if (hex.length() == 1) {
                     builder.append("0");
                 }
-                builder.append(str);
+                builder.append(hex);
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
