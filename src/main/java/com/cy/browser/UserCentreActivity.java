@@ -439,9 +439,9 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onComplete(Object obj) {
+		public void onComplete(Object response) {
 			try {
-				JSONObject json = (JSONObject) obj;
+				JSONObject json = (JSONObject) response;
                 json.toString();
 				// A result without nickname is the token response. The token and openid are set,
 				// then the profile is fetched with this same listener. The second onComplete
@@ -452,7 +452,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 					UserInfo info = new UserInfo(UserCentreActivity.this, tencent.getQQToken());
 					info.getUserInfo(this);
 				}
-				uploadUserInfo(obj.toString(), "qq");
+				uploadUserInfo(response.toString(), "qq");
 			} catch (Exception e) {
 				Toast.makeText(UserCentreActivity.this, "登录超时，请稍后重试", Toast.LENGTH_SHORT).show();
 				loadingLayout.setVisibility(View.GONE);
