@@ -950,12 +950,12 @@ private void moveToDownloaded(Object item) {
     // Scans from the end and removes only the first entry whose url matches, then stops. Duplicate
     // urls further up the list stay where they are.
     for (int i = downloadingItems.size() - 1; i >= 0; i--) {
-        Object obj = downloadingItems.get(i);
-        if (obj instanceof DownloadEntity && ((DownloadEntity) obj).Url.equals(targetUrl)) {
-            downloadingItems.remove(obj);
+        Object entry = downloadingItems.get(i);
+        if (entry instanceof DownloadEntity && ((DownloadEntity) entry).Url.equals(targetUrl)) {
+            downloadingItems.remove(entry);
             break;
-        } else if (obj instanceof VideoTaskItem && ((VideoTaskItem) obj).getUrl().equals(targetUrl)) {
-            downloadingItems.remove(obj);
+        } else if (entry instanceof VideoTaskItem && ((VideoTaskItem) entry).getUrl().equals(targetUrl)) {
+            downloadingItems.remove(entry);
             break;
         }
     }
