@@ -1489,7 +1489,7 @@ public class NovelReaderFragment extends BaseFragment
                                     loopCount = 0;
                                 } else {
                                     loopCount++;
-                                    String str = "run:循环执行 " + loopCount + "次";
+                                    String message = "run:循环执行 " + loopCount + "次";
                                     if (pageLoader.isLoaded()) {
                                         timer.cancel();
                                         startReadAloud();
