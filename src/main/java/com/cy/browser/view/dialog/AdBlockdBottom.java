@@ -104,8 +104,8 @@ public class AdBlockdBottom extends RelativeLayout implements View.OnClickListen
                     // The page URL is encoded as UTF-8 and appended as the url parameter. A null
                     // URL or a failure while sending throws, and the exception is printed; the
                     // click ends either way.
-                    String str = ClickLogUtils.getLogUrl(context, "userblockad") + "&url=" + URLEncoder.encode(this.webView.getUrl(), "utf-8");
-                    HttpSender.send(context, str);
+                    String logUrl = ClickLogUtils.getLogUrl(context, "userblockad") + "&url=" + URLEncoder.encode(this.webView.getUrl(), "utf-8");
+                    HttpSender.send(context, logUrl);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
