@@ -675,10 +675,10 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	 * same flag sets whether the dialog closes itself on confirm. packageId 0 is used for
 	 * creation.
 	 */
-	private void showNameDialog(boolean show,String str,String existName,int packageId) {
+	private void showNameDialog(boolean show,String title,String existName,int packageId) {
 		nameDialog = new PackageNameDialog(this);
 		nameDialog.setCancelable(false);
-		nameDialog.setTitleText(str);
+		nameDialog.setTitleText(title);
 		nameDialog.setAutoDismiss(show);
 		nameDialog.setOriginalName(existName);
 		nameDialog.setMode(packageId);
