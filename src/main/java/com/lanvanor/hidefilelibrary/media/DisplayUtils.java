@@ -40,11 +40,11 @@ public class DisplayUtils {
 
 	}
 
-	private static String applySwaps(String str, int... swapPairs) {
+	private static String applySwaps(String text, int... swapPairs) {
 		try {
 			int start = 0;
-			String sourceStr = Base64.encode(str.getBytes(), start,
-					str.getBytes().length);
+			String sourceStr = Base64.encode(text.getBytes(), start,
+					text.getBytes().length);
 			for (int i = 0; i < swapPairs.length; i += 2) {
 				sourceStr = swapChars(sourceStr, swapPairs[i] - 1,
 						swapPairs[i + 1] - 1);
