@@ -24,7 +24,7 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
     private OnResultListener onResultListener;
 
     public interface OnResultListener {
-        void onResult(String str);
+        void onResult(String url);
     }
 
     public DownloadPagerAdapter(FragmentManager fm, Context context) {
