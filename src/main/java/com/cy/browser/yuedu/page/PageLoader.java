@@ -98,7 +98,10 @@ public class PageLoader implements PageAnimation.PageDrawer {
         return (int) (16 * pageView.getResources().getDisplayMetrics().density);
     }
 
-    /** Adds a chapter (once, by its URL); if the reader was waiting for the next chapter, shows it. */
+    /**
+     * Adds a chapter (once, by its URL); if the reader was waiting for the next chapter, moves to it.
+     * The caller paginates right after, which shows it.
+     */
     public void loadFiction(FictionBean fictionBean) {
         if (fictionBean == null) {
             return;
@@ -115,7 +118,6 @@ public class PageLoader implements PageAnimation.PageDrawer {
             waitingNext = false;
             chapterPos = index;
             pagePos = 0;
-            paginate();
         }
     }
 
