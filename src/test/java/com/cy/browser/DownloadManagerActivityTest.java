@@ -269,6 +269,24 @@ public class DownloadManagerActivityTest {
         Jzvd.releaseAllVideos();
     }
 
+    /** The app past its start, its file server up and no download recorded yet. */
+    private void noDownloadsYet() throws Exception {
+        serveFile(new byte[0]);
+        PathConfig.launched = true;
+        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("downloads", null, null);
+    }
+
+    /** Opens the download manager, once its downloaded tab shows that many rows. */
+    private DownloadManagerActivity openWithDownloaded(int rows) throws Exception {
+        bindDownloadService();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
+        waitFor(() -> downloaded.getAdapter().getItemCount() == rows);
+        BookmarkHistoryActivityTest.waitForList(downloaded, rows);
+        return activity;
+    }
+
     private static DownloadEntity stored(String name, long size) throws Exception {
         DownloadEntity e = new DownloadEntity("https://files.example/" + name, name);
         e.state = DownloadEntity.STATE_COMPLETE;
@@ -284,17 +302,11 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void downloadedFilesOpenRenameDeleteAndAreCountedByCategory() throws Exception {
-        serveFile(new byte[0]);
-        PathConfig.launched = true;
-        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
-                .delete("downloads", null, null);
+        noDownloadsYet();
         stored("notes.txt", 10);
         stored("song.mp3", 20);
-        bindDownloadService();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity activity = openWithDownloaded(2);
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
-        waitFor(() -> downloaded.getAdapter().getItemCount() == 2);
-        BookmarkHistoryActivityTest.waitForList(downloaded, 2);
 
         downloaded.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
@@ -338,11 +350,8 @@ public class DownloadManagerActivityTest {
         dir.mkdirs();
         java.nio.file.Files.write(new File(dir, "Holiday clip.mp4").toPath(), media(10));
         new downloader.manager.core.data.BookmarkStore(db, RuntimeEnvironment.getApplication()).insertTask(task);
-        bindDownloadService();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity activity = openWithDownloaded(1);
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
-        waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
-        BookmarkHistoryActivityTest.waitForList(downloaded, 1);
 
         downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performLongClick();
         activity.findViewById(R.id.linear_download_select_rename).performClick();
@@ -362,19 +371,13 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void missingFilesRemovedOneAfterAnotherLeaveTheRightRows() throws Exception {
-        serveFile(new byte[0]);
-        PathConfig.launched = true;
-        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
-                .delete("downloads", null, null);
+        noDownloadsYet();
         File dir = new File(AppContextHolder.getInstance().getContext().getStoragePath());
         for (DownloadEntity e : new DownloadEntity[]{stored("one.txt", 30), stored("two.txt", 20), stored("three.txt", 10)}) {
             new File(dir, e.FileName).delete();
         }
-        bindDownloadService();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity activity = openWithDownloaded(3);
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
-        waitFor(() -> downloaded.getAdapter().getItemCount() == 3);
-        BookmarkHistoryActivityTest.waitForList(downloaded, 3);
 
         for (int i = 0; i < 2; i++) {
             downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -393,17 +396,11 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void afterDeletingTheSelectedDownloadAnotherCanBeRenamed() throws Exception {
-        serveFile(new byte[0]);
-        PathConfig.launched = true;
-        downloader.manager.core.data.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
-                .delete("downloads", null, null);
+        noDownloadsYet();
         stored("one.txt", 20);
         stored("two.txt", 10);
-        bindDownloadService();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity activity = openWithDownloaded(2);
         RecyclerView downloaded = activity.findViewById(R.id.downloaded_listView);
-        waitFor(() -> downloaded.getAdapter().getItemCount() == 2);
-        BookmarkHistoryActivityTest.waitForList(downloaded, 2);
 
         downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_item).performLongClick();
         activity.findViewById(R.id.linear_download_cancel).performClick();

@@ -43,8 +43,8 @@ public class PhotoActivityTest {
         grid.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void gridOpensViewerSelectsSharesOneAndDeletesSelection() throws Exception {
+    /** a.png and b.png in the saved-pictures folder, with the all-files access denied. */
+    private static File[] twoSavedPicturesWithoutAllFilesAccess() throws Exception {
         BrowserApplication app = (BrowserApplication) org.robolectric.RuntimeEnvironment.getApplication();
         // Environment.isExternalStorageManager() reads the first external storage volume.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
@@ -58,6 +58,13 @@ public class PhotoActivityTest {
         }
         shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE))
                 .setMode("android:manage_external_storage", android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        return files;
+    }
+
+    @Test
+    public void gridOpensViewerSelectsSharesOneAndDeletesSelection() throws Exception {
+        BrowserApplication app = (BrowserApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        File[] files = twoSavedPicturesWithoutAllFilesAccess();
         AppConfigPrefs.setAndroid11UserType(app, 1);   // without storage access: the tip shows
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_layout).getVisibility());
@@ -92,17 +99,7 @@ public class PhotoActivityTest {
     /** In edit mode a long press selects nothing the boxes do not show: deleting removes only the ticked image. */
     @Test
     public void longPressInEditModeLeavesUntickedImageOutOfTheDelete() throws Exception {
-        BrowserApplication app = (BrowserApplication) org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
-        File dir = new File(app.getExternalFilesDir(""), PathConfig.folderName);
-        dir.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                out.write(new byte[]{1, 2, 3});
-            }
-        }
-        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE))
-                .setMode("android:manage_external_storage", android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        twoSavedPicturesWithoutAllFilesAccess();
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.photo_grid_view);
         waitFor(grid, 2);

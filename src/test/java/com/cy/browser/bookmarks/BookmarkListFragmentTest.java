@@ -149,6 +149,20 @@ public class BookmarkListFragmentTest {
         UrlEntity folder = dao.getFolderChoices().get(0);
         assertEquals("Renamed", folder.getTitle());
 
+        View root = moveAIntoTheOnlyFolder(list);
+        assertEquals("A", dao.getEntities(folder.getTimestamp()).get(0).getTitle());
+        assertEquals(2, dao.queryPending(0).size());
+
+        waitForTheReloadAfterTheMove(list);
+        root.findViewById(R.id.tv_select_all).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
+        assertTrue(dao.queryUrls().isEmpty());
+        assertTrue(dao.getFolderChoices().isEmpty());
+    }
+
+    /** In edit mode, checks A and moves it into the one folder; returns the screen's root view. */
+    private static View moveAIntoTheOnlyFolder(RecyclerView list) throws Exception {
         View root = list.getRootView();
         root.findViewById(R.id.tv_edit).performClick();
         waitForList(list, 3);
@@ -157,18 +171,14 @@ public class BookmarkListFragmentTest {
         RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.title_list);
         waitForList(folders, 1);
         folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
-        assertEquals("A", dao.getEntities(folder.getTimestamp()).get(0).getTitle());
-        assertEquals(2, dao.queryPending(0).size());
+        return root;
+    }
 
+    private static void waitForTheReloadAfterTheMove(RecyclerView list) throws InterruptedException {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
             Thread.sleep(10);   // the move reloads the list on a worker thread
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        root.findViewById(R.id.tv_select_all).performClick();
-        root.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_message_yes).performClick();
-        assertTrue(dao.queryUrls().isEmpty());
-        assertTrue(dao.getFolderChoices().isEmpty());
     }
 
     @Test
@@ -204,19 +214,9 @@ public class BookmarkListFragmentTest {
         dao.insertEntity(row("B", "https://b.example/", 0, 0, 300L));
         RecyclerView list = open();
         waitForList(list, 3);
-        View root = list.getRootView();
-        root.findViewById(R.id.tv_edit).performClick();
-        waitForList(list, 3);
-        list.findViewHolderForAdapterPosition(position(list, "A")).itemView.findViewById(R.id.item_checkbox_area).performClick();
-        root.findViewById(R.id.tv_move).performClick();
-        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.title_list);
-        waitForList(folders, 1);
-        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        View root = moveAIntoTheOnlyFolder(list);
         root.findViewById(R.id.tv_cancel_edit).performClick();
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
-            Thread.sleep(10);   // the move reloads the list on a worker thread
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        waitForTheReloadAfterTheMove(list);
         waitForList(list, 2);
 
         list.findViewHolderForAdapterPosition(position(list, "B")).itemView.performLongClick();

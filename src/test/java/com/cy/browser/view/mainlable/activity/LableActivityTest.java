@@ -36,9 +36,8 @@ public class LableActivityTest {
         e.recycle();
     }
 
-    @Test
-    public void draggingTheFirstLabelToTheThirdPlaceIsSaved() {
-        BookmarkDao dao = com.cy.browser.BookmarkHistoryActivityTest.freshDao();
+    /** Opens the label editor on the labels a, b and c, its grid laid out at 1080 x 1080. */
+    private static LableActivity openWithLabelsABC(BookmarkDao dao) {
         for (String name : new String[]{"a", "b", "c"}) {
             Bookmark b = new Bookmark();
             b.setTitle(name);
@@ -51,6 +50,14 @@ public class LableActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1080);
+        return activity;
+    }
+
+    @Test
+    public void draggingTheFirstLabelToTheThirdPlaceIsSaved() {
+        BookmarkDao dao = com.cy.browser.BookmarkHistoryActivityTest.freshDao();
+        LableActivity activity = openWithLabelsABC(dao);
+        ScrollLayout grid = activity.findViewById(R.id.ll_shunt_homescroll);
         View first = grid.getChildAt(0);
         View third = grid.getChildAt(2);
         float y = first.getHeight() / 2f;
@@ -71,18 +78,8 @@ public class LableActivityTest {
     @Test
     public void aLabelLongPressedAndLetGoWithoutMoving_staysInPlace() {
         BookmarkDao dao = com.cy.browser.BookmarkHistoryActivityTest.freshDao();
-        for (String name : new String[]{"a", "b", "c"}) {
-            Bookmark b = new Bookmark();
-            b.setTitle(name);
-            b.setUrl("https://" + name + ".example/");
-            dao.addBookmark(b);
-        }
-        LableActivity activity = Robolectric.buildActivity(LableActivity.class,
-                new Intent().putExtra("size", 16)).setup().get();
+        LableActivity activity = openWithLabelsABC(dao);
         ScrollLayout grid = activity.findViewById(R.id.ll_shunt_homescroll);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1080);
         View first = grid.getChildAt(0);
         View third = grid.getChildAt(2);
         float y = first.getHeight() / 2f;
