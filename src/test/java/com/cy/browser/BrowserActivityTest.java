@@ -821,6 +821,33 @@ public class BrowserActivityTest {
         assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
     }
 
+    /** Two fingers spread on a page with a viewport: the page is loaded again with zoom allowed. */
+    @Test
+    public void pinchOnAPageWhoseAddressHasAQuote_reloadsThatAddress() {
+        start();
+        WebView web = (WebView) tab().getWebView();
+        web.loadUrl("http://a.example/p#it's");
+        toApp().setWebHasViewport(true);
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, fingers, at(100, 300), 0, 0, 1, 1, 0, 0, 0, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at(100, 300, 300, 300), 0, 0, 1, 1, 0, 0, 0, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 2, fingers, at(50, 300, 350, 300), 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals("javascript:location.replace('http://a.example/p#it\\'s')", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    /** Touch points from x, y pairs. */
+    private static MotionEvent.PointerCoords[] at(float... xy) {
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        return points;
+    }
+
     @Test
     public void reportAd_opensTheReportPageForThePage() {
         start();

@@ -350,13 +350,13 @@ public class BrowserWebView extends AdblockWebView implements NestedScrollingChi
                     if (d1 - d2 >= 25) {
                         if (!urlReplaced && !isHome && getScale() != -1.0f && hasViewport) {
                             AppPreferences.setCanZoom(context, true);
-                            runJavascript("location.replace('" + getUrl() + "')");
+                            runJavascript("location.replace('" + getUrl().replace("\\", "\\\\").replace("'", "\\'") + "')");
                             urlReplaced = true;
                         }
                     } else if (d2 - d1 >= 25) {
                         if (!urlReplaced && !isHome && getScale() != -1.0f && hasViewport) {
                             AppPreferences.setCanZoom(context, true);
-                            runJavascript("location.replace('" + getUrl() + "')");
+                            runJavascript("location.replace('" + getUrl().replace("\\", "\\\\").replace("'", "\\'") + "')");
                             urlReplaced = true;
                         }
                     }
