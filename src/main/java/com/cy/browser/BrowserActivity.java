@@ -127,6 +127,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
     private PhoneUiController videoPlayerManager;
     private ActionDialog popupDialog;
     private UserInfo statusListener;
+    private RefreshListener refreshListener;
     public static Tencent tencentApi;
     public static IWXAPI wxApi;
     private String homeUrl;
@@ -841,7 +842,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             showGestureSetupDialog();
         }
         AppPreferences.setTestNum(this,0);
-        AppDataManager.getInstance().registerListener(new RefreshListener() {
+        AppDataManager.getInstance().registerListener(refreshListener = new RefreshListener() {
             @Override
             public void onRefresh() {
                 BrowserUtils.setDefaultStatusBar(BrowserActivity.this);
@@ -908,6 +909,7 @@ public class BrowserActivity extends UmengStatisticsBaseActivity implements Easy
             e.printStackTrace();
         }
         UserManager.getInstance().removeListener(statusListener);
+        AppDataManager.getInstance().unregisterListener(refreshListener);
         if (popupDialog != null) {
             popupDialog.cancel();
             popupDialog = null;

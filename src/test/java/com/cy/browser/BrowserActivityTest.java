@@ -848,6 +848,19 @@ public class BrowserActivityTest {
         return points;
     }
 
+    /** A closed browser screen leaves the app-wide download and display-refresh lists as it found them. */
+    @Test
+    public void closedBrowser_leavesNoListenerBehind() {
+        java.util.List<?> downloads = ReflectionHelpers.getField(com.media.cache.DownloadTaskManager.getInstance(), "listeners");
+        java.util.List<?> refreshes = ReflectionHelpers.getField(com.cy.browser.utils.AppDataManager.getInstance(), "refreshListeners");
+        int downloadCount = downloads.size();
+        int refreshCount = refreshes.size();
+        start();
+        controller.pause().stop().destroy();
+        assertEquals(downloadCount, downloads.size());
+        assertEquals(refreshCount, refreshes.size());
+    }
+
     @Test
     public void reportAd_opensTheReportPageForThePage() {
         start();

@@ -43,6 +43,10 @@ public class AppDataManager {
         }
     }
 
+    public void unregisterListener(RefreshListener listener) {
+        refreshListeners.remove(listener);
+    }
+
     public void setUserInfoListener(TextListener listener) {
         userInfoListener = listener;
     }

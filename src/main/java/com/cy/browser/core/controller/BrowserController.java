@@ -479,6 +479,7 @@ public class BrowserController implements ActivityDelegate, TabManager, BrowserL
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+        ui.unregisterDownloadListener();
         destroy();
     }
 

@@ -320,6 +320,11 @@ public class PhoneUiController extends BrowserUiController {
         secondaryIcon.setOnClickListener(v -> onDownloadButtonClick(v));
     }
 
+    /** Called when the browser screen is destroyed, so the download manager lets this controller go. */
+    public void unregisterDownloadListener() {
+        DownloadTaskManager.getInstance().removeListener(this.downloadListener);
+    }
+
     /**
      * Download events are relayed to the player badge and persisted through downloadTaskDb. Each
      * database write is guarded because downloadTaskDb stays null when the database could not be
