@@ -819,6 +819,10 @@ public class BrowserActivityTest {
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("index", 0));
         idle();
         assertEquals(reloads + 1, shadowOf((WebView) tab().getWebView()).getReloadInvocations());
+
+        // Another page that calls the same bridge gets no labels.
+        tab().loadUrl("http://other.example/");
+        assertEquals("[]", toApp().getLables());
     }
 
     /** Two fingers spread on a page with a viewport: the page is loaded again with zoom allowed. */

@@ -10,11 +10,14 @@ import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
 import com.cy.browser.utils.BrowserUtils;
+import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.mainlable.activity.LableActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * The "toApp" object of the browser's pages: the ad report and viewport calls that the app
@@ -43,12 +46,18 @@ public class BrowserJsInterface {
         activity.runOnUiThread(() -> activity.startActivity(new Intent(activity, UploadAdActivity.class).putExtra("curl", url)));
     }
 
-    /** The home page labels, in their saved order, as a JSON array of {title, url, favicon}. */
+    /**
+     * The home page labels, in their saved order, as a JSON array of {title, url, favicon}. Any
+     * other page that calls it gets an empty array.
+     */
     @JavascriptInterface
     public String getLables() throws Exception {
         JSONArray labels = new JSONArray();
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        if (db != null) {
+        // The page's address can only be read on the UI thread; the bridge call comes on another.
+        FutureTask<String> page = new FutureTask<>(webView::getUrl);
+        activity.runOnUiThread(page);
+        if (db != null && WebViewUtil.getHomeUrl(activity).equals(page.get())) {
             for (Bookmark b : new BookmarkDao(db, activity).getAllBookmarks()) {
                 labels.put(new JSONObject().put("title", b.getTitle()).put("url", b.getUrl()).put("favicon", b.getFavicon()));
             }
