@@ -110,8 +110,8 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
     }
 
     private void updateEmptyState(List<ScriptEntity> scripts) {
+        UrlOpenHelper.dismissLoadingDialog();
         if (scripts.size() == 0) {
-            UrlOpenHelper.dismissLoadingDialog();
             recyclerView.setVisibility(View.GONE);
             editorLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.cy.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -74,6 +76,11 @@ public class SetupScriptActivityTest {
         assertEquals(1, saved.size());
         assertEquals("night", saved.get(0).getTitle());
         assertEquals("document.body.style.background='#111'", saved.get(0).getJshtml());
+
+        // Opened again on the saved script, the screen closes its loading dialog once the row shows.
+        SetupScriptActivity again = Robolectric.buildActivity(SetupScriptActivity.class).setup().get();
+        row(again.findViewById(R.id.script_recycler), 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         row(list, 1).itemView.findViewById(R.id.item_script_delete).performClick();
         row(list, 0);
