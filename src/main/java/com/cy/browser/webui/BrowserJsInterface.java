@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.webkit.JavascriptInterface;
 
 import com.cy.browser.UploadAdActivity;
+import com.cy.browser.core.controller.TabManager;
 import com.cy.browser.database.BookmarkDao;
 import com.cy.browser.database.DatabaseManager;
 import com.cy.browser.entity.Bookmark;
 import com.cy.browser.utils.BrowserUtils;
-import com.cy.browser.utils.WebViewUtil;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.mainlable.activity.LableActivity;
 
@@ -29,10 +29,12 @@ public class BrowserJsInterface {
 
     private final Activity activity;
     private final BrowserWebView webView;
+    private final TabManager controller;
 
-    public BrowserJsInterface(Activity activity, BrowserWebView webView) {
+    public BrowserJsInterface(Activity activity, BrowserWebView webView, TabManager controller) {
         this.activity = activity;
         this.webView = webView;
+        this.controller = controller;
     }
 
     @JavascriptInterface
@@ -48,7 +50,8 @@ public class BrowserJsInterface {
 
     /**
      * The home page labels, in their saved order, as a JSON array of {title, url, favicon}. Any
-     * other page that calls it gets an empty array.
+     * other page that calls it gets an empty array; the home page is the one that the tabs open
+     * (the controller's home url, as Tab.isHomePage reads it).
      */
     @JavascriptInterface
     public String getLables() throws Exception {
@@ -57,7 +60,7 @@ public class BrowserJsInterface {
         // The page's address can only be read on the UI thread; the bridge call comes on another.
         FutureTask<String> page = new FutureTask<>(webView::getUrl);
         activity.runOnUiThread(page);
-        if (db != null && WebViewUtil.getHomeUrl(activity).equals(page.get())) {
+        if (db != null && controller.getHomeUrl().equals(page.get())) {
             for (Bookmark b : new BookmarkDao(db, activity).getAllBookmarks()) {
                 labels.put(new JSONObject().put("title", b.getTitle()).put("url", b.getUrl()).put("favicon", b.getFavicon()));
             }

@@ -135,7 +135,7 @@ public class DefaultWebViewFactory implements WebViewFactory {
         }
         configureWebView(webView);
         applyUserSettings(context, webView);
-        webView.addJavascriptInterface(new BrowserJsInterface((Activity) context, webView), "toApp");
+        webView.addJavascriptInterface(new BrowserJsInterface((Activity) context, webView, controller), "toApp");
         // Selection actions pass an action label and a URL; the label decides between background
         // and foreground opening.
         webView.setActionSelectListener((type, url) -> {
